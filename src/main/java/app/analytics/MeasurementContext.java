@@ -1,0 +1,17 @@
+package app.analytics;
+
+import android.content.Context;
+import app.time.TimeSource;
+
+/**
+ * Gives a measurement component its context, repository, logger and time source.
+ */
+public interface MeasurementContext {
+    Context getContext();
+
+    ResultSink getRepository();
+
+    LogUtils getLogger();
+
+    TimeSource getTimeSource();
+}

@@ -1,0 +1,16 @@
+package app.analytics;
+
+import java.util.Objects;
+
+import timing.TimeSource;
+
+public final class TimedReference {
+    public final TimeSource listener;
+    public long timestamp;
+
+    public TimedReference(TimeSource timeSource) {
+        // A null TimeSource is rejected at construction. timestamp starts at 0.
+        Objects.requireNonNull(timeSource, "null reference");
+        this.listener = timeSource;
+    }
+}

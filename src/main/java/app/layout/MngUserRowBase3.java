@@ -1,0 +1,26 @@
+package app.layout;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.widget.LinearLayout;
+
+import java.text.DecimalFormat;
+
+/**
+ * Base row layout.
+ */
+public class MngUserRowBase3 extends LinearLayout {
+
+	public Context context;
+	public DisplayMetrics metrics;
+
+	/**
+	 * Caches the context and the screen metrics for scaling child views.
+	 */
+	public MngUserRowBase3(Context context) {
+		super(context);
+		new DecimalFormat("###,###.####");
+		this.context = context;
+		metrics = this.getResources().getDisplayMetrics();
+	}
+}

@@ -1,0 +1,20 @@
+package app.layout;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.widget.LinearLayout;
+
+public class WorkOrderRowBase2 extends LinearLayout {
+
+	public Context context;
+	public DisplayMetrics metrics;
+
+	/**
+	 * Holds the context and the screen metrics used for sizing child views.
+	 */
+	public WorkOrderRowBase2(Context context) {
+		super(context);
+		this.context = context;
+		metrics = this.getResources().getDisplayMetrics();
+	}
+}

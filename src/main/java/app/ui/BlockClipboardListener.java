@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.zallanix.jump.custom_widget.CustomEditText;
+
+public class BlockClipboardListener implements CustomEditText.CutCopyPasteListener {
+
+    public final InfoDialog owner;
+
+    public BlockClipboardListener(InfoDialog infoDialog) {
+        this.owner = infoDialog;
+    }
+
+    @Override
+    public void onCut() {}
+
+    @Override
+    public void onCopy() {
+
+    }
+
+    /**
+     * The first clip item's text is stored in defaultText. OtpTextWatcher later moves everything
+     * past its third character into the second field. Cut and copy do nothing.
+     */
+    @Override
+    public void onPaste() {
+        ClipboardManager clipboardManager = (ClipboardManager) owner.context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
+        String data = item.getText().toString();
+        owner.defaultText = data;
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.view.View;
+
+public class ContextMenuClickListener2 implements View.OnClickListener {
+
+	public final ApprovalListDialog container;
+	
+	public ContextMenuClickListener2(ApprovalListDialog container) {
+		this.container = container;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The tapped view is registered on every click, so openContextMenu has a menu to show.
+		this.container.registerForContextMenu(v);
+		this.container.openContextMenu(v);
+	}
+}

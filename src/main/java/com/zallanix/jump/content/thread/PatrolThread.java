@@ -1,0 +1,229 @@
+package com.zallanix.jump.content.thread;
+
+import helper.ViewHelper;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import manager.FileManager;
+import manager.RequestManager;
+
+import app.layout.ViewUtils;
+
+import com.zallanix.jump.content.vo.CheckDetailDataVO;
+import com.zallanix.jump.content.vo.CheckVO;
+import com.zallanix.jump.content.vo.FileVO;
+import com.zallanix.jump.content.vo.ImageVO;
+import com.zallanix.jump.server.JSONParser;
+import com.zallanix.jump.server.PageURL;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.StringReader;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import p1.Gson;
+import p1.n_2;
+
+import debug.DebugLog;
+
+import w1.TypeToken;
+
+import x1.JsonReader;
+import x1.MalformedJsonException;
+
+/**
+ * Posts mapParameter, adding files from mapFile when that map is non-null, and delivers the
+ * outcome to onCompleteListener. arg1 2 (no response), or any value other than 0 or 1, reaches no
+ * callback.
+ */
+public class PatrolThread<T> extends Thread {
+
+  private final OnCompleteListener<T> onCompleteListener;
+  public Context context;
+  public String url;
+  public Map<String, String> mapParameter;
+  public Map<String, String> mapFile;
+  public Type type;
+
+  /**
+   * The handler is bound to the main looper, so both listener methods run on the UI thread.
+   */
+  public Handler handler = new Handler(Looper.getMainLooper()) {
+    @Override
+    public void handleMessage(Message msg) {
+      super.handleMessage(msg);
+
+      switch (msg.arg1) {
+        case 0: {
+          onCompleteListener.onFailure((String) msg.obj);
+          break;
+        }
+
+        case 1: {
+          onCompleteListener.onSuccess(msg.arg2, (T) msg.obj);
+          break;
+        }
+      }
+    }
+  };
+
+  @Override
+  public void run() {
+
+    Message msg = handler.obtainMessage();
+    String jsonData;
+    if (mapFile != null) {
+      if (RequestManager.instance == null)
+        RequestManager.instance = new RequestManager(0);
+
+      jsonData = RequestManager.instance
+          .postWithFiles(context, url, mapParameter, mapFile);
+    } else {
+      if (RequestManager.instance == null)
+        RequestManager.instance = new RequestManager(0);
+
+      jsonData = RequestManager.instance.post(context, url, mapParameter);
+    }
+
+    DebugLog.log(jsonData, "", "jsonData");
+
+    if (jsonData == null) {
+      msg.arg1 = 2;
+    } else {
+      String success = JSONParser.getJSONString(jsonData, "success");
+      if (success != null && success.equals("false")) {
+        msg.arg1 = 0;
+        msg.arg2 = 0;
+        String stringData = JSONParser.getJSONString(jsonData, "msg")
+            .replace("\\n", "\n");
+        msg.obj = stringData;
+      } else if (success != null && success.equals("true")) {
+        msg.arg1 = 1;
+        msg.arg2 = JSONParser.getJSONInteger(jsonData, "count");
+        // A check detail is built from checkList, checkHeader with its nested apoByArray,
+        // imageList, and a second request for attached files. fileList stays null when that
+        // request fails or does not report "true". The check result is still delivered as a
+        // success.
+        if (type == CheckDetailDataVO.class) {
+          String checkListData = JSONParser.getJSONString(jsonData, "checkList");
+          String checkHeaderData = JSONParser.getJSONString(jsonData, "checkHeader");
+          String apoByArray = JSONParser.getJSONString(checkHeaderData, "apoByArray");
+          String imageListData = JSONParser.getJSONString(jsonData, "imageList");
+
+          List<CheckVO> checkList = JSONParser.getJSONArrayList(checkListData, CheckVO.class);
+          List<String> apoByArrayList = JSONParser.getJSONOArrayList(apoByArray);
+          HashMap<String, String> checkHeader = JSONParser.getJSONObjectMap(checkHeaderData);
+          List<ImageVO> imageList = JSONParser.getJSONArrayList(imageListData, ImageVO.class);
+          List<FileVO> fileList = null;
+
+          String inspNo = checkHeader.get("inspNo");
+          String inspTimeNo = checkHeader.get("inspTimeNo");
+          String objectNo = ViewHelper.builderOf(inspNo)
+              .append(inspTimeNo != null && !inspTimeNo.isEmpty() ? ViewHelper.concat("|", inspTimeNo) : "")
+              .toString();
+
+          HashMap<String, String> urlParameters = ViewUtils.singleEntryMap("strutsAction", "2000");
+          ViewUtils.putStoredAndValue(context, "JUMP_LOG", "authKey", urlParameters, "authKey",
+              "fileUploadDTO.docType", "INSPRESULT");
+          urlParameters.put("fileUploadDTO.objectNo", objectNo);
+          String mFileListjson = FileManager.getInstance().request(context, PageURL.MFILEUPLOAD, urlParameters, "GET");
+
+          if (mFileListjson != null) {
+            String mFileSuccess = JSONParser.getJSONString(mFileListjson, "success");
+            if (mFileSuccess != null && mFileSuccess.equals("true")) {
+              String dataJSON = JSONParser.getJSONString(mFileListjson, "data");
+              fileList = JSONParser.getJSONArrayList(dataJSON, FileVO.class);
+            }
+          }
+
+          CheckDetailDataVO data = new CheckDetailDataVO(checkList, checkHeader, apoByArrayList, imageList, fileList);
+          msg.obj = data;
+        } else {
+          String dataJSON = JSONParser.getJSONString(jsonData, "data");
+          // For String the raw "data" text is passed through unparsed. A null "data" gives a null
+          // result.
+          if (type != String.class) {
+            Gson gson = new Gson();
+            Object object = null;
+            if (dataJSON != null) {
+              // lenient parse of the whole document into the requested type
+              StringReader reader = new StringReader(dataJSON);
+              JsonReader jsonReader = new JsonReader(reader);
+              jsonReader.lenient = false;
+              jsonReader.lenient = true;
+              boolean empty = true;
+              try {
+                jsonReader.peek();
+                // empty is cleared only after the first peek succeeds. Empty data therefore yields
+                // a null result, while an EOF after content has started is rethrown. All rethrown
+                // errors leave run(), so the listener is never called.
+                empty = false;
+                object = gson.getAdapter(new TypeToken<>(type)).read(jsonReader);
+              } catch (EOFException e) {
+                if (!empty) {
+                  throw new n_2(e);
+                }
+              } catch (IllegalStateException e) {
+                throw new n_2(e);
+              } catch (IOException e) {
+                throw new n_2(e);
+              } catch (AssertionError e) {
+                throw new AssertionError("AssertionError (GSON 2.8.9): " + e.getMessage(), e);
+              } finally {
+                // The trailing-content check below runs with leniency switched off.
+                jsonReader.lenient = false;
+              }
+
+              // Only a value that was actually read is checked for trailing data, which makes
+              // extra content after it fail instead of being dropped.
+              if (object != null) {
+                try {
+                  // 10 is the end-of-document token
+                  if (jsonReader.peek() != 10) {
+                    throw new n_2("JSON document was not fully consumed.");
+                  }
+                } catch (MalformedJsonException e) {
+                  throw new n_2(e);
+                } catch (IOException e) {
+                  throw new n_2(e);
+                }
+              }
+            }
+
+            msg.obj = object;
+          } else {
+            msg.obj = dataJSON;
+          }
+        }
+      }
+    }
+
+    handler.sendMessage(msg);
+  }
+
+
+
+  public PatrolThread(Class<T> type, Context context, String url, Map<String, String> mapParameter, Map<String, String> mapFile,
+                      OnCompleteListener<T> onCompleteListener) {
+    this.context = context;
+    this.url = url;
+    this.mapParameter = mapParameter;
+    this.mapFile = mapFile;
+    this.onCompleteListener = onCompleteListener;
+    // type is compared by identity with CheckDetailDataVO.class and String.class to pick the
+    // parsing path.
+    this.type = type;
+  }
+
+  public interface OnCompleteListener<T> {
+    void onSuccess(int count, T result);
+    void onFailure(String message);
+  }
+
+}

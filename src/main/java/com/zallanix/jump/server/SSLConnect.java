@@ -1,0 +1,88 @@
+package com.zallanix.jump.server;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import log.AppLog;
+
+public class SSLConnect {
+
+	private void trustAllHosts() 
+	{
+	    // Create a trust manager that does not validate certificate chains
+	    TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() 
+	    {
+	        @Override
+	        public java.security.cert.X509Certificate[] getAcceptedIssuers() {
+	            return new java.security.cert.X509Certificate[] {};
+	        }
+
+	        @Override
+			public void checkClientTrusted(X509Certificate[] chain,
+					String authType) {
+			}
+
+			@Override
+			public void checkServerTrusted(X509Certificate[] chain,
+					String authType) {
+			}
+	    } };
+
+	    // Install the all-trusting trust manager
+	    try {
+	        SSLContext sc = SSLContext.getInstance("TLS");
+	        sc.init(null, trustAllCerts, new java.security.SecureRandom());
+	        HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+	    } catch (NoSuchAlgorithmException e) {
+	    	AppLog.error("=====LogEx=====", e.getMessage()); 
+	    } catch (KeyManagementException e) {
+	    	AppLog.error("=====LogEx=====", e.getMessage());
+	    }
+	}
+	
+	public final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+	    @Override
+	    public boolean verify(String hostname, SSLSession session) {
+	      return true;
+	    }
+	  };
+	  
+	public HttpsURLConnection postHttps(String un, int conTime, int readTime)
+	{
+	    URL url;
+		try 
+		{
+            trustAllHosts();
+
+            url = new URL(un);
+
+            HttpsURLConnection connection =(HttpsURLConnection)url.openConnection();
+            connection.setHostnameVerifier(DO_NOT_VERIFY);
+            connection.setConnectTimeout(conTime);
+            connection.setReadTimeout(readTime);
+            
+            return connection;
+	    } 
+		catch (MalformedURLException e) 
+		{
+			AppLog.error("=====LogEx=====", e.getMessage());
+		} 
+		catch (IOException e) 
+		{
+			AppLog.error("=====LogEx=====", e.getMessage());
+		}
+
+		return null;
+	}
+}
