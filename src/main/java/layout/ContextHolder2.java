@@ -38,9 +38,12 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import helper.ViewHelper;
-import watcher.AmountTextWatcher;
-import logging.AppLog;
+import app.text.AmountTextWatcher;
+import app.log.AppLog;
+import app.layout.ImageClearListener;
+import app.layout.ImageTouchListener;
+import app.layout.LayoutTouchListener;
+import app.layout.ViewUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -146,7 +149,7 @@ public class ContextHolder2 extends LinearLayout {
 		postHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				LoadResult result = (LoadResult)msg.obj;
-				ViewHelper.logConcat(new StringBuilder(), result.json, "", "json");
+				ViewUtils.appendAndLog(new StringBuilder(), result.json, "", "json");
 				
 				String json = result.json;
 				if(json != null) {
@@ -243,7 +246,7 @@ public class ContextHolder2 extends LinearLayout {
 	      	}
 	      	
 	      } else {
-		  		ViewHelper.showLog(ViewHelper.startBuilder("Message : ").append(msg.arg1).append("\n"), Config.app_msg050, context);
+		  		ViewUtils.appendAndToast(ViewUtils.newBuilder("Message : ").append(msg.arg1).append("\n"), Config.app_msg050, context);
 	      }
 			}
 		};
@@ -337,7 +340,7 @@ public class ContextHolder2 extends LinearLayout {
 				editBack = R.drawable.input_border_readonly;
 				
 				// 빈 텍스트란의 스타일정의
-				ViewHelper.setEditStyle(editText, false, "#FF999999");
+				ViewUtils.setEditState(editText, false, "#FF999999");
 			} else {
 				editBack = R.drawable.input_border;
 			}
@@ -349,10 +352,10 @@ public class ContextHolder2 extends LinearLayout {
 	    // "pmiImgDTOList[2]" and "30".
 	    viewHolder.put("pmiImgDTOList["+i+"].imgDesc", editText);
 	    
-	    requiredList.add(new RequiredVO(viewGroup, ViewHelper.joinKey("pmiImgDTOList[", i, "].", "imgDesc"), false, editText, 0));
+	    requiredList.add(new RequiredVO(viewGroup, ViewUtils.buildIndexedKey("pmiImgDTOList[", i, "].", "imgDesc"), false, editText, 0));
 			
 	    LinearLayout app_attached = new LinearLayout(context);
-	    ViewHelper.setLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, app_attached);
+	    ViewUtils.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, app_attached);
 	    app_attached.setBackgroundColor(Color.parseColor(ableEdit?"#FFF8F2E8":"#FFFFFFFF"));
 		  app_attached.setGravity(Gravity.CENTER_VERTICAL);
 		  app_attached.setPadding(20*metrics.widthPixels/800, 10*metrics.heightPixels/1260, 20*metrics.widthPixels/800, 10*metrics.heightPixels/1260);
@@ -366,7 +369,7 @@ public class ContextHolder2 extends LinearLayout {
 			CustomTextView textView = new CustomTextView(context);
 			android.widget.LinearLayout.LayoutParams textViewParam = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			textViewParam.leftMargin = (10*metrics.widthPixels/800);
-			ViewHelper.setTextStyle(textView, textViewParam, 0.8f, 0, "#FF333333");
+			ViewUtils.styleText(textView, textViewParam, 0.8f, 0, "#FF333333");
 			textView.setText(Config.common_attached);
 			app_attached.addView(textView);
 			
@@ -387,7 +390,7 @@ public class ContextHolder2 extends LinearLayout {
 			imageName.setLayoutParams(imageNameLayout);
 			imageName.setGravity(Gravity.CENTER_VERTICAL);
 			imageName.setTextColor(Color.parseColor("#FF666666"));
-			ViewHelper.setSingleLineView(metrics.widthPixels, 10, 800, imageName, 0, 0, 0);
+			ViewUtils.setLeftPadding(metrics.widthPixels, 10, 800, imageName, 0, 0, 0);
 			imageName.setText(Config.app_msg072);
 			imageName.setTextSize(TypedValue.COMPLEX_UNIT_PX,imageName.getTextSize()*0.8f);
 			imageName.setSingleLine();
@@ -396,7 +399,7 @@ public class ContextHolder2 extends LinearLayout {
 			image.addView(imageName);
 			viewHolder.put("pmiImgDTOList["+i+"].imgFile", imageName);
 			
-			requiredList.add(new RequiredVO(viewGroup, ViewHelper.joinKey("pmiImgDTOList[", i, "].", "imgFile"), false, imageName, 9));
+			requiredList.add(new RequiredVO(viewGroup, ViewUtils.buildIndexedKey("pmiImgDTOList[", i, "].", "imgFile"), false, imageName, 9));
 			
 			ImageView imgFile = new ImageView(context);
 			
@@ -408,10 +411,10 @@ public class ContextHolder2 extends LinearLayout {
 			imgSelect.setLayoutParams(imgSelectLayout);
 			imgSelect.setClickable(true);
 			imgSelect.setBackgroundResource(R.drawable.white_btn_background);
-			imgSelect.setOnClickListener(new ImagePickClickListener(this, imageName, imageField, editText, imgFile));
+			imgSelect.setOnClickListener(new ImageClearListener(this, imageName, imageField, editText, imgFile));
 			
 			ImageView delImage = new ImageView(context);
-			ViewHelper.setImageIcon(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, delImage, R.drawable.search_clear_btn);
+			ViewUtils.setImageLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, delImage, R.drawable.search_clear_btn);
 			imgSelect.addView(delImage);
 			
 			image.addView(imgSelect);
@@ -432,13 +435,13 @@ public class ContextHolder2 extends LinearLayout {
 				// when ImageInfoThread reports back, whether or not a bitmap arrived.
 				imageField.setVisibility(View.GONE);
 				
-				imageField.setOnTouchListener(new ImageClearTouchListener(this, item, imgFile, editText, imageField));
+				imageField.setOnTouchListener(new ImageTouchListener(this, item, imgFile, editText, imageField));
 				
 				// 이미지 정보 검색
 				{
 					StringBuilder sb = new StringBuilder();
 					
-					StringBuilderHelper.appendAll(sb, PageURL.MIMAGE, "?", "authKey", "=");
+					ViewUtils.appendAll(sb, PageURL.MIMAGE, "?", "authKey", "=");
 					sb.append(Function.getStringData(context, "JUMP_LOG", "authKey"));
 					sb.append("&");
 					sb.append("fileNo");
@@ -450,7 +453,7 @@ public class ContextHolder2 extends LinearLayout {
 					// 이미지 정보 다운로드
 					sb = new StringBuilder();
 					
-					StringBuilderHelper.appendAll(sb, PageURL.MDOWNLOAD, "?", "authKey", "=");
+					ViewUtils.appendAll(sb, PageURL.MDOWNLOAD, "?", "authKey", "=");
 					sb.append(Function.getStringData(context, "JUMP_LOG", "authKey"));
 					sb.append("&");
 					sb.append("physicalFileName");
@@ -470,8 +473,8 @@ public class ContextHolder2 extends LinearLayout {
 				}
 			}
 			
-			viewHolder.put(ViewHelper.joinKey("pmiImgDTOList[", i, "].", "image"), imgFile);
-			requiredList.add(new RequiredVO(viewGroup, ViewHelper.joinKey("pmiImgDTOList[", i, "].", "image"), false, imgFile, 10));
+			viewHolder.put(ViewUtils.buildIndexedKey("pmiImgDTOList[", i, "].", "image"), imgFile);
+			requiredList.add(new RequiredVO(viewGroup, ViewUtils.buildIndexedKey("pmiImgDTOList[", i, "].", "image"), false, imgFile, 10));
 			
 			container.addView(imgFile);
 		}
@@ -495,7 +498,7 @@ public class ContextHolder2 extends LinearLayout {
 		} else {
 			back = R.drawable.input_border_readonly;
 			// 빈 텍스트란의 스타일정의
-			ViewHelper.setEditStyle(totAmount, false, "#FF999999");
+			ViewUtils.setEditState(totAmount, false, "#FF999999");
 		}
 		
 		totAmount.setBackgroundResource(back);
@@ -817,8 +820,8 @@ public class ContextHolder2 extends LinearLayout {
             		@Override
             		public void onShow(DialogInterface di) {
             			WindowManager.LayoutParams param = new WindowManager.LayoutParams();
-            			ViewHelper.applyDialogParams(alertDialog, param);
-            			param.width = ViewHelper.dialogWidth(alertDialog);
+            			ViewUtils.copyWindowAttributes(alertDialog, param);
+            			param.width = ViewUtils.getDialogWidth(alertDialog);
             			alertDialog.getWindow().setAttributes(param);
             		}
             	});

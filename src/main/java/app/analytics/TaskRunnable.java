@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.ipc.IpcConnection;
 import app.ipc.IpcRequest;
-import app.support.ViewHelper;
+import app.layout.ViewUtils;
 import app.tasks.ResponseWrapper;
 
 import java.io.IOException;
@@ -131,7 +131,7 @@ public final class TaskRunnable implements Runnable {
      * Argument order differs from the other constructor. The marker is not stored and only selects
      * this overload.
      */
-    public TaskRunnable(Object input, Object extra, Object target, int action, ViewHelper marker) {
+    public TaskRunnable(Object input, Object extra, Object target, int action, ViewUtils marker) {
         this.action = action;
         this.input = input;
         this.extra = extra;

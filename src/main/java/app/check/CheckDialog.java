@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 
-import app.view.ViewHelper;
 import app.layout.ViewUtils;
 import app.widget.CheckableItem;
 
@@ -96,7 +95,7 @@ public class CheckDialog extends Dialog {
 
         listView.setLayoutParams(listParams);
         listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
-        ViewHelper.applyScaledPadding(metrics.heightPixels, 1, 1260, listView);
+        ViewUtils.setDividerHeight(metrics.heightPixels, 1, 1260, listView);
         listView.setOnScrollListener(new PagingScrollListener(this));
         searchHeader.addView(listView);
 
@@ -148,7 +147,7 @@ public class CheckDialog extends Dialog {
         init(context, channelList,null, inspNo);
     }
 
-    private void requestList() {
+    void requestList() {
         // While this is true, getCount pads the list on API 24 and up.
         loading = true;
         Function.showDialog(context, Config.app_msg038);

@@ -11,12 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a0.ViewHelper;
 
 import app.layout.CheckItemRow;
 import app.layout.CheckItemRow2;
 import app.layout.CodeSelectRow;
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.FormButton;
 import app.layout.RequiredInputField;
 import app.layout.SingleLineInputField;
@@ -211,7 +210,7 @@ public class CheckItemListView extends CodeTextScrollView {
             );
             fileAttachLayoutParams.leftMargin
                     = metrics.widthPixels * 16 / 800;
-            ViewHelper.setParamsAndBackground(fileAttachLayout,
+            ViewUtils.setLayoutColor(fileAttachLayout,
                     fileAttachLayoutParams, "#FFBCBCBC");
             fileAttachLayout.setPadding(
                     metrics.widthPixels
@@ -232,7 +231,7 @@ public class CheckItemListView extends CodeTextScrollView {
             }
 
             LinearLayout fileAttachLayout2 = new LinearLayout(context);
-            ViewHelper.setLayoutSize(LinearLayout.LayoutParams.MATCH_PARENT,
+            ViewUtils.setSize(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT, fileAttachLayout2);
             fileAttachLayout2.setBackgroundColor(
                     Color.parseColor((!enabled ? "#FFFFFFFF" : "#FFF8F2E8")));
@@ -268,7 +267,7 @@ public class CheckItemListView extends CodeTextScrollView {
             );
             fileTextViewParams.leftMargin
                     = metrics.widthPixels * 10 / 800;
-            ViewHelper.styleTextView(fileTextView, fileTextViewParams,
+            ViewUtils.styleText(fileTextView, fileTextViewParams,
                     0.8f, 0, "#FF333333");
             fileTextView.setText(Config.common_attached);
             fileAttachLayout2.addView(fileTextView);
@@ -296,7 +295,7 @@ public class CheckItemListView extends CodeTextScrollView {
             case 2:
                 CheckItemRow2
                         subLayout4 = new CheckItemRow2(context);
-                subLayout4.bindCheckRow(
+                subLayout4.buildRow(
                         title, itemValue, enabled, itemKey, views, requiredList
                 );
                 subLayout.addView(subLayout4);
@@ -347,8 +346,8 @@ public class CheckItemListView extends CodeTextScrollView {
                         itemView = formButton;
                         break;
                     case 5:
-                        FileDownloadView
-                                fileDownloadView = new FileDownloadView(context);
+                        FileListView
+                                fileDownloadView = new FileListView(context);
                         fileDownloadView.initForDownloadMode(
                                 title, itemType, itemValue, enabled, listener, itemKey,
                                 required, views, requiredList, "INSPRESULT", true

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import a0.ViewHelper;
+import app.layout.ViewUtils;
 
 import com.zallanix.jump.R;
 
@@ -44,7 +44,7 @@ public class ExpandTouchListener implements View.OnTouchListener {
                         = owner.metrics.heightPixels * 20 / 1260;
                 // The helper's returned view is treated as a LinearLayout whose child 2 is the
                 // next container to adjust.
-                LinearLayout rootLayout = (LinearLayout) ViewHelper.setLayoutParamsAndGetRoot(
+                LinearLayout rootLayout = (LinearLayout) ViewUtils.setLayoutParamsAndGetRoot(
                         hiddendLayout, hiddendLayoutParams, view);
 
                 LinearLayout hiddendLayout2 = (LinearLayout)
@@ -53,17 +53,17 @@ public class ExpandTouchListener implements View.OnTouchListener {
                         = (LinearLayout.LayoutParams) hiddendLayout2.getLayoutParams();
                 hiddendLayout2Params.topMargin
                         = owner.metrics.heightPixels * 24 / 1260;
-                hiddendLayout2 = (LinearLayout) ViewHelper.setLayoutParamsAndGetRoot(hiddendLayout2,
+                hiddendLayout2 = (LinearLayout) ViewUtils.setLayoutParamsAndGetRoot(hiddendLayout2,
                         hiddendLayout2Params, view);
 
                 LinearLayout hiddendLayout3 = (LinearLayout)
                         hiddendLayout2.getChildAt(2);
                 // The visibility arguments are View constants: 0 is VISIBLE and 8 is GONE.
                 // Children 0 and 3 here, plus row 4 below, are revealed together.
-                hiddendLayout3 = (LinearLayout) ViewHelper.setChildVisibilityAndGetRoot(hiddendLayout3, 0, 0,
+                hiddendLayout3 = (LinearLayout) ViewUtils.setChildVisibility(hiddendLayout3, 0, 0,
                         view);
 
-                hiddendLayout3 = (LinearLayout) ViewHelper.setChildVisibilityAndGetRoot(hiddendLayout3, 3, 0,
+                hiddendLayout3 = (LinearLayout) ViewUtils.setChildVisibility(hiddendLayout3, 3, 0,
                         view);
 
                 View hiddendRow = hiddendLayout3.getChildAt(4);
@@ -84,7 +84,7 @@ public class ExpandTouchListener implements View.OnTouchListener {
                         = (LinearLayout.LayoutParams) hiddendLayout.getLayoutParams();
                 hiddendLayoutParams.topMargin
                         = owner.metrics.heightPixels * 8 / 1260;
-                LinearLayout rootLayout = (LinearLayout) ViewHelper.setLayoutParamsAndGetRoot(
+                LinearLayout rootLayout = (LinearLayout) ViewUtils.setLayoutParamsAndGetRoot(
                         hiddendLayout, hiddendLayoutParams, view);
 
                 LinearLayout hiddendLayout2 = (LinearLayout)
@@ -93,15 +93,15 @@ public class ExpandTouchListener implements View.OnTouchListener {
                         = (LinearLayout.LayoutParams) hiddendLayout2.getLayoutParams();
                 hiddendLayout2Params.topMargin
                         = owner.metrics.heightPixels * 8 / 1260;
-                hiddendLayout2 = (LinearLayout) ViewHelper.setLayoutParamsAndGetRoot(hiddendLayout2,
+                hiddendLayout2 = (LinearLayout) ViewUtils.setLayoutParamsAndGetRoot(hiddendLayout2,
                         hiddendLayout2Params, view);
 
                 LinearLayout hiddendLayout3 = (LinearLayout)
                         hiddendLayout2.getChildAt(2);
-                hiddendLayout3 = (LinearLayout) ViewHelper.setChildVisibilityAndGetRoot(hiddendLayout3, 0, 8,
+                hiddendLayout3 = (LinearLayout) ViewUtils.setChildVisibility(hiddendLayout3, 0, 8,
                         view);
 
-                hiddendLayout3 = (LinearLayout) ViewHelper.setChildVisibilityAndGetRoot(hiddendLayout3, 3, 8,
+                hiddendLayout3 = (LinearLayout) ViewUtils.setChildVisibility(hiddendLayout3, 3, 8,
                         view);
 
                 View hiddendRow = hiddendLayout3.getChildAt(4);

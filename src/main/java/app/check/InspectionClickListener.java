@@ -2,7 +2,7 @@ package app.check;
 
 import android.view.View;
 
-import app.ui.ApprovalRequestDialog;
+import app.ui.BaseDialog2;
 
 public class InspectionClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public class InspectionClickListener implements View.OnClickListener {
                     + custNm;
         }
 
-        new ApprovalRequestDialog(
+        new BaseDialog2(
                 owner.context, custNm, "INSP",
                 owner.detailValues.get("inspNo"), owner).show();
     }

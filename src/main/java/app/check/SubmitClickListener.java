@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import a0.ViewHelper;
+import app.layout.ViewUtils;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.thread.CheckThread;
@@ -20,7 +20,7 @@ import com.zallanix.jump.util.Function;
 
 import java.util.HashMap;
 
-import m0.AppLog;
+import app.log.AppLog;
 
 /**
  * Asks for confirmation, validates every check row, and then posts the results. Reply 500002 goes
@@ -207,9 +207,9 @@ public class SubmitClickListener implements View.OnClickListener {
                 // The width override runs in onShow, once the dialog window exists. Current
                 // attributes are copied first, so only the width changes.
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-                ViewHelper.copyWindowAttributes(alertDialog, layoutParams);
+                ViewUtils.copyWindowAttributes(alertDialog, layoutParams);
 
-                int dialogWidth = ViewHelper.getDialogWidth(alertDialog);
+                int dialogWidth = ViewUtils.getDialogWidth(alertDialog);
                 layoutParams.width = dialogWidth;
                 alertDialog.getWindow().setAttributes(layoutParams);
             }

@@ -20,9 +20,8 @@ import app.layout.CenteredLabel;
 import app.layout.CodeSelectRow;
 import app.layout.EquipSearchRow;
 import app.layout.FieldRowBase;
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.FormButton;
-import app.layout.ImageAttachmentView;
 import app.layout.LeftAlignedButton;
 import app.layout.RequiredInputField;
 import app.layout.SingleLineInputField;
@@ -36,12 +35,12 @@ import app.layout.WorkOtherFieldsLayout;
 import app.layout.WorkPeriodView;
 import app.layout.WorkSearchRow;
 
-import app.ui.ApprovalRequestDialog;
+import app.ui.BaseDialog2;
 import app.ui.CodeTextScrollView;
 import app.ui.WorkRequestDialog;
 
-import app.util.ViewHelper;
 import app.log.AppLog;
+import app.layout.FormOwner;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.activity.ContentActivity;
@@ -186,10 +185,10 @@ public class WorkDetailView extends CodeTextScrollView {
 							
 							HashMap<String, Object> map;
 							
-							map = ViewUtils.newParamMap("strutsAction",
+							map = ViewUtils.singleEntryMap("strutsAction",
 									"1000");
 							
-							ViewUtils.putAuthKeyAndParam(context, "JUMP_LOG", "authKey", map, "authKey", "fileUploadDTO.docType", "WORK");
+							ViewUtils.putStoredAndValue(context, "JUMP_LOG", "authKey", map, "authKey", "fileUploadDTO.docType", "WORK");
 
 							// 파일업로드일 경우 오브젝트번호 셋팅
 							map.put("fileUploadDTO.objectNo", workOrder.getWoNo());
@@ -234,8 +233,8 @@ public class WorkDetailView extends CodeTextScrollView {
 							Function.setToast(context, (String) msg.obj);
 						} else if (msg.arg1 == 1) {
 							acceptOrder = (AcceptVO) msg.obj;
-							HashMap<String, Object> map1 = ViewUtils.newParamMap("strutsAction", "2000");
-							ViewUtils.putAuthKeyAndParam(context, "JUMP_LOG", "authKey", map1, "authKey", "fileUploadDTO.docType", "WOREQ");
+							HashMap<String, Object> map1 = ViewUtils.singleEntryMap("strutsAction", "2000");
+							ViewUtils.putStoredAndValue(context, "JUMP_LOG", "authKey", map1, "authKey", "fileUploadDTO.docType", "WOREQ");
 							map1.put("fileUploadDTO.objectNo", acceptOrder.getReqNo());
 							
 							FileThread fwt = new FileThread(context, PageURL.CFILEUPLOAD, 100002, map1, messageHandler);
@@ -301,7 +300,7 @@ public class WorkDetailView extends CodeTextScrollView {
 			//main아래 리니어레이아웃 설정
 		
 			LinearLayout inlayout = new LinearLayout(context);
-			ViewHelper.setSize(LayoutParams.MATCH_PARENT,
+			ViewUtils.setSize(LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT, inlayout);
 			inlayout.setPadding(displayMetrics.widthPixels * 20 / 800,
 					0, displayMetrics.widthPixels * 20 / 800, 0);
@@ -353,7 +352,7 @@ public class WorkDetailView extends CodeTextScrollView {
 					LayoutParams.MATCH_PARENT,
 					displayMetrics.heightPixels * 1 / 1260);
 			lineLayoutParams.topMargin = displayMetrics.heightPixels * 20 / 1260;
-			ViewUtils.addDivider(lineLayout, lineLayoutParams, "#FFD7D7D7", inlayout, lineLayout);
+			ViewUtils.addLayoutWithColor(lineLayout, lineLayoutParams, "#FFD7D7D7", inlayout, lineLayout);
 
 			// Status null, or equal to one of the first two wo_status keys, leaves the order
 			// editable. Any other status makes most rows read-only and hides the save, cancel and
@@ -503,7 +502,7 @@ public class WorkDetailView extends CodeTextScrollView {
 								}
 								
 								
-								HashMap<String, Object> subParam = ViewUtils.newParamMap("strutsAction",
+								HashMap<String, Object> subParam = ViewUtils.singleEntryMap("strutsAction",
 										"9992");
 								
 								subParam.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
@@ -638,9 +637,9 @@ public class WorkDetailView extends CodeTextScrollView {
 				String apoBy = "";
 				for(int i=0, size=workOrder.getApoBy().size();i<size;i++) {
 					if(i < workOrder.getApoBy().size() - 1) {
-						apoBy = ViewHelper.newBuilder(apoBy).append((String) workOrder.getApoBy().get(i)).append("\n").toString();
+						apoBy = ViewUtils.newBuilder(apoBy).append((String) workOrder.getApoBy().get(i)).append("\n").toString();
 					} else {
-						apoBy = ViewHelper.newBuilder(apoBy).append((String) workOrder.getApoBy().get(i)).toString();
+						apoBy = ViewUtils.newBuilder(apoBy).append((String) workOrder.getApoBy().get(i)).toString();
 					}
 				}
 				addRow(Config.app_menu09, inlayout, 6, apoBy , true, null,
@@ -668,7 +667,7 @@ public class WorkDetailView extends CodeTextScrollView {
 			}
 
 			// No button appears unless ViewHelper.hasGrant passes "A" for the current menu entry.
-			if(ViewHelper.hasGrant(Config.User.menu.get(((ContentActivity)context).currentMenuPosition), "A")) {
+			if(ViewUtils.hasGrant(Config.User.menu.get(((ContentActivity)context).currentMenuPosition), "A")) {
 				// The approval request button is offered only for status "WOC", and only when both
 				// the user and the order have approval enabled.
 				if("WOC".equals(workOrder.getWoStatus()) && "Y".equals(Config.User.appApoWork) && "Y".equals(workOrder.getEnableApo())) {
@@ -685,12 +684,12 @@ public class WorkDetailView extends CodeTextScrollView {
 						
 						@Override
 						public void onClick(View arg0) {
-							new ApprovalRequestDialog(context, workOrder.getWoDesc(), "WORK", workOrder.getWoNo(), WorkDetailView.this).show();
+							new BaseDialog2(context, workOrder.getWoDesc(), "WORK", workOrder.getWoNo(), WorkDetailView.this).show();
 						}
 					});
 
 					reqApoBtn.setText(Config.button_reqapo);
-					ViewHelper.applyButtonMetrics(displayMetrics.heightPixels, 1, 1260,
+					ViewUtils.setButtonPadding(displayMetrics.heightPixels, 1, 1260,
 							reqApoBtn, 0, 0,  0);
 					orderListLayout.addView(reqApoBtn);
 					orderListLayout.setVisibility(View.GONE);
@@ -733,7 +732,7 @@ public class WorkDetailView extends CodeTextScrollView {
 											text = ((CustomButton)requiredFields.get(i).getView()).getText().toString();
 											break;
 										case 5:
-											if(((CustomTextView)requiredFields.get(i).getView()).getTag() == null) {
+											if(((CustomTextView)requiredFields.get(i).getView()).getTag() != null) {
 												text = (String) ((CustomTextView)requiredFields.get(i).getView()).getTag();
 											}
 											break;
@@ -745,7 +744,7 @@ public class WorkDetailView extends CodeTextScrollView {
 										// Types 2 and 6 never set text, so a required field of
 										// either type always stops the save here.
 										if(text == null || text.equals("")) {
-											ViewHelper.toastWithSuffix(new StringBuilder().append(requiredFields.get(i).getTitle()), Config.app_msg058,
+											ViewUtils.appendAndToast(new StringBuilder().append(requiredFields.get(i).getTitle()), Config.app_msg058,
 													context);
 											return;
 										}
@@ -780,18 +779,18 @@ public class WorkDetailView extends CodeTextScrollView {
 										// "1007" with woStatus "WOX", and complete sends "1005"
 										// with woStatus "WOC". All three post to
 										// PageURL.CWOORDDETAIL and answer on 700011.
-										HashMap<String, Object> map = ViewHelper.showDialogAndCreateMap(
+										HashMap<String, Object> map = ViewUtils.showDialogWithEntry(
 														context, Config.app_msg038, "strutsAction",
 														"9993");
 	
 										map.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 										
-										ViewUtils.putEditText( (CustomEditText) views.get("woNo"), map,
+										ViewUtils.putInputText( (CustomEditText) views.get("woNo"), map,
 										                       "woOrdDetailDTO.woNo");
-										ViewUtils.putEditText( (CustomEditText) views.get("equipNo"), map,
+										ViewUtils.putInputText( (CustomEditText) views.get("equipNo"), map,
 										                       "woOrdDetailDTO.equipNo");
 										
-										ViewUtils.putEditText( (CustomEditText) views.get("mngUserId"), map,
+										ViewUtils.putInputText( (CustomEditText) views.get("mngUserId"), map,
 										                       "woOrdDetailDTO.mngUserId");
 										
 	
@@ -831,7 +830,7 @@ public class WorkDetailView extends CodeTextScrollView {
 										map.put("woOrdDetailDTO.workHourTo", hourTo);
 										map.put("woOrdDetailDTO.workMinTo", minutesTo);
 										
-										ViewUtils.putEditText( (CustomEditText) views.get("woDesc"), map,
+										ViewUtils.putInputText( (CustomEditText) views.get("woDesc"), map,
 										                       "woOrdDetailDTO.woDesc");
 										
 										// Thousands separators are stripped before sending, so
@@ -864,7 +863,7 @@ public class WorkDetailView extends CodeTextScrollView {
 											map.put("woOrdDetailDTO.vendorNo", "");
 										}
 										
-										ViewUtils.putEditText( (CustomEditText) views.get("workNotes"), map,
+										ViewUtils.putInputText( (CustomEditText) views.get("workNotes"), map,
 										                       "woOrdDetailDTO.workNotes");
 	
 										
@@ -872,7 +871,7 @@ public class WorkDetailView extends CodeTextScrollView {
 										// stop time line.
 										map.put("woOrdDetailDTO.otherCost", ((CustomEditText)views.get("otherCost")).getText().toString().trim().replaceAll("\\,", ""));
 										
-										ViewUtils.putEditText( (CustomEditText) views.get("otherNotes"), map,
+										ViewUtils.putInputText( (CustomEditText) views.get("otherNotes"), map,
 										                       "woOrdDetailDTO.otherNotes");
 										
 										if(((CustomTextView) views.get("symptoms")).getTag() != null) {
@@ -893,7 +892,7 @@ public class WorkDetailView extends CodeTextScrollView {
 											map.put("woOrdDetailDTO.repair", "");
 										}
 										
-										ViewUtils.putEditText( (CustomEditText) views.get("resNotes"), map,
+										ViewUtils.putInputText( (CustomEditText) views.get("resNotes"), map,
 										                       "woOrdDetailDTO.resNotes");
 										
 										// Only the four image slots are scanned, and filled slots
@@ -909,32 +908,32 @@ public class WorkDetailView extends CodeTextScrollView {
 											// For any filled slot, the imgDesc field's tag must be
 											// non-null, because it becomes imgSeqNo through
 											// toString().
-											if(((CustomTextView)ViewUtils.getIndexedView("woImgDTOList[", i,"].", "imgFile", views)).getTag() != null) {
-												map.put(ViewHelper.buildIndexedKey("woImgDTOList[", subIndex, "].",
+											if(((CustomTextView)ViewUtils.getMapValue("woImgDTOList[", i,"].", "imgFile", views)).getTag() != null) {
+												map.put(ViewUtils.buildIndexedKey("woImgDTOList[", subIndex, "].",
 												"imgDesc"),
-												((CustomEditText)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgDesc", views)).getText().toString().trim());
-												map.put(ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
+												((CustomEditText)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgDesc", views)).getText().toString().trim());
+												map.put(ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
 												"imgSeqNo"),
-												((CustomEditText)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgDesc", views)).getTag().toString());
-												map.put(ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
+												((CustomEditText)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgDesc", views)).getTag().toString());
+												map.put(ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
 												"imgFile"),
-												((CustomTextView)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgFile", views)).getTag().toString());
-											} else if(((ImageView)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "image", views)).getTag() != null) {
-												map.put(ViewHelper.buildIndexedKey("woImgDTOList[", subIndex, "].",
+												((CustomTextView)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgFile", views)).getTag().toString());
+											} else if(((ImageView)ViewUtils.getMapValue("woImgDTOList[", i, "].", "image", views)).getTag() != null) {
+												map.put(ViewUtils.buildIndexedKey("woImgDTOList[", subIndex, "].",
 												"imgDesc"),
-												((CustomEditText)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgDesc", views)).getText().toString().trim());
-												map.put(ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
+												((CustomEditText)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgDesc", views)).getText().toString().trim());
+												map.put(ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
 												"imgSeqNo"),
-												((CustomEditText)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgDesc", views)).getTag().toString());
-												map.put(ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
+												((CustomEditText)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgDesc", views)).getTag().toString());
+												map.put(ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
 												"imgFileNo"),
-												((ImageView)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "image", views)).getTag().toString());
+												((ImageView)ViewUtils.getMapValue("woImgDTOList[", i, "].", "image", views)).getTag().toString());
 											} else {
 												continue;
 											}
 											// Each packed image entry also carries the work order
 											// number from the woNo field, under the same subIndex.
-											map.put(ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].", "woNo"),
+											map.put(ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].", "woNo"),
 											((CustomEditText)views.get("woNo")).getText().toString().trim());
 											subIndex++;
 										}
@@ -954,9 +953,9 @@ public class WorkDetailView extends CodeTextScrollView {
 									public void onShow(DialogInterface arg0) {
 										WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 	
-										ViewHelper.copyWindowAttributes(dialog, params);
+										ViewUtils.copyWindowAttributes(dialog, params);
 	
-										params.width = ViewHelper.getDialogWidth(dialog);
+										params.width = ViewUtils.getDialogWidth(dialog);
 	
 										dialog.getWindow().setAttributes(params);
 									}
@@ -967,7 +966,7 @@ public class WorkDetailView extends CodeTextScrollView {
 					}
 	
 					orderListBtn.setText(Config.button_saveclose);
-					ViewHelper.applyButtonMetrics(displayMetrics.heightPixels, 1, 1260,
+					ViewUtils.setButtonPadding(displayMetrics.heightPixels, 1, 1260,
 							orderListBtn, 0, 0,  0);
 					orderListLayout.addView(orderListBtn);
 					//LAYOUT1
@@ -1036,7 +1035,7 @@ public class WorkDetailView extends CodeTextScrollView {
 			                                                    text = ((CustomButton)requiredFields.get(i).getView()).getText().toString();
 			                                                    break;
 			                                            case 5:
-			                                                    if(((CustomTextView)requiredFields.get(i).getView()).getTag() == null) {
+			                                                    if(((CustomTextView)requiredFields.get(i).getView()).getTag() != null) {
 			                                                            text = (String) ((CustomTextView)requiredFields.get(i).getView()).getTag();
 			                                                    }
 			                                                    break;
@@ -1046,7 +1045,7 @@ public class WorkDetailView extends CodeTextScrollView {
 			                                            }
 			                                            
 			                                            if(text == null || text.equals("")) {
-			                                                    ViewHelper.toastWithSuffix(new StringBuilder().append(requiredFields.get(i).getTitle()), Config.app_msg058,
+			                                                    ViewUtils.appendAndToast(new StringBuilder().append(requiredFields.get(i).getTitle()), Config.app_msg058,
 			                                                                    context);
 			                                                    return;
 			                                            }
@@ -1063,18 +1062,18 @@ public class WorkDetailView extends CodeTextScrollView {
 			                            .setPositiveButton(Config.button_ok, new DialogInterface.OnClickListener() { //확인
 			                            	public void onClick(DialogInterface dialog, int which) {
 	
-			                                    HashMap<String, Object> map = ViewHelper.showDialogAndCreateMap(
+			                                    HashMap<String, Object> map = ViewUtils.showDialogWithEntry(
 			                                                    context, Config.app_msg038, "strutsAction",
 			                                                    "1007");
 	
 			                                    map.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 			                                    
-			                                    ViewUtils.putEditText( (CustomEditText) views.get("woNo"), map,
+			                                    ViewUtils.putInputText( (CustomEditText) views.get("woNo"), map,
 			                                                               "woOrdDetailDTO.woNo");
-			                                    ViewUtils.putEditText( (CustomEditText) views.get("equipNo"), map,
+			                                    ViewUtils.putInputText( (CustomEditText) views.get("equipNo"), map,
 			                                                               "woOrdDetailDTO.equipNo");
 			                                    
-			                                    ViewUtils.putEditText( (CustomEditText) views.get("mngUserId"), map,
+			                                    ViewUtils.putInputText( (CustomEditText) views.get("mngUserId"), map,
 			                                                               "woOrdDetailDTO.mngUserId");
 			                                    
 	
@@ -1112,7 +1111,7 @@ public class WorkDetailView extends CodeTextScrollView {
 			                                    map.put("woOrdDetailDTO.workHourTo", hourTo);
 			                                    map.put("woOrdDetailDTO.workMinTo", minutesTo);
 			                                    
-			                                    ViewUtils.putEditText( (CustomEditText) views.get("woDesc"), map,
+			                                    ViewUtils.putInputText( (CustomEditText) views.get("woDesc"), map,
 			                                                               "woOrdDetailDTO.woDesc");
 			                                    
 			                                    map.put("woOrdDetailDTO.stopTime", ((CustomEditText)views.get("stopTime")).getText().toString().trim().replaceAll(",", ""));
@@ -1143,13 +1142,13 @@ public class WorkDetailView extends CodeTextScrollView {
 			                                            map.put("woOrdDetailDTO.vendorNo", "");
 			                                    }
 			                                    
-			                                    ViewUtils.putEditText( (CustomEditText) views.get("workNotes"), map,
+			                                    ViewUtils.putInputText( (CustomEditText) views.get("workNotes"), map,
 			                                                               "woOrdDetailDTO.workNotes");
 	
 			                                    
 			                                    map.put("woOrdDetailDTO.otherCost", ((CustomEditText)views.get("otherCost")).getText().toString().trim().replaceAll("\\,", ""));
 			                                    
-			                                    ViewUtils.putEditText( (CustomEditText) views.get("otherNotes"), map,
+			                                    ViewUtils.putInputText( (CustomEditText) views.get("otherNotes"), map,
 			                                                               "woOrdDetailDTO.otherNotes");
 			                                    
 			                                    if(((CustomTextView) views.get("symptoms")).getTag() != null) {
@@ -1180,41 +1179,41 @@ public class WorkDetailView extends CodeTextScrollView {
 			                                    int subIndex = 0;
 			                                    
 			                                    for(int i=0,size=4;i<size;i++) {
-			                                            if(((CustomTextView)ViewUtils.getIndexedView("woImgDTOList[", i,"].", "imgFile", views)).getTag() != null) {
+			                                            if(((CustomTextView)ViewUtils.getMapValue("woImgDTOList[", i,"].", "imgFile", views)).getTag() != null) {
 			                                            	map.put(
-			                                            			ViewHelper.buildIndexedKey("woImgDTOList[", subIndex, "].",
+			                                            			ViewUtils.buildIndexedKey("woImgDTOList[", subIndex, "].",
 			                                                    "imgDesc"),
-			                                                    ((CustomEditText)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgDesc", views)).getText().toString().trim());
+			                                                    ((CustomEditText)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgDesc", views)).getText().toString().trim());
 			                                                    map.put(
-			                                                    ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
+			                                                    ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
 			                                                    "imgSeqNo"),
-			                                                    ((CustomEditText)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgDesc", views)).getTag().toString());
+			                                                    ((CustomEditText)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgDesc", views)).getTag().toString());
 			                                                    map.put(
-			                                                    ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
+			                                                    ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
 			                                                    "imgFile"),
-			                                                    ((CustomTextView)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgFile", views)).getTag().toString());
-			                                            } else if(((ImageView)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "image", views)).getTag() != null) {
+			                                                    ((CustomTextView)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgFile", views)).getTag().toString());
+			                                            } else if(((ImageView)ViewUtils.getMapValue("woImgDTOList[", i, "].", "image", views)).getTag() != null) {
 			                                            	
 			                                            	
 			                                                    map.put(
-			                                                    ViewHelper.buildIndexedKey("woImgDTOList[", subIndex, "].",
+			                                                    ViewUtils.buildIndexedKey("woImgDTOList[", subIndex, "].",
 			                                                    "imgDesc"),
-			                                                    ((CustomEditText)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgDesc", views)).getText().toString().trim());
+			                                                    ((CustomEditText)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgDesc", views)).getText().toString().trim());
 			                                                    map.put(
-			                                                    ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
+			                                                    ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
 			                                                    "imgSeqNo"),
-			                                                    ((CustomEditText)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgDesc", views)).getTag().toString());
+			                                                    ((CustomEditText)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgDesc", views)).getTag().toString());
 			                                                    map.put(
-			                                                    ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
+			                                                    ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
 			                                                    "imgFileNo"),
-			                                                    ((ImageView)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "image", views)).getTag().toString());
+			                                                    ((ImageView)ViewUtils.getMapValue("woImgDTOList[", i, "].", "image", views)).getTag().toString());
 			                                            } else {
 			                                            	
 			                                            	continue;
 			                                            }
 			                                            
 			                                            map.put(
-			                                            ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].", "woNo"),
+			                                            ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].", "woNo"),
 			                                            ((CustomEditText)views.get("woNo")).getText().toString().trim());
 			                                           
 			                                            subIndex++;
@@ -1233,9 +1232,9 @@ public class WorkDetailView extends CodeTextScrollView {
 			                                    public void onShow(DialogInterface arg0) {
 			                                            WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 			                                            
-			                                            ViewHelper.copyWindowAttributes(dialog, params);
+			                                            ViewUtils.copyWindowAttributes(dialog, params);
 			                                            
-			                                            params.width = ViewHelper.getDialogWidth(dialog);
+			                                            params.width = ViewUtils.getDialogWidth(dialog);
 			                                
 			                                            dialog.getWindow().setAttributes(params);
 			                                    }
@@ -1247,7 +1246,7 @@ public class WorkDetailView extends CodeTextScrollView {
 								});
 							}
 							orderListBtn1.setText(Config.button_wocancel);
-							ViewHelper.applyButtonMetrics(displayMetrics.heightPixels, 1, 1260,
+							ViewUtils.setButtonPadding(displayMetrics.heightPixels, 1, 1260,
 									orderListBtn1, 0, 0,  0);
 							orderListLayout.addView(orderListBtn1);
 						
@@ -1299,7 +1298,7 @@ public class WorkDetailView extends CodeTextScrollView {
 												text = ((CustomButton)requiredFields.get(i).getView()).getText().toString();
 												break;
 											case 5:
-												if(((CustomTextView)requiredFields.get(i).getView()).getTag() == null) {
+												if(((CustomTextView)requiredFields.get(i).getView()).getTag() != null) {
 													text = (String) ((CustomTextView)requiredFields.get(i).getView()).getTag();
 												}
 												break;
@@ -1309,7 +1308,7 @@ public class WorkDetailView extends CodeTextScrollView {
 											}
 
 											if(text == null || text.equals("")) {
-												ViewHelper.toastWithSuffix(new StringBuilder().append(requiredFields.get(i).getTitle()), Config.app_msg058,
+												ViewUtils.appendAndToast(new StringBuilder().append(requiredFields.get(i).getTitle()), Config.app_msg058,
 														context);
 												return;
 											}
@@ -1352,18 +1351,18 @@ public class WorkDetailView extends CodeTextScrollView {
 									.setPositiveButton(Config.button_ok, new DialogInterface.OnClickListener() { //확인
 										public void onClick(DialogInterface dialog, int which) {
 
-											HashMap<String, Object> map = ViewHelper.showDialogAndCreateMap(
+											HashMap<String, Object> map = ViewUtils.showDialogWithEntry(
 															context, Config.app_msg038, "strutsAction",
 															"1005");	
 											
 											map.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 											
-											ViewUtils.putEditText( (CustomEditText) views.get("woNo"), map,
+											ViewUtils.putInputText( (CustomEditText) views.get("woNo"), map,
 									                               "woOrdDetailDTO.woNo");
-											ViewUtils.putEditText( (CustomEditText) views.get("equipNo"), map,
+											ViewUtils.putInputText( (CustomEditText) views.get("equipNo"), map,
 							                               "woOrdDetailDTO.equipNo");
 											
-											ViewUtils.putEditText( (CustomEditText) views.get("mngUserId"), map,
+											ViewUtils.putInputText( (CustomEditText) views.get("mngUserId"), map,
 							                               "woOrdDetailDTO.mngUserId");
 											
 
@@ -1401,7 +1400,7 @@ public class WorkDetailView extends CodeTextScrollView {
 											map.put("woOrdDetailDTO.workHourTo", hourTo);
 											map.put("woOrdDetailDTO.workMinTo", minutesTo);
 											
-											ViewUtils.putEditText( (CustomEditText) views.get("woDesc"), map,
+											ViewUtils.putInputText( (CustomEditText) views.get("woDesc"), map,
 									                               "woOrdDetailDTO.woDesc");
 											
 											map.put("woOrdDetailDTO.stopTime", ((CustomEditText)views.get("stopTime")).getText().toString().trim().replaceAll(",", ""));
@@ -1430,13 +1429,13 @@ public class WorkDetailView extends CodeTextScrollView {
 												map.put("woOrdDetailDTO.vendorNo", "");
 											}
 											
-											ViewUtils.putEditText( (CustomEditText) views.get("workNotes"), map,
+											ViewUtils.putInputText( (CustomEditText) views.get("workNotes"), map,
 									                               "woOrdDetailDTO.workNotes");
 
 											
 											map.put("woOrdDetailDTO.otherCost", ((CustomEditText)views.get("otherCost")).getText().toString().trim().replaceAll("\\,", ""));
 											
-											ViewUtils.putEditText( (CustomEditText) views.get("otherNotes"), map,
+											ViewUtils.putInputText( (CustomEditText) views.get("otherNotes"), map,
 									                               "woOrdDetailDTO.otherNotes");
 											
 											if(((CustomTextView) views.get("symptoms")).getTag() != null) {
@@ -1466,30 +1465,30 @@ public class WorkDetailView extends CodeTextScrollView {
 											int subIndex = 0;
 											
 											for(int i=0,size=4;i<size;i++) {
-													if(((CustomTextView)ViewUtils.getIndexedView("woImgDTOList[", i,"].", "imgFile", views)).getTag() != null) {
-															map.put(ViewHelper.buildIndexedKey("woImgDTOList[", subIndex, "].",
+													if(((CustomTextView)ViewUtils.getMapValue("woImgDTOList[", i,"].", "imgFile", views)).getTag() != null) {
+															map.put(ViewUtils.buildIndexedKey("woImgDTOList[", subIndex, "].",
 															"imgDesc"),
-															((CustomEditText)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgDesc", views)).getText().toString().trim());
-															map.put(ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
+															((CustomEditText)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgDesc", views)).getText().toString().trim());
+															map.put(ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
 															"imgSeqNo"),
-															((CustomEditText)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgDesc", views)).getTag().toString());
-															map.put(ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
+															((CustomEditText)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgDesc", views)).getTag().toString());
+															map.put(ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
 															"imgFile"),
-															((CustomTextView)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgFile", views)).getTag().toString());
-													} else if(((ImageView)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "image", views)).getTag() != null) {
-															map.put(ViewHelper.buildIndexedKey("woImgDTOList[", subIndex, "].",
+															((CustomTextView)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgFile", views)).getTag().toString());
+													} else if(((ImageView)ViewUtils.getMapValue("woImgDTOList[", i, "].", "image", views)).getTag() != null) {
+															map.put(ViewUtils.buildIndexedKey("woImgDTOList[", subIndex, "].",
 															"imgDesc"),
-															((CustomEditText)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgDesc", views)).getText().toString().trim());
-															map.put(ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
+															((CustomEditText)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgDesc", views)).getText().toString().trim());
+															map.put(ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
 															"imgSeqNo"),
-															((CustomEditText)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "imgDesc", views)).getTag().toString());
-															map.put(ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
+															((CustomEditText)ViewUtils.getMapValue("woImgDTOList[", i, "].", "imgDesc", views)).getTag().toString());
+															map.put(ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].",
 															"imgFileNo"),
-															((ImageView)ViewUtils.getIndexedView("woImgDTOList[", i, "].", "image", views)).getTag().toString());
+															((ImageView)ViewUtils.getMapValue("woImgDTOList[", i, "].", "image", views)).getTag().toString());
 													} else {
 															continue;
 													}
-													map.put(ViewUtils.appendIndexedKey(new StringBuilder().append("woImgDTOList[").append(subIndex), "].", "woNo"),
+													map.put(ViewUtils.concatStrings(new StringBuilder().append("woImgDTOList[").append(subIndex), "].", "woNo"),
 													((CustomEditText)views.get("woNo")).getText().toString().trim());
 													subIndex++;
 											}
@@ -1509,9 +1508,9 @@ public class WorkDetailView extends CodeTextScrollView {
 										public void onShow(DialogInterface arg0) {
 											WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
-											ViewHelper.copyWindowAttributes(dialog, params);
+											ViewUtils.copyWindowAttributes(dialog, params);
 
-											params.width = ViewHelper.getDialogWidth(dialog);
+											params.width = ViewUtils.getDialogWidth(dialog);
 
 											dialog.getWindow().setAttributes(params);
 										}
@@ -1522,7 +1521,7 @@ public class WorkDetailView extends CodeTextScrollView {
 							});
 						}
 						orderListBtn11.setText(Config.button_complete);
-						ViewHelper.applyButtonMetrics(displayMetrics.heightPixels, 1, 1260,
+						ViewUtils.setButtonPadding(displayMetrics.heightPixels, 1, 1260,
 								orderListBtn11, 0, 0,  0);
 						orderListLayout.addView(orderListBtn11);
 					}
@@ -1591,7 +1590,7 @@ public class WorkDetailView extends CodeTextScrollView {
 					LayoutParams.WRAP_CONTENT, displayMetrics.heightPixels * 60
 							/ 1260);
 			layoutParams.leftMargin = displayMetrics.widthPixels * 16 / 800;
-			ViewHelper.setLayoutWithBackground(layout, layoutParams, "#FFBCBCBC");
+			ViewUtils.setLayoutColor(layout, layoutParams, "#FFBCBCBC");
 			layout.setPadding(displayMetrics.widthPixels * 2 / 800,
 					displayMetrics.heightPixels * 2 / 1260,
 					displayMetrics.widthPixels * 2 / 800,
@@ -1622,7 +1621,7 @@ public class WorkDetailView extends CodeTextScrollView {
 			
 			
 			LinearLayout innerLayout = new LinearLayout(context);
-			ViewHelper.setSize(LayoutParams.MATCH_PARENT,
+			ViewUtils.setSize(LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT, innerLayout);
 			if(readOnly) {
 				innerLayout.setBackgroundColor(Color.parseColor("#FFF8F2E8"));
@@ -1649,7 +1648,7 @@ public class WorkDetailView extends CodeTextScrollView {
 			LinearLayout.LayoutParams innerTextViewParams = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			innerTextViewParams.leftMargin = displayMetrics.widthPixels * 10 / 800;
-			ViewHelper.styleTextView(innerTextView, innerTextViewParams, 0.8f, 0,
+			ViewUtils.styleText(innerTextView, innerTextViewParams, 0.8f, 0,
 					"#FF333333");
 			
 			innerTextView.setText(Config.common_attached);
@@ -1665,7 +1664,7 @@ public class WorkDetailView extends CodeTextScrollView {
 					LayoutParams.WRAP_CONTENT, displayMetrics.heightPixels * 60
 							/ 1260);
 			layoutParams.leftMargin = displayMetrics.widthPixels * 16 / 800;
-			ViewHelper.setLayoutWithBackground(layout, layoutParams, "#FFBCBCBC");
+			ViewUtils.setLayoutColor(layout, layoutParams, "#FFBCBCBC");
 			layout.setPadding(displayMetrics.widthPixels * 2 / 800,
 					displayMetrics.heightPixels * 2 / 1260,
 					displayMetrics.widthPixels * 2 / 800,
@@ -1703,7 +1702,7 @@ public class WorkDetailView extends CodeTextScrollView {
 			
 			
 			LinearLayout innerLayout = new LinearLayout(context);
-			ViewHelper.setSize(LayoutParams.MATCH_PARENT,
+			ViewUtils.setSize(LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT, innerLayout);
 			if(readOnly) {
 				innerLayout.setBackgroundColor(Color.parseColor("#FFF8F2E8"));
@@ -1730,7 +1729,7 @@ public class WorkDetailView extends CodeTextScrollView {
 			LinearLayout.LayoutParams innerTextViewParams = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			innerTextViewParams.leftMargin = displayMetrics.widthPixels * 10 / 800;
-			ViewHelper.styleTextView(innerTextView, innerTextViewParams, 0.8f, 0,
+			ViewUtils.styleText(innerTextView, innerTextViewParams, 0.8f, 0,
 					"#FF333333");
 			
 			innerTextView.setText(Config.button_add);
@@ -1765,7 +1764,7 @@ public class WorkDetailView extends CodeTextScrollView {
 			rowLayout.addView(workButtonRow);
 		} else if(type==6) {
 			FieldRowBase fieldRowBase = new FieldRowBase(context);
-			fieldRowBase.populate(value, readOnly);
+			fieldRowBase.bindRow(value, readOnly);
 			rowLayout.addView(fieldRowBase);
 		} else if(type==7) {
 			WorkOtherFieldsLayout workOtherFieldsLayout = new WorkOtherFieldsLayout(context);
@@ -1776,7 +1775,7 @@ public class WorkDetailView extends CodeTextScrollView {
 			stopTimeFieldLayout.buildStopTimeField(title, value, readOnly, parameterName, views, requiredFields);
 			rowLayout.addView(stopTimeFieldLayout);
 		} else if(type == 9) {
-			ImageAttachmentView imageAttachmentView = new ImageAttachmentView(context);
+			FormOwner imageAttachmentView = new FormOwner(context);
 			// downloadMode is set before buildImageFields, so the fields are built in that mode.
 			imageAttachmentView.downloadMode = true;
 			imageAttachmentView.buildImageFields(title, value, readOnly, parameterName, views, requiredFields);
@@ -1810,7 +1809,7 @@ public class WorkDetailView extends CodeTextScrollView {
 				formButton.style(title, rowThemeType, value, readOnly, listener, parameterName, required, views, requiredFields);
 				break;
 			case 5:
-				FileDownloadView fileDownloadView = new FileDownloadView(context);
+				FileListView fileDownloadView = new FileListView(context);
 				view = fileDownloadView;
 				fileDownloadView.initForDownloadMode(title, rowThemeType, value, readOnly, listener, parameterName, required, views, requiredFields, "WORK", true);
 				break;
@@ -1841,7 +1840,7 @@ public class WorkDetailView extends CodeTextScrollView {
 				LayoutParams.MATCH_PARENT,
 				displayMetrics.heightPixels * 1 / 1260);
 		lineLayoutParams.topMargin = displayMetrics.heightPixels * 24 / 1260;
-		ViewUtils.addDivider(lineLayout, lineLayoutParams, "#FFD7D7D7", rowLayout, lineLayout);
+		ViewUtils.addLayoutWithColor(lineLayout, lineLayoutParams, "#FFD7D7D7", rowLayout, lineLayout);
 
 		parent.addView(rowLayout);
 	}

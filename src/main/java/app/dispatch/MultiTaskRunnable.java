@@ -58,7 +58,7 @@ import app.ipc.Request;
 import app.ipc.RequestQueue;
 import app.ipc.ServiceHolder;
 
-import app.layout.UrlBuilder;
+import app.layout.ViewUtils;
 
 import app.tasks.CompletionCallback;
 import app.tasks.FailureCallback;
@@ -573,7 +573,7 @@ public final class MultiTaskRunnable implements Runnable {
                 final TaskWrapper3 wrapper = (TaskWrapper3) this.target;
                 synchronized (wrapper.lock) {
                     if (wrapper.listener != null) {
-                        UrlBuilder.apply(wrapper.listener.result);
+                        ViewUtils.requireNull(wrapper.listener.result);
                         throw null;
                     }
                 }

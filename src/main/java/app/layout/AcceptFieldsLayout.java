@@ -12,7 +12,6 @@ import com.zallanix.jump.custom_widget.CustomEditText;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.view.ViewHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +61,7 @@ public class AcceptFieldsLayout extends LinearLayout {
             reqNo.setText(vo.getReqNo());
         }
         // 用户只读
-        ViewHelper.setReadOnlyWithBorder(reqNo, false, "#FF999999", R.drawable.input_border_readonly);
+        ViewUtils.setEditState(reqNo, false, "#FF999999", R.drawable.input_border_readonly);
 
         // 按"/"拆分出两个输入框的标签
         String array[] = Function.stringToArray(Config.work_reqnodesc, "/", 2);
@@ -86,7 +85,7 @@ public class AcceptFieldsLayout extends LinearLayout {
         }
         // 用户只读
         if (readOnly) {
-            ViewHelper.setReadOnlyTextColor(reqDesc, false, "#FF999999");
+            ViewUtils.setEditState(reqDesc, false, "#FF999999");
             reqDesc.setBackgroundResource(R.drawable.input_border_readonly);
         } else {
             reqDesc.setBackgroundResource(R.drawable.input_border);

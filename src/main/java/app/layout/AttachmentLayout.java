@@ -26,7 +26,6 @@ import com.zallanix.jump.server.JSONParser;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.helper.ViewHelper;
 import app.log.AppLog;
 
 import java.io.BufferedReader;
@@ -86,7 +85,7 @@ public class AttachmentLayout extends LinearLayout {
                 imageView.setLayoutParams(imgParams);
                 imageView.setBackground(bitmapDrawable);
                 imageView.setClickable(true);
-                imageView.setOnTouchListener(new CaptureTouchListener(this, result));
+                imageView.setOnTouchListener(new CaptureTouchListener(AttachmentLayout.this, result));
             }//else
             // Runs on both branches, so the row is shown even when the image could not be
             // displayed.
@@ -105,7 +104,7 @@ public class AttachmentLayout extends LinearLayout {
         @Override
         public void handleMessage(Message msg){
             ResultHolder result = (ResultHolder) msg.obj;
-            ViewHelper.appendAndLog(new StringBuilder(), result.response, "", "json");
+            ViewUtils.appendAndLog(new StringBuilder(), result.response, "", "json");
             String success;
 
             // A null response means a timeout, an IO error or a non-200 status. In that case only
@@ -137,7 +136,7 @@ public class AttachmentLayout extends LinearLayout {
                     ((LinearLayout)result.layout.getChildAt(0)).getChildAt(0).setBackgroundResource(R.drawable.file_icon);
                     ((CustomTextView)((LinearLayout)result.layout.getChildAt(0)).getChildAt(1)).setText(Config.common_attached);
                     result.layout.setClickable(true);
-                    result.layout.setOnTouchListener(new TouchHandler(this, 1));
+                    result.layout.setOnTouchListener(new TouchHandler(AttachmentLayout.this, 1));
                 }//else if
             }//if
             // Reached on every path, so the progress dialog never stays open after a post.
@@ -178,7 +177,7 @@ public class AttachmentLayout extends LinearLayout {
                         context.startActivity(intent);
                     break;
                 default: // download failed
-                    ViewHelper.appendAndToast(ViewHelper.builderOf("Message : ").append(msg.arg1).append("\n"), Config.app_msg050, context);
+                    ViewUtils.appendAndToast(ViewUtils.newBuilder("Message : ").append(msg.arg1).append("\n"), Config.app_msg050, context);
                     break;
             }//switch
         }//handleMessage()
@@ -378,7 +377,7 @@ public class AttachmentLayout extends LinearLayout {
         }//PostRequestThread()
 
         // the enclosing layout, reachable from the static dialog method
-        private AttachmentLayout owner() {
+        AttachmentLayout owner() {
             return AttachmentLayout.this;
         }//owner()
     }//PostRequestThread

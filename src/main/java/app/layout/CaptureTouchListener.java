@@ -14,20 +14,20 @@ import com.zallanix.jump.util.Function;
  */
 public final class CaptureTouchListener implements View.OnTouchListener
 {
-    public final AttachFileLayout.CaptureHolder holder;
-    public final AttachFileLayout.ResultHolder entry;
+    public final AttachmentLayout holder;
+    public final AttachmentLayout.ResultHolder entry;
 
     @Override
     public final boolean onTouch(final View v, final MotionEvent event)
     {
-        final AttachFileLayout.CaptureHolder holder = this.holder;
-        final AttachFileLayout.ResultHolder entry = this.entry;
+        final AttachmentLayout holder = this.holder;
+        final AttachmentLayout.ResultHolder entry = this.entry;
 
         // Down and move events are ignored. The action runs once per tap.
         if (event.getAction() == MotionEvent.ACTION_UP)
         {
-            AttachFileLayout layout = holder.activity;
-            String fileName = entry.name;
+            AttachmentLayout layout = holder;
+            String fileName = entry.params;
             AppLog.debug("file", "" + fileName);
             // With no mounted external storage, only a toast is shown and nothing starts.
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
@@ -35,7 +35,7 @@ public final class CaptureTouchListener implements View.OnTouchListener
                 Function.showDialog(layout.context, Config.app_msg038);
                 String capturedFilePath = Function.getCapturedFilePath(layout.context);
                 synchronized (layout) {}
-                layout.new DownloadThread(fileName, capturedFilePath).start();
+                layout.new FileDownloadThread(fileName, capturedFilePath).start();
             }
             else
             {
@@ -47,7 +47,7 @@ public final class CaptureTouchListener implements View.OnTouchListener
         return true;
     }
 
-    public CaptureTouchListener(final AttachFileLayout.CaptureHolder holder, final AttachFileLayout.ResultHolder entry)
+    public CaptureTouchListener(final AttachmentLayout holder, final AttachmentLayout.ResultHolder entry)
     {
         this.holder = holder;
         this.entry = entry;

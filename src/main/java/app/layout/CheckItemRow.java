@@ -18,7 +18,6 @@ import com.zallanix.jump.util.Config;
 import java.util.HashMap;
 import java.util.List;
 
-import app.helper.ViewHelper;
 
 /**
  * One check row made of a numeric value input and a status selector with a drop-down icon.
@@ -68,7 +67,7 @@ public class CheckItemRow extends LinearLayout {
             checkinputEditText = checkinputEditText1;
         }
         if (readonlyFlag) {
-            ViewHelper.setEditTextEditable(checkinputEditText, false, "#FF999999");
+            ViewUtils.setEditState(checkinputEditText, false, "#FF999999");
             inputBackgroundRes = R.drawable.input_border_readonly;
         } else {
             inputBackgroundRes = R.drawable.input_border;
@@ -77,7 +76,7 @@ public class CheckItemRow extends LinearLayout {
         // The watcher updates the same status view that is built below.
         checkinputEditText1.addTextChangedListener(new RangeTextWatcher(this, checkVO, customTextView));
         views.put("checkValue" + field_id, checkinputEditText1);
-        requiredList.add(new RequiredVO(inspectionName, ViewHelper.join("checkValue", field_id), false, checkinputEditText1, 6));
+        requiredList.add(new RequiredVO(inspectionName, ViewUtils.concat("checkValue", field_id), false, checkinputEditText1, 6));
         // The key listener is attached only when inspectionName equals inspect_checkvalue + "/" +
         // inspect_checkstatus, with no spaces, or equals inspect_checkstatus.
         if (inspectionName.equals(Config.inspect_checkvalue + "/" + Config.inspect_checkstatus) || inspectionName.equals(Config.inspect_checkstatus)) {
@@ -100,7 +99,7 @@ public class CheckItemRow extends LinearLayout {
         if (!readonlyFlag) {
             checkStatusLayout.setOnClickListener(new ContextMenuClickListener(this));
         }
-        RelativeLayout.LayoutParams layoutParams = ViewHelper.relativeParams(-2, -2, 15, 14);
+        RelativeLayout.LayoutParams layoutParams = ViewUtils.relativeParams(-2, -2, 15, 14);
         customTextView.setTextColor(Color.parseColor("#FF333333"));
         customTextView.setLayoutParams(layoutParams);
         if (detailVO != null) {
@@ -127,7 +126,7 @@ public class CheckItemRow extends LinearLayout {
         // The icon is 80/800 of the screen width by 80/1260 of the screen height, for example 160
         // x 160 px on a 1600 x 2520 px screen.
         RelativeLayout.LayoutParams drawableLayoutParams = new RelativeLayout.LayoutParams((this.metrics.widthPixels * 80) / 800, (this.metrics.heightPixels * 80) / 1260);
-        ViewHelper.addRulesAndApply(drawableLayoutParams, 15, 11, dropDownImageView, drawableLayoutParams);
+        ViewUtils.addRules(drawableLayoutParams, 15, 11, dropDownImageView, drawableLayoutParams);
         dropDownImageView.setBackgroundResource(R.drawable.selectbox_right);
         if (readonlyFlag) {
             // Read-only rows hide the drop-down icon, since their status cannot be changed.
@@ -135,7 +134,7 @@ public class CheckItemRow extends LinearLayout {
         }
         checkStatusLayout.addView(dropDownImageView);
         componentMap.put("checkStatus" + position, customTextView);
-        requiredList.add(new RequiredVO(inspectionName, ViewHelper.join("checkStatus", position), false, customTextView, 1));
+        requiredList.add(new RequiredVO(inspectionName, ViewUtils.concat("checkStatus", position), false, customTextView, 1));
         addView(checkStatusLayout);
         return this;
     }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.view.ViewHelper;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.vo.CheckVO;
@@ -64,7 +63,7 @@ public class CheckItemRow2 extends LinearLayout {
         }
 
         if(read_only == true ){
-            ViewHelper.setEnabledWithColor(editText, false, "#FF999999");
+            ViewUtils.setEditState(editText, false, "#FF999999");
             editText.setBackgroundResource(R.drawable.input_border_readonly);
         }else{
             editText.setBackgroundResource(R.drawable.input_border);
@@ -72,7 +71,7 @@ public class CheckItemRow2 extends LinearLayout {
         // HashMap.put replaces any earlier view under this key, so rownum must be unique per
         // table.
         tags.put("checkValue"+rownum,editText);
-        actions.add(new RequiredVO(columnName, ViewHelper.concat("checkValue", rownum), false, editText,6));
+        actions.add(new RequiredVO(columnName, ViewUtils.concat("checkValue", rownum), false, editText,6));
 
         if(columnName.equals(Config.inspect_checkvalue + "/"+Config.inspect_checkstatus)
                 || columnName.equals(Config.inspect_checkstatus)){
@@ -102,7 +101,7 @@ public class CheckItemRow2 extends LinearLayout {
         }
 
         CustomTextView selectedText = new CustomTextView(context);
-        RelativeLayout.LayoutParams layoutParams = ViewHelper.createRelativeParams(LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams layoutParams = ViewUtils.relativeParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, 14);
         selectedText.setTextColor(Color.parseColor("#FF333333"));
         selectedText.setLayoutParams(layoutParams);
@@ -134,7 +133,7 @@ public class CheckItemRow2 extends LinearLayout {
         ImageView selectImage = new ImageView(context);
         RelativeLayout.LayoutParams imLayoutParam = new RelativeLayout.LayoutParams(
                 80*metrics.widthPixels/800, 80*metrics.heightPixels/1260);
-        ViewHelper.addRulesAndApply(imLayoutParam, RelativeLayout.CENTER_VERTICAL,
+        ViewUtils.addRules(imLayoutParam, RelativeLayout.CENTER_VERTICAL,
                 RelativeLayout.ALIGN_PARENT_RIGHT, selectImage, imLayoutParam);
         selectImage.setBackgroundResource(R.drawable.selectbox_right);
 
@@ -146,7 +145,7 @@ public class CheckItemRow2 extends LinearLayout {
 
         // Registered under "checkStatus"+rownum, beside "checkValue"+rownum above.
         tags.put("checkStatus"+rownum, selectedText);
-        actions.add(new RequiredVO(columnName, ViewHelper.concat("checkStatus", rownum), false, selectedText,1));
+        actions.add(new RequiredVO(columnName, ViewUtils.concat("checkStatus", rownum), false, selectedText,1));
 
         addView(selectText);
 

@@ -12,7 +12,7 @@ import com.zallanix.jump.util.Config;
 
 import java.util.HashMap;
 
-import app.logging.AppLog;
+import app.log.AppLog;
 
 /**
  * On key release, re-rates the row's check status from the typed value against the CheckVO min/max

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.view.ViewHelper;
 import app.log.AppLog;
 
 import com.zallanix.jump.R;
@@ -53,7 +52,7 @@ public class CodeSelectRow extends RelativeLayout {
         }
 
         CustomTextView selectedText = new CustomTextView(context);
-        RelativeLayout.LayoutParams layoutParams = ViewHelper.createRelativeParams(LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams layoutParams = ViewUtils.relativeParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, 14);
         selectedText.setTextColor(Color.parseColor("#FF333333"));
         selectedText.setLayoutParams(layoutParams);
@@ -212,7 +211,7 @@ public class CodeSelectRow extends RelativeLayout {
         ImageView selectImage = new ImageView(context);
         RelativeLayout.LayoutParams imLayoutParam = new RelativeLayout.LayoutParams(
                 80*metrics.widthPixels/800, 80*metrics.heightPixels/1260);
-        ViewHelper.addRulesAndApply(imLayoutParam, RelativeLayout.CENTER_VERTICAL,
+        ViewUtils.addRules(imLayoutParam, RelativeLayout.CENTER_VERTICAL,
                 RelativeLayout.ALIGN_PARENT_RIGHT, selectImage, imLayoutParam);
         selectImage.setBackgroundResource(R.drawable.selectbox_right);
 

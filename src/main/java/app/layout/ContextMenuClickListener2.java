@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 public class ContextMenuClickListener2 implements View.OnClickListener{
-    public final ContextHolder parent;
-    public ContextMenuClickListener2(ContextHolder context) {
+    public final CheckItemRow2 parent;
+    public ContextMenuClickListener2(CheckItemRow2 context) {
         parent = context;
     }
 

@@ -27,12 +27,12 @@ public class ContextMenuTouchListener implements View.OnTouchListener {
             //将LinearLayout容器背景色设置为白色
             child.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
 
-            // Registration lets the activity build the menu for this view. owner.activity must be
+            // Registration lets the activity build the menu for this view. owner.context must be
             // an Activity.
             view.setTag(300);
 
-            ((Activity) owner.activity).registerForContextMenu(view);// 将viewgroup关联到contextMenu
-            ((Activity) owner.activity).openContextMenu(view);// 显示上下文菜单
+            ((Activity) owner.context).registerForContextMenu(view);// 将viewgroup关联到contextMenu
+            ((Activity) owner.context).openContextMenu(view);// 显示上下文菜单
         }
         // Consuming every event keeps the view's own click handling from running.
         return true;

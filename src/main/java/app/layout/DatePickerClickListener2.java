@@ -8,7 +8,6 @@ import com.zallanix.jump.custom_widget.CustomButton;
 
 import java.util.GregorianCalendar;
 
-import app.util.ViewHelper;
 
 public class DatePickerClickListener2 implements View.OnClickListener {
 	public final WorkOrderRowBase2 owner;
@@ -49,10 +48,10 @@ public class DatePickerClickListener2 implements View.OnClickListener {
 
 						String day = null;
 						if(dayOfMonth < 10) {
-							day= ViewHelper.padDate("0", dayOfMonth);
+							day= ViewUtils.concat("0", dayOfMonth);
 						}
 						else {
-							day= ViewHelper.padDate("", dayOfMonth);
+							day= ViewUtils.concat("", dayOfMonth);
 						}
 
 						// Written in the same form the click parses, so the next click opens at

@@ -10,7 +10,7 @@ import app.ui.CheckResultView;
 import java.util.Objects;
 
 /**
- * Dialog button handler whose action depends on type. Type 0 expects target to be a Globals; any
+ * Dialog button handler whose action depends on type. Type 0 expects target to be an AttachmentLayout.PostRequestThread; any
  * other value expects a CheckResultView.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -27,13 +27,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (type) {
             case 0: {
-                Globals g = (Globals) target;
+                AttachmentLayout.PostRequestThread g = (AttachmentLayout.PostRequestThread) target;
                 // A null target fails here with NullPointerException, before the dialog is closed.
                 Objects.requireNonNull(g);
-                // Closes the dialog first, then finishes the activity. g.holder.context must be an
+                // Closes the dialog first, then finishes the activity. g.owner().context must be an
                 // Activity or the cast throws.
                 Function.closeDialog();
-                ((Activity) g.holder.context).finish();
+                ((Activity) g.owner().context).finish();
                 break;
             }
             default: {

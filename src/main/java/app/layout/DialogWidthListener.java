@@ -38,7 +38,7 @@ public final class DialogWidthListener implements DialogInterface.OnShowListener
                 return;
             case 1:
                 alertDialog = this.dialog;
-                final int flag = ActivityHolder.Globals.FLAG_NONE;
+                final int flag = AttachmentLayout.PostRequestThread.THREAD_FLAG_NONE;
                 layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(alertDialog.getWindow().getAttributes());
                 layoutParams.width = alertDialog.getWindow().getDecorView().getWidth();

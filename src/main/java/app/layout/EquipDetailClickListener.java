@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zallanix.jump.content.vo.EquipVO;
 
-import app.ui.EquipBomDialog;
+import app.ui.DialogBase;
 
 /**
  * Click handler for equipment entries in MngUserRowBase2.
@@ -28,7 +28,7 @@ public class EquipDetailClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        EquipBomDialog specDialog = new EquipBomDialog(this.owner.context, this.equip.getEquipNo(), this.readOnly);
+        DialogBase specDialog = new DialogBase(this.owner.context, this.equip.getEquipNo(), this.readOnly);
         specDialog.show();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zallanix.jump.content.vo.EquipVO;
 
-import app.ui.EquipWorkListDialog;
+import app.ui.ContextHost;
 
 /**
  * Click handler for equipment entries in WorkOrderRowBase3.
@@ -28,7 +28,7 @@ public class EquipDetailClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        EquipWorkListDialog eqWorkDialog = new EquipWorkListDialog(this.owner.context, this.equip.getEquipNo(), this.readOnly);
+        ContextHost eqWorkDialog = new ContextHost(this.owner.context, this.equip.getEquipNo(), this.readOnly);
         eqWorkDialog.show();
     }
 }

@@ -14,7 +14,6 @@ import com.zallanix.jump.custom_widget.CustomButton;
 import com.zallanix.jump.custom_widget.CustomEditText;
 import com.zallanix.jump.util.Config;
 
-import app.view.ViewHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -66,7 +65,7 @@ public class EquipFieldsLayout extends LinearLayout {
         // 用户只读
         if (readOnly) {
             // Both boxes follow readOnly here and are editable when it is false.
-            ViewHelper.setReadOnlyWithBorder(equipNo, false, "#FF999999", R.drawable.input_border_readonly);
+            ViewUtils.setEditState(equipNo, false, "#FF999999", R.drawable.input_border_readonly);
 
         } else {
             // 是否可录入，设置背景框
@@ -94,7 +93,7 @@ public class EquipFieldsLayout extends LinearLayout {
         }
         // 用户只读
         if (readOnly) {
-            ViewHelper.setReadOnlyWithBorder(equipDesc, false, "#FF999999", R.drawable.input_border_readonly);
+            ViewUtils.setEditState(equipDesc, false, "#FF999999", R.drawable.input_border_readonly);
         } else {
             // 是否可录入，设置背景框
             equipDesc.setBackgroundResource(R.drawable.input_border);
@@ -108,9 +107,9 @@ public class EquipFieldsLayout extends LinearLayout {
 
         // 搜索按钮
         CustomButton certificate = new CustomButton(context);
-        ViewHelper.setWeightLayout(0,
+        ViewUtils.setWeightLayout(0,
             LinearLayout.LayoutParams.FILL_PARENT, 1.0f, certificate);
-        ViewHelper.setButtonSize(this.metrics.heightPixels, 1, 1260, certificate, 0, 0, 0, Gravity.CENTER);
+        ViewUtils.setButtonPadding(this.metrics.heightPixels, 1, 1260, certificate, 0, 0, 0, Gravity.CENTER);
         certificate.setTextColor(Color.parseColor("#FF333333"));
 
         certificate.setText(Config.button_search);
@@ -120,7 +119,7 @@ public class EquipFieldsLayout extends LinearLayout {
         // 只读时按钮不可点击
         if (readOnly) {
             // The search listener below is attached whether or not readOnly is set.
-            ViewHelper.setButtonReadOnly(certificate, false, "#FF999999");
+            ViewUtils.setButtonState(certificate, false, "#FF999999");
         }
 
         // 点击查询设备信息

@@ -13,7 +13,6 @@ import com.zallanix.jump.custom_widget.CustomButton;
 import com.zallanix.jump.custom_widget.CustomEditText;
 import com.zallanix.jump.util.Config;
 
-import app.util.ViewHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +57,7 @@ public class EquipSearchRow extends LinearLayout {
 		}
 		
 		// Equipment fields are filled by the search dialog only
-		ViewHelper.setInputEnabledWithBackground(equipNoInput, false, "#FF999999", R.drawable.input_border_readonly);
+		ViewUtils.setEditState(equipNoInput, false, "#FF999999", R.drawable.input_border_readonly);
 
 		fieldMap.put("equipNo", equipNoInput);
 		// Number and description share one label and the caller's required flag.
@@ -76,7 +75,7 @@ public class EquipSearchRow extends LinearLayout {
 			equipDescInput.setText(vo.getEquipDesc());
 		}
 		
-		ViewHelper.setInputEnabledWithBackground(equipDescInput, false, "#FF999999", R.drawable.input_border_readonly);
+		ViewUtils.setEditState(equipDescInput, false, "#FF999999", R.drawable.input_border_readonly);
 
 		fieldMap.put("equipDesc", equipDescInput);
 		validationInfo.add(new RequiredVO(
@@ -84,8 +83,8 @@ public class EquipSearchRow extends LinearLayout {
 		this.addView(equipDescInput);
 
 		CustomButton button = new CustomButton(context);
-		ViewHelper.applyWeightedLayout(0, -1, 1.0F, button);
-		ViewHelper.applyPaddingAndGravity(metrics.heightPixels, 1, 1260, button, 0, 0, 0, 17);
+		ViewUtils.setWeightLayout(0, -1, 1.0F, button);
+		ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, button, 0, 0, 0, 17);
 		button.setTextColor(Color.parseColor("#FF333333"));
 		button.setText(Config.button_search);
 		button.setBackgroundResource(R.drawable.grey_btn_radius_background);
@@ -93,7 +92,7 @@ public class EquipSearchRow extends LinearLayout {
 		// Read-only only disables the button. The listener below is still attached, but a disabled
 		// button gets no clicks.
 		if (readOnly) {
-			ViewHelper.setButtonEnabled(button, false, "#FF999999");
+			ViewUtils.setButtonState(button, false, "#FF999999");
 		}
 
 		// The search listener receives the same fieldMap in which both inputs were just

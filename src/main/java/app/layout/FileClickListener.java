@@ -9,12 +9,12 @@ import com.zallanix.jump.util.Function;
 import java.util.List;
 
 public class FileClickListener implements View.OnClickListener {
-    public final FileDownloadView fileView;
+    public final FileListView fileView;
     public final List files;
     public final int position;
     public final String docType;
 
-    public FileClickListener(FileDownloadView fileDownloadView, List files, int i, String str) {
+    public FileClickListener(FileListView fileDownloadView, List files, int i, String str) {
         this.fileView = fileDownloadView;
         this.files = files;
         this.position = i;

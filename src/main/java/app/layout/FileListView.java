@@ -32,7 +32,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.log.AppLog;
-import app.view.ViewHelper;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.vo.FileVO;
@@ -188,7 +187,7 @@ public class FileListView extends LinearLayout {
 			});
 			
 			ImageView searchImg = new ImageView(context);
-			ViewHelper.setImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, searchImg, R.drawable.search_clear_btn);
+			ViewUtils.setImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, searchImg, R.drawable.search_clear_btn);
 			subLayout.addView(searchImg);
 			
 			row.addView(subLayout);
@@ -612,7 +611,7 @@ public class FileListView extends LinearLayout {
 				}
 				
 				else{
-					ViewHelper.appendAndToast(ViewHelper.newBuilder("Message : ").append(msg.arg1).append("\n"), Config.app_msg050, context);
+					ViewUtils.appendAndToast(ViewUtils.newBuilder("Message : ").append(msg.arg1).append("\n"), Config.app_msg050, context);
 				}
 			}
 		};

@@ -14,20 +14,19 @@ import com.zallanix.jump.util.Function;
 
 import java.util.List;
 
-import app.helper.ViewHelper;
-import app.logging.AppLog;
+import app.log.AppLog;
 
 /**
  * Asks for confirmation, then uploads the file at position on an UploadThread that reports into
  * progressLayout.
  */
 public class FileUploadClickListener implements View.OnClickListener {
-    public final FileDownloadView fileView;
+    public final FileListView fileView;
     public final List files;
     public final int position;
     public final RelativeLayout progressLayout;
 
-    public FileUploadClickListener(FileDownloadView fileDownloadView, List files, int i, RelativeLayout relativeLayout) {
+    public FileUploadClickListener(FileListView fileDownloadView, List files, int i, RelativeLayout relativeLayout) {
         this.fileView = fileDownloadView;
         this.files = files;
         this.position = i;
@@ -56,7 +55,7 @@ public class FileUploadClickListener implements View.OnClickListener {
                 stringBuilder.append(".");
                 stringBuilder.append("docType");
                 stringBuilder.append("=");
-                UrlBuilder.appendAll(stringBuilder, fileView.category, "&", "fileUploadDTO", ".");
+                ViewUtils.appendAll(stringBuilder, fileView.category, "&", "fileUploadDTO", ".");
                 stringBuilder.append("fileNo");
                 stringBuilder.append("=");
                 stringBuilder.append(((FileVO) files.get(position)).getFile_no());
@@ -69,9 +68,9 @@ public class FileUploadClickListener implements View.OnClickListener {
                 // isWeb only selects CFILEUPLOAD or MFILEUPLOAD. Both receive the same parameter
                 // string and progress layout.
                 if (fileView.isWeb) {
-                    fileView.new UploadThread(PageURL.CFILEUPLOAD, parameter, progressLayout).start();
+                    fileView.new PostRequestThread(PageURL.CFILEUPLOAD, parameter, progressLayout).start();
                 } else {
-                    fileView.new UploadThread(PageURL.MFILEUPLOAD, parameter, progressLayout).start();
+                    fileView.new PostRequestThread(PageURL.MFILEUPLOAD, parameter, progressLayout).start();
                 }
             }
         }).setNegativeButton(Config.button_close, null).create();
@@ -81,8 +80,8 @@ public class FileUploadClickListener implements View.OnClickListener {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-                ViewHelper.copyWindowAttributes(create, layoutParams);
-                layoutParams.width = ViewHelper.getDecorWidth(create);
+                ViewUtils.copyWindowAttributes(create, layoutParams);
+                layoutParams.width = ViewUtils.getDialogWidth(create);
                 create.getWindow().setAttributes(layoutParams);
             }
         });

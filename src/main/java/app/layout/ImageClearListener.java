@@ -1,5 +1,7 @@
 package app.layout;
 
+import layout.ContextHolder2;
+
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +19,7 @@ import com.zallanix.jump.util.Config;
  */
 public class ImageClearListener implements View.OnClickListener {
 
-    public final AttachmentFormView owner;
+    public final ContextHolder2 owner;
     public final CustomTextView label;
     public final LinearLayout container;
     public final CustomEditText input;
@@ -60,7 +62,7 @@ public class ImageClearListener implements View.OnClickListener {
         });
     }
 
-    public ImageClearListener(AttachmentFormView owner, CustomTextView label, LinearLayout container, CustomEditText input, ImageView image) {
+    public ImageClearListener(ContextHolder2 owner, CustomTextView label, LinearLayout container, CustomEditText input, ImageView image) {
         this.owner = owner;
         this.label = label;
         this.container = container;

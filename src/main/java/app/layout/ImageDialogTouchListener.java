@@ -13,17 +13,17 @@ import com.zallanix.jump.custom_widget.CustomEditText;
 import com.zallanix.jump.util.Config;
 
 /**
- * On release, asks for confirmation before ImageConfirmListener acts on the image. The close
+ * On release, asks for confirmation before UploadConfirmListener acts on the image. The close
  * button dismisses with no action.
  */
 public final class ImageDialogTouchListener implements View.OnTouchListener {
-	public final ActivityHolder owner;
+	public final AttachmentLayout owner;
 	public final ImageVO imageVo;
 	public final ImageView imageView;
 	public final CustomEditText editText;
 	public final LinearLayout layout;
 
-	public ImageDialogTouchListener (ActivityHolder owner, ImageVO imageVo, ImageView imageView, CustomEditText editText, LinearLayout linearLayout) {
+	public ImageDialogTouchListener (AttachmentLayout owner, ImageVO imageVo, ImageView imageView, CustomEditText editText, LinearLayout linearLayout) {
 		this.owner = owner;
 		this.imageVo = imageVo;
 		this.imageView = imageView;
@@ -38,10 +38,10 @@ public final class ImageDialogTouchListener implements View.OnTouchListener {
 			((LinearLayout)v).getChildAt(0).setBackgroundColor(Color.parseColor("#FFFFFFFF"));
 			AlertDialog dialog = new AlertDialog.Builder(owner.context).setTitle(R.string.app_name)
 					.setMessage(Config.common_cmsg001)
-					.setPositiveButton(Config.button_ok, new ImageConfirmListener(owner, imageVo, imageView, editText, layout))
+					.setPositiveButton(Config.button_ok, new UploadConfirmListener(owner, imageVo, imageView, editText, layout))
 					.setNegativeButton(Config.button_close, null).create();
 			// The show listener is attached before show() so that it runs for this showing.
-			dialog.setOnShowListener(new DialogShowListener(dialog, 0));
+			dialog.setOnShowListener(new DialogWidthListener(dialog, 0));
 			dialog.show();
 		}
 		// Consuming every event keeps UP coming to this listener. It also means click listeners on

@@ -33,11 +33,10 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.helper.ViewHelper;
 import app.ui.EquipDetailView;
 import app.ui.PartDetailView;
 import app.log.AppLog;
-import app.debug.DebugLog;
+import debug.DebugLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -265,7 +264,7 @@ public class ImageSection extends LinearLayout {
 			leftText.setLayoutParams(leftText_params);
 			leftText.setGravity(Gravity.CENTER_VERTICAL);
 			leftText.setTextColor(Color.parseColor("#FF666666"));
-			ViewHelper.applyScale(metrics.widthPixels, 10, 800, leftText, 0, 0, 0);
+			ViewUtils.setLeftPadding(metrics.widthPixels, 10, 800, leftText, 0, 0, 0);
 			leftText.setText(Config.app_msg072);
 			leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftText.getTextSize() * 0.8f);
 			leftText.setSingleLine();
@@ -294,7 +293,7 @@ public class ImageSection extends LinearLayout {
 			clearButton.setBackgroundResource(R.drawable.white_btn_background);
 			clearButton.setOnClickListener(new ImageResetClickListener(this, leftText, section, imageView));
 			ImageView clearImage = new ImageView(context);
-			ViewHelper.setSizeAndBackground(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, clearImage, R.drawable.search_clear_btn);
+			ViewUtils.setImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, clearImage, R.drawable.search_clear_btn);
 			clearButton.addView(clearImage);
 			section.addView(clearButton);
 
@@ -355,7 +354,7 @@ public class ImageSection extends LinearLayout {
 
 		LayoutParams deleteButton_params = new LayoutParams(LayoutParams.WRAP_CONTENT, 60 * metrics.heightPixels / 1260);
 		deleteButton_params.leftMargin = 16 * metrics.widthPixels / 800;
-		ViewHelper.setParamsAndBackgroundColor(deleteButton, deleteButton_params, "#FFBCBCBC");
+		ViewUtils.setLayoutColor(deleteButton, deleteButton_params, "#FFBCBCBC");
 		deleteButton.setPadding(2 * metrics.widthPixels / 800, 2 * metrics.heightPixels / 1260, 2 * metrics.widthPixels / 800, 2 * metrics.heightPixels / 1260);
 		deleteButton.setClickable(true);
 		deleteButton.setOnTouchListener(new DeleteTouchListener(this, imageView));
@@ -379,7 +378,7 @@ public class ImageSection extends LinearLayout {
 
 		LayoutParams deleteText_params	= new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		deleteText_params.leftMargin = 10 * metrics.widthPixels / 800;
-		ViewHelper.styleText(deleteText, deleteText_params, 0.8f, 0, "#FF333333");
+		ViewUtils.styleText(deleteText, deleteText_params, 0.8f, 0, "#FF333333");
 		deleteText.setText(Config.button_delete);
 		buttonInner.addView(deleteText);
 
@@ -444,8 +443,8 @@ public class ImageSection extends LinearLayout {
 					@Override
 					public void onShow(DialogInterface dialogInterface) {
 						WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-						ViewHelper.copyWindowAttributes(dialog, params);
-						params.width = ViewHelper.getDialogWidth(dialog);
+						ViewUtils.copyWindowAttributes(dialog, params);
+						params.width = ViewUtils.getDialogWidth(dialog);
 						dialog.getWindow().setAttributes(params);
 					}
 				});
@@ -484,7 +483,7 @@ public class ImageSection extends LinearLayout {
 			public void onClick(DialogInterface dialog, int button) {
 
 				// The progress dialog opened here is closed by jsonHandler when the reply arrives.
-				Map<String, String> params = ViewHelper.createRequestParams(touchListener.owner.context, Config.app_msg038, "strutsAction", "1005");
+				Map<String, String> params = ViewUtils.showDialogWithEntry(touchListener.owner.context, Config.app_msg038, "strutsAction", "1005");
 
 				// 인증키 등록
 				params.put("authKey", Function.getStringData(touchListener.owner.context, "JUMP_LOG", "authKey"));
@@ -711,8 +710,8 @@ public class ImageSection extends LinearLayout {
 							@Override
 							public void onShow(DialogInterface dialogInterface) {
 								WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-								ViewHelper.copyWindowAttributes(dialog, params);
-								params.width = ViewHelper.getDialogWidth(dialog);
+								ViewUtils.copyWindowAttributes(dialog, params);
+								params.width = ViewUtils.getDialogWidth(dialog);
 								dialog.getWindow().setAttributes(params);
 							}
 						});
@@ -936,7 +935,7 @@ public class ImageSection extends LinearLayout {
 
 			LoadResult		lr = (LoadResult)msg.obj;
 
-			ViewHelper.appendAndLog(new StringBuilder(), lr.response, "", "json");
+			ViewUtils.appendAndLog(new StringBuilder(), lr.response, "", "json");
 
 			String success = null;
 

@@ -1,5 +1,7 @@
 package app.layout;
 
+import layout.ContextHolder2;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -18,7 +20,6 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.view.ViewHelper;
 
 import java.util.HashMap;
 
@@ -28,7 +29,7 @@ import java.util.HashMap;
  */
 public class ImageTouchListener implements View.OnTouchListener {
 
-    public final AttachmentFormView owner;
+    public final ContextHolder2 owner;
     public final ImageVO imageInfo;
     public final ImageView imageView;
     public final CustomEditText input;
@@ -49,15 +50,15 @@ public class ImageTouchListener implements View.OnTouchListener {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // The request carries the stored auth key and the image file number as the
                     // first entry of pmiImgDTOList.
-                    HashMap map = ViewHelper.createRequestMap(owner.context, Config.app_msg038, "strutsAction", "1070");
+                    HashMap map = ViewUtils.showDialogWithEntry(owner.context, Config.app_msg038, "strutsAction", "1070");
                     map.put("authKey", Function.getStringData(owner.context, "JUMP_LOG", "authKey"));
                     map.put("pmiImgDTOList[0].imgFileNo", imageInfo.getImgFileNo());
                     /** 채널 여부에 따라 다른 서버 호출 **/
                     if (((Activity) owner.context).getIntent().getBooleanExtra("fromChannel", false)) {
                         // The request runs on a new thread, so the dialog click returns at once.
-                        owner.new PostRequestThread(PageURL.CPMIRESULTITEM, map, imageView, input, layout).start();
+                        owner.new FormPostThread(PageURL.CPMIRESULTITEM, map, imageView, input, layout).start();
                     } else {
-                        owner.new PostRequestThread(PageURL.MPMIRESULTITEM, map, imageView, input, layout).start();
+                        owner.new FormPostThread(PageURL.MPMIRESULTITEM, map, imageView, input, layout).start();
                     }
                 }
             }).setNegativeButton(Config.button_close, null).create();
@@ -67,8 +68,8 @@ public class ImageTouchListener implements View.OnTouchListener {
                 @Override
                 public void onShow(DialogInterface dialog) {
                     WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-                    ViewHelper.applyDialogParams(confirm, lp);
-                    lp.width = ViewHelper.getDialogWidth(confirm);
+                    ViewUtils.copyWindowAttributes(confirm, lp);
+                    lp.width = ViewUtils.getDialogWidth(confirm);
                     Window window = confirm.getWindow();
                     window.setAttributes(lp);
                 }
@@ -79,7 +80,7 @@ public class ImageTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    public ImageTouchListener(AttachmentFormView owner, ImageVO imageInfo, ImageView imageView, CustomEditText input, LinearLayout layout) {
+    public ImageTouchListener(ContextHolder2 owner, ImageVO imageInfo, ImageView imageView, CustomEditText input, LinearLayout layout) {
         this.owner = owner;
         this.imageInfo = imageInfo;
         this.imageView = imageView;

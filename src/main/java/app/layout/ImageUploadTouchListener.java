@@ -19,7 +19,6 @@ import com.zallanix.jump.util.Function;
 
 import java.util.HashMap;
 
-import app.util.ViewHelper;
 
 /**
  * Touch handler for an image entry that asks for confirmation, then fetches the image detail.
@@ -68,7 +67,7 @@ public class ImageUploadTouchListener implements View.OnTouchListener {
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        HashMap params = ViewHelper.buildRequestMap(parent.context, Config.app_msg038, "strutsAction", "1070");
+                                        HashMap params = ViewUtils.showDialogWithEntry(parent.context, Config.app_msg038, "strutsAction", "1070");
                                         params.put("authKey", Function.getStringData(parent.context, "JUMP_LOG", "authKey") );
                                         // Only index 0 of the list is sent, carrying this image's
                                         // file number and the current work order number.
@@ -80,7 +79,7 @@ public class ImageUploadTouchListener implements View.OnTouchListener {
                                         // MWOORDDETAIL.
                                         boolean bool = ((Activity)parent.context).getIntent().getBooleanExtra("fromChannel", false);
                                         if( bool ) action1 = PageURL.CWOORDDETAIL;
-                                        FormOwner.ImageDetailTask imageDetail = parent.new ImageDetailTask(
+                                        FormOwner.PostRequestThread imageDetail = parent.new PostRequestThread(
                                                 action1, params, photo, input, row);
 
                                         imageDetail.start();
@@ -95,8 +94,8 @@ public class ImageUploadTouchListener implements View.OnTouchListener {
                     @Override
                     public void onShow(DialogInterface shownDialog) {
                         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-                        ViewHelper.attachWindowParams(dialog, lp);
-                        lp.width = ViewHelper.getDialogWidth(dialog);
+                        ViewUtils.copyWindowAttributes(dialog, lp);
+                        lp.width = ViewUtils.getDialogWidth(dialog);
                         dialog.getWindow().setAttributes(lp);
                     }
                 });

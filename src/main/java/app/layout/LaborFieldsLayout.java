@@ -14,7 +14,6 @@ import com.zallanix.jump.custom_widget.CustomButton;
 import com.zallanix.jump.custom_widget.CustomEditText;
 import com.zallanix.jump.util.Config;
 
-import app.view.ViewHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +63,7 @@ public class LaborFieldsLayout extends LinearLayout {
         }
 
         // 用户只读
-        ViewHelper.setReadOnlyWithBorder(userId, false, "#FF999999", R.drawable.input_border_readonly);
+        ViewUtils.setEditState(userId, false, "#FF999999", R.drawable.input_border_readonly);
 
         // 人员工号输入框信息封装到HashMap
         fields.put("userId", userId);
@@ -89,7 +88,7 @@ public class LaborFieldsLayout extends LinearLayout {
         }
 
         // 用户只读
-        ViewHelper.setReadOnlyWithBorder(userName, false, "#FF999999", R.drawable.input_border_readonly);
+        ViewUtils.setEditState(userName, false, "#FF999999", R.drawable.input_border_readonly);
 
         // 人员姓名输入框信息封装到HashMap
         fields.put("userName", userName);
@@ -100,9 +99,9 @@ public class LaborFieldsLayout extends LinearLayout {
 
         // 搜索按钮
         CustomButton certificate = new CustomButton(context);
-        ViewHelper.setWeightLayout(0,
+        ViewUtils.setWeightLayout(0,
             LinearLayout.LayoutParams.FILL_PARENT, 1.0f, certificate);
-        ViewHelper.setButtonSize(this.metrics.heightPixels, 1, 1260, certificate, 0, 0, 0, Gravity.CENTER);
+        ViewUtils.setButtonPadding(this.metrics.heightPixels, 1, 1260, certificate, 0, 0, 0, Gravity.CENTER);
         certificate.setTextColor(Color.parseColor("#FF333333"));
         certificate.setText(Config.button_search);
         // 搜索按钮背景图
@@ -111,7 +110,7 @@ public class LaborFieldsLayout extends LinearLayout {
         // 只读时按钮不可点击
         if (readonly) {
             // Only the button follows readonly. The search listener below is attached either way.
-            ViewHelper.setButtonReadOnly(certificate, false, "#FF999999");
+            ViewUtils.setButtonState(certificate, false, "#FF999999");
         }
 
         // 点击查询人员信息

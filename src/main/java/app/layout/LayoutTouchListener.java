@@ -1,5 +1,7 @@
 package app.layout;
 
+import layout.ContextHolder2;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.MotionEvent;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public class LayoutTouchListener implements View.OnTouchListener {
-	public final AttachmentFormView holder;
+	public final ContextHolder2 holder;
 
 	@Override
 	public boolean onTouch(View v, MotionEvent motionEvent){
@@ -28,7 +30,7 @@ public class LayoutTouchListener implements View.OnTouchListener {
 		return true;
 	}//onTouch()
 
-	public LayoutTouchListener(AttachmentFormView holder){
+	public LayoutTouchListener(ContextHolder2 holder){
 		this.holder = holder;
 	}//LayoutTouchListener
 }//LayoutTouchListener

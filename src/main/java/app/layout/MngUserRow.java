@@ -16,7 +16,6 @@ import com.zallanix.jump.util.Config;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.ViewHelper;
 
 public class MngUserRow extends LinearLayout {
 
@@ -52,7 +51,7 @@ public class MngUserRow extends LinearLayout {
 			userId.setText(vo.getMngUserId());
 		}
 		if (readOnly) {
-			ViewHelper.setReadonlyStyle(userId, false, "#FF999999", R.drawable.input_border_readonly);
+			ViewUtils.setEditState(userId, false, "#FF999999", R.drawable.input_border_readonly);
 		} else {
 			userId.setBackgroundResource(R.drawable.input_border);
 		}
@@ -69,7 +68,7 @@ public class MngUserRow extends LinearLayout {
 			userName.setText(vo.getMngUserName());
 		}
 		if (readOnly) {
-			ViewHelper.setReadonlyText(userName, false, "#FF999999");
+			ViewUtils.setEditState(userName, false, "#FF999999");
 			userName.setBackgroundResource(R.drawable.input_border_readonly);
 		} else {
 			userName.setBackgroundResource(R.drawable.input_border);
@@ -78,13 +77,13 @@ public class MngUserRow extends LinearLayout {
 		required.add(new RequiredVO(Config.work_workmanager, "mngUserName", false, userName, 0));
 		row.addView(userName);
 		CustomButton searchBtn = new CustomButton(context);
-		ViewHelper.setWeightLayout(0, LayoutParams.MATCH_PARENT, 1, searchBtn);
-		ViewHelper.setScaledSize(metrics.heightPixels, 1, 1260, searchBtn, 0, 0, 0, 17);
+		ViewUtils.setWeightLayout(0, LayoutParams.MATCH_PARENT, 1, searchBtn);
+		ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, searchBtn, 0, 0, 0, 17);
 		searchBtn.setTextColor(Color.parseColor("#FF333333"));
 		searchBtn.setText(Config.button_search);
 		searchBtn.setBackgroundResource(R.drawable.grey_btn_radius_background);
 		if (readOnly) {
-			ViewHelper.setReadonlyButton(searchBtn, false, "#FF999999");
+			ViewUtils.setButtonState(searchBtn, false, "#FF999999");
 		}
 		searchBtn.setOnClickListener(new MngUserSearchListener(this, userMap));
 		row.addView(searchBtn);

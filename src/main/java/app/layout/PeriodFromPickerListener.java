@@ -8,7 +8,6 @@ import android.widget.TimePicker;
 
 import com.zallanix.jump.custom_widget.CustomButton;
 
-import app.helper.ViewHelper;
 
 import java.util.GregorianCalendar;
 
@@ -47,11 +46,11 @@ public class PeriodFromPickerListener implements View.OnClickListener {
 			@Override
 			public void onTimeSet(TimePicker view, int hour, int minute) {
 				String strHour = (hour < 10)? "0"+hour:hour+"";
-				String strMinute = (minute < 10)? ViewHelper.concat("0",minute):ViewHelper.concat("",minute);
+				String strMinute = (minute < 10)? ViewUtils.concat("0",minute):ViewUtils.concat("",minute);
 				StringBuilder builder = new StringBuilder();
 				// dateFrom was set in onDateSet before this dialog was shown, so it holds the date
 				// just picked.
-				TextHelper.appendAll(builder, parent.dateFrom, " ", strHour, ":");
+				ViewUtils.appendAll(builder, parent.dateFrom, " ", strHour, ":");
 				b.setText(builder.append(strMinute).toString());
 			}
 		}, h, mi, true);
@@ -61,7 +60,7 @@ public class PeriodFromPickerListener implements View.OnClickListener {
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				monthOfYear = monthOfYear + 1;
 				String strMonth = (monthOfYear < 10)? "0"+monthOfYear:monthOfYear+"";
-				String strDay = (dayOfMonth < 10)? ViewHelper.concat("0",dayOfMonth):ViewHelper.concat("",dayOfMonth);
+				String strDay = (dayOfMonth < 10)? ViewUtils.concat("0",dayOfMonth):ViewUtils.concat("",dayOfMonth);
 
 				// The date is kept on the parent until a time is chosen. If the time dialog is
 				// cancelled, dateFrom has changed but the button text has not.

@@ -8,7 +8,6 @@ import android.widget.TimePicker;
 
 import com.zallanix.jump.custom_widget.CustomButton;
 
-import app.helper.ViewHelper;
 
 import java.util.GregorianCalendar;
 
@@ -40,9 +39,9 @@ public class PeriodToPickerListener implements View.OnClickListener {
 			@Override
 			public void onTimeSet(TimePicker view, int hour, int minute) {
 				String strHour = (hour < 10)? "0"+hour:hour+"";
-				String strMinute = (minute < 10)? ViewHelper.concat("0",minute):ViewHelper.concat("",minute);
+				String strMinute = (minute < 10)? ViewUtils.concat("0",minute):ViewUtils.concat("",minute);
 				StringBuilder builder = new StringBuilder();
-				TextHelper.appendAll(builder, parent.dateTo, " ", strHour, ":");
+				ViewUtils.appendAll(builder, parent.dateTo, " ", strHour, ":");
 				b.setText(builder.append(strMinute).toString());
 			}
 		}, h, mi, true);
@@ -53,7 +52,7 @@ public class PeriodToPickerListener implements View.OnClickListener {
 				monthOfYear = monthOfYear + 1;
 
 				String strMonth = (monthOfYear < 10)? "0"+monthOfYear:monthOfYear+"";
-				String strDay = (dayOfMonth < 10)? ViewHelper.concat("0",dayOfMonth):ViewHelper.concat("",dayOfMonth);
+				String strDay = (dayOfMonth < 10)? ViewUtils.concat("0",dayOfMonth):ViewUtils.concat("",dayOfMonth);
 
 				parent.dateTo = year+"-"+strMonth+"-"+strDay;
 				tmPick.show();

@@ -11,7 +11,6 @@ import com.zallanix.jump.R;
 import com.zallanix.jump.content.vo.QRcodeVO;
 import com.zallanix.jump.custom_widget.CustomTextView;
 
-import app.view.ViewHelper;
 
 public class QrCodeRow extends LinearLayout {
 
@@ -33,7 +32,7 @@ public class QrCodeRow extends LinearLayout {
         final QRcodeVO qr = (QRcodeVO) data;
         LinearLayout layout = new LinearLayout(this.context);
         // FILL_PARENT has the same value as MATCH_PARENT.
-        ViewHelper.setLayoutSize(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, layout);
+        ViewUtils.setSize(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, layout);
         if (clickListener != null) {
             layout.setClickable(true);
             layout.setOnClickListener(clickListener);
@@ -72,8 +71,8 @@ public class QrCodeRow extends LinearLayout {
         textLayout.addView(upperEquipView);
         // 태그번호/설비유형
         CustomTextView locationView = new CustomTextView(this.context);
-        ViewHelper.setTextViewLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT, locationView);
-        ViewHelper.setTextViewStyle(metrics.heightPixels, 10, 1260, locationView, 0, 0, 0, 0.8f, 0);
+        ViewUtils.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT, locationView);
+        ViewUtils.setTextPadding(metrics.heightPixels, 10, 1260, locationView, 0, 0, 0, 0.8f, 0);
         locationView.setEllipsize(TextUtils.TruncateAt.END);
         locationView.setTextColor(Color.parseColor("#FF999999"));
         locationView.setText(qr.getEquipTagNo() + " / " + qr.getEquipType());

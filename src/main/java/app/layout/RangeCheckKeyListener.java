@@ -9,8 +9,7 @@ import com.zallanix.jump.custom_widget.CustomTextView;
 import com.zallanix.jump.main.vo.CodeVO;
 import com.zallanix.jump.util.Config;
 
-import app.helper.ViewHelper;
-import app.logging.AppLog;
+import app.log.AppLog;
 
 import java.util.HashMap;
 
@@ -28,7 +27,7 @@ public class RangeCheckKeyListener implements View.OnKeyListener {
 	 */
 	public final HashMap tagMap;
 
-	public RangeCheckKeyListener(ContextHolder parent, String rangeSuffix, EditText rangeText
+	public RangeCheckKeyListener(CheckItemRow2 parent, String rangeSuffix, EditText rangeText
 			, CheckVO vo, HashMap c_tagMap) {
 		suffix = rangeSuffix;
 		editText = rangeText;
@@ -88,7 +87,7 @@ public class RangeCheckKeyListener implements View.OnKeyListener {
 				} catch (NumberFormatException e) {
 					// A non-numeric input or bound is only logged, and the status keeps its
 					// previous value.
-					AppLog.log("=====LogEx=====", ViewHelper.newBuilder("NumberFormatException: ").append(e.getMessage()).toString());
+					AppLog.log("=====LogEx=====", ViewUtils.newBuilder("NumberFormatException: ").append(e.getMessage()).toString());
 				}
 
 

@@ -5,14 +5,14 @@ package app.layout;
  */
 public final class RefreshTask implements Runnable {
 
-    public final Globals owner;
+    public final AttachmentLayout.PostRequestThread owner;
 
-    public RefreshTask(Globals owner, int type) {
+    public RefreshTask(AttachmentLayout.PostRequestThread owner, int type) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        Globals.showNoResponseDialog(owner);
+        AttachmentLayout.PostRequestThread.showNoResponseDialog(owner);
     }
 }

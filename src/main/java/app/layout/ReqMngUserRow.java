@@ -16,7 +16,6 @@ import com.zallanix.jump.util.Config;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.ViewHelper;
 
 public class ReqMngUserRow extends LinearLayout {
 
@@ -52,7 +51,7 @@ public class ReqMngUserRow extends LinearLayout {
             userId.setText(vo.getReqMngUserId());
         }
         if (readOnly) {
-            ViewHelper.setReadonlyStyle(userId, false, "#FF999999", R.drawable.input_border_readonly);
+            ViewUtils.setEditState(userId, false, "#FF999999", R.drawable.input_border_readonly);
         } else {
             userId.setBackgroundResource(R.drawable.input_border);
         }
@@ -72,7 +71,7 @@ public class ReqMngUserRow extends LinearLayout {
         }
 
         if (readOnly) {
-            ViewHelper.setReadonlyText(userName, false, "#FF999999");
+            ViewUtils.setEditState(userName, false, "#FF999999");
             userName.setBackgroundResource(R.drawable.input_border_readonly);
         } else {
             userName.setBackgroundResource(R.drawable.input_border);
@@ -82,13 +81,13 @@ public class ReqMngUserRow extends LinearLayout {
         row.addView(userName);
 
         CustomButton searchBtn = new CustomButton(context);
-        ViewHelper.setWeightLayout(0, LayoutParams.MATCH_PARENT, 1, searchBtn);
-        ViewHelper.setScaledSize(metrics.heightPixels, 1, 1260, searchBtn, 0, 0, 0, 17);
+        ViewUtils.setWeightLayout(0, LayoutParams.MATCH_PARENT, 1, searchBtn);
+        ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, searchBtn, 0, 0, 0, 17);
         searchBtn.setTextColor(Color.parseColor("#FF333333"));
         searchBtn.setText(Config.button_search);
         searchBtn.setBackgroundResource(R.drawable.grey_btn_radius_background);
         if (readOnly) {
-            ViewHelper.setReadonlyButton(searchBtn, false, "#FF999999");
+            ViewUtils.setButtonState(searchBtn, false, "#FF999999");
         }
         searchBtn.setOnClickListener(new ReqMngUserSearchListener(this, userMap));
         row.addView(searchBtn);

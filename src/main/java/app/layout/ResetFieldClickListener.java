@@ -11,13 +11,13 @@ import com.zallanix.jump.custom_widget.CustomTextView;
 import com.zallanix.jump.util.Config;
 
 public final class ResetFieldClickListener implements View.OnClickListener {
-    public final ActivityHolder owner;
+    public final AttachmentLayout owner;
     public final CustomTextView statusView;
     public final LinearLayout hiddenLayout;
     public final CustomEditText inputView;
     public final ImageView imageView;
 
-    public ResetFieldClickListener(ActivityHolder owner, CustomTextView statusView, LinearLayout hiddenLayout, CustomEditText inputView, ImageView imageView) {
+    public ResetFieldClickListener(AttachmentLayout owner, CustomTextView statusView, LinearLayout hiddenLayout, CustomEditText inputView, ImageView imageView) {
         this.owner = owner;
         this.statusView = statusView;
         this.hiddenLayout = hiddenLayout;
@@ -50,7 +50,7 @@ public final class ResetFieldClickListener implements View.OnClickListener {
         image.setLayoutParams(imageParams);
         image.setBackgroundResource(R.drawable.noimage);
         image.setClickable(false);
-        // The image stops taking clicks, and touches go to ClearTouchListener.IMAGE_TOGGLE.
-        image.setOnTouchListener(ClearTouchListener.IMAGE_TOGGLE);
+        // The image stops taking clicks, and touches go to VisibilityTouchListener.IMAGE_TOGGLE.
+        image.setOnTouchListener(VisibilityTouchListener.IMAGE_TOGGLE);
     }
 }

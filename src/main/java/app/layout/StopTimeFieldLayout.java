@@ -13,7 +13,6 @@ import com.zallanix.jump.content.vo.RequiredVO;
 import com.zallanix.jump.content.vo.WorkVO;
 import com.zallanix.jump.custom_widget.CustomEditText;
 
-import app.view.ViewHelper;
 import app.text.AmountTextWatcher;
 
 import java.text.DecimalFormat;
@@ -71,7 +70,7 @@ public class StopTimeFieldLayout extends LinearLayout {
 		}
 		// 用户只读
 		if (readonly) {
-			ViewHelper.setReadOnlyTextColor(stopTime, false, "#FF999999");
+			ViewUtils.setEditState(stopTime, false, "#FF999999");
 			stopTime.setBackgroundResource(R.drawable.input_border_readonly);
 		} else {
 			stopTime.setBackgroundResource(R.drawable.input_border);

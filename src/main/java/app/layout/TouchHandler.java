@@ -15,8 +15,7 @@ import app.ui.CheckResultView;
 // Shared touch listener; kind selects the behaviour applied for the captured target.
 public final class TouchHandler implements View.OnTouchListener {
 	/**
-	 * kind picks the branch and the target type it expects: 0 needs an ActivityHolder, 1 an
-	 * ActivityHolderTag, 2 a PatrolVO.CheckInfo, and any other value a CheckResultView. A
+	 * kind picks the branch and the target type it expects: 0 and 1 need an AttachmentLayout, 2 a PatrolVO.CheckInfo, and any other value a CheckResultView. A
 	 * mismatched target throws ClassCastException on the first touch.
 	 */
 	public final int kind;
@@ -30,7 +29,7 @@ public final class TouchHandler implements View.OnTouchListener {
 	public final boolean onTouch(final View v, MotionEvent event) {
 		switch (kind) {
 		case 0: {
-			ActivityHolder holder = (ActivityHolder)target;
+			AttachmentLayout holder = (AttachmentLayout)target;
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				((LinearLayout)v).getChildAt(0).setBackgroundColor(Color.parseColor("#FFE5E5E5"));
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -47,14 +46,14 @@ public final class TouchHandler implements View.OnTouchListener {
 			return true;
 		}
 		case 1: {
-			ActivityHolderTag handler = (ActivityHolderTag)target;
+			AttachmentLayout handler = (AttachmentLayout)target;
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				((LinearLayout)v).getChildAt(0).setBackgroundColor(Color.parseColor("#FFE5E5E5"));
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				((LinearLayout)v).getChildAt(0).setBackgroundColor(Color.parseColor("#FFFFFFFF"));
 				v.setTag(300);
-				((Activity)handler.owner.context).registerForContextMenu(v);
-				((Activity)handler.owner.context).openContextMenu(v);
+				((Activity)handler.context).registerForContextMenu(v);
+				((Activity)handler.context).openContextMenu(v);
 			}
 			return true;
 		}

@@ -10,7 +10,6 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.util.ViewHelper;
 
 import java.util.HashMap;
 
@@ -20,13 +19,13 @@ import java.util.HashMap;
 public final class UploadConfirmListener implements
 		DialogInterface.OnClickListener {
 
-	public final ActivityHolder owner;
+	public final AttachmentLayout owner;
 	public final ImageVO image;
 	public final ImageView imageView;
 	public final CustomEditText editText;
 	public final LinearLayout container;
 
-	public UploadConfirmListener(ActivityHolder owner, ImageVO image,
+	public UploadConfirmListener(AttachmentLayout owner, ImageVO image,
 			ImageView imageView, CustomEditText editText, LinearLayout container) {
 		this.owner = owner;
 		this.image = image;
@@ -37,13 +36,13 @@ public final class UploadConfirmListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		HashMap param = ViewHelper.createRequestParams(owner.context, Config.app_msg038, "strutsAction", "1090");
+		HashMap param = ViewUtils.showDialogWithEntry(owner.context, Config.app_msg038, "strutsAction", "1090");
 		param.put( "authKey", Function.getStringData( this.owner.context, "JUMP_LOG", "authKey" ) );
 		// Only index 0 is filled, so each request carries exactly one image.
 		param.put("imgDTOList[0].imgFileNo", image.getImgFileNo());
-		// ImageRequestThread is an inner class of ActivityHolder, so it needs the owner instance.
+		// PostRequestThread is an inner class of AttachmentLayout, so it needs the owner instance.
 		// The request runs on its own thread, not on the UI thread.
-		owner.new ImageRequestThread(PageURL.MPATROLDAILY, param, imageView,
+		owner.new PostRequestThread(PageURL.MPATROLDAILY, param, imageView,
 				editText, container).start();
 	}
 }

@@ -1,18 +1,29 @@
 package app.layout;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.zallanix.jump.custom_widget.CustomButton;
 import com.zallanix.jump.custom_widget.CustomEditText;
 import com.zallanix.jump.custom_widget.CustomTextView;
 import com.zallanix.jump.main.vo.CodeVO;
+import com.zallanix.jump.main.vo.MenuVO;
 import com.zallanix.jump.util.Function;
+
+import app.log.AppLog;
 
 import java.util.HashMap;
 
@@ -111,7 +122,7 @@ public final class ViewUtils {
 
     // Padding helpers
     public static void setTextPadding(int height, int defaultDivisor, int divisor,
-                               CustomTextView view, int left, int right, int bottom,
+                               TextView view, int left, int right, int bottom,
                                float textScale, int unit) {
         // The scaled value becomes the top padding. Multiplying before dividing keeps precision,
         // e.g. 2520 * 10 / 1260 gives 20.
@@ -174,7 +185,7 @@ public final class ViewUtils {
     }
 
     // TextView/Button setup helpers
-    public static void setSingleLineView(int width, int height, CustomTextView view) {
+    public static void setSingleLineView(int width, int height, TextView view) {
         view.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         view.setSingleLine();
     }
@@ -182,8 +193,8 @@ public final class ViewUtils {
     /**
      * Ellipsis and colour go to view, but parent receives child, which may be a different view.
      */
-    public static void setEllipsizeAndAdd(CustomTextView view, TextUtils.TruncateAt ellipsize,
-                                   String color, LinearLayout parent, CustomTextView child) {
+    public static void setEllipsizeAndAdd(TextView view, TextUtils.TruncateAt ellipsize,
+                                   String color, LinearLayout parent, TextView child) {
         view.setEllipsize(ellipsize);
         view.setTextColor(Color.parseColor(color));
         parent.addView(child);
@@ -238,5 +249,172 @@ public final class ViewUtils {
 
     public static void putInputText(CustomEditText userInput, HashMap map, String key) {
         map.put(key, userInput.getText().toString().trim());
+    }
+
+    // Strings
+    public static String concat(String first, int second) {
+        return first + second;
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    /**
+     * Joined with no separators, e.g. "a[", 2, "].", "b" gives "a[2].b".
+     */
+    public static String buildIndexedKey(String prefix, int index, String suffix, String tag) {
+        return prefix + index + suffix + tag;
+    }
+
+    public static StringBuilder newBuilder(String value) {
+        return new StringBuilder(value);
+    }
+
+    /**
+     * Logs the builder's entire content under tag; the builder keeps what was appended.
+     */
+    public static void appendAndLog(StringBuilder builder, String value, String suffix, String tag) {
+        builder.append(value);
+        builder.append(suffix);
+        AppLog.debug(tag, builder.toString());
+    }
+
+    /**
+     * Toasts the builder's entire content, including anything appended before.
+     */
+    public static void appendAndToast(StringBuilder builder, String value, Context context) {
+        Function.setToast(context, builder.append(value).toString());
+    }
+
+    /**
+     * Shows the progress dialog first; the returned one-entry map does not depend on that call.
+     */
+    public static HashMap showDialogWithEntry(Context context, String message, String mapKey, String mapValue) {
+        Function.showDialog(context, message);
+        HashMap<String, String> map = new HashMap<>();
+        map.put(mapKey, mapValue);
+        return map;
+    }
+
+    /**
+     * Compares the menu's grant, upper-cased, with grant; a menu without a grant throws
+     * NullPointerException.
+     */
+    public static boolean hasGrant(MenuVO menu, String grant) {
+        return menu.getGrant().toUpperCase().equals(grant);
+    }
+
+    // Dialog window
+    public static void copyWindowAttributes(Dialog dialog, WindowManager.LayoutParams params) {
+        params.copyFrom(dialog.getWindow().getAttributes());
+    }
+
+    /**
+     * The decor view is measured only once the dialog is shown; before that this returns 0.
+     */
+    public static int getDialogWidth(Dialog dialog) {
+        return dialog.getWindow().getDecorView().getWidth();
+    }
+
+    // View state helpers
+    public static void setButtonState(Button button, boolean enabled, String color) {
+        button.setEnabled(enabled);
+        button.setTextColor(Color.parseColor(color));
+    }
+
+    public static void setEditState(EditText editText, boolean focusable, String color) {
+        editText.setFocusableInTouchMode(focusable);
+        editText.setTextColor(Color.parseColor(color));
+    }
+
+    public static void setEditState(EditText editText, boolean focusable, String color, int background) {
+        editText.setFocusableInTouchMode(focusable);
+        editText.setTextColor(Color.parseColor(color));
+        editText.setBackgroundResource(background);
+    }
+
+    // Layout params helpers
+    public static void setSize(int width, int height, LinearLayout layout) {
+        layout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+    }
+
+    public static void setWeightLayout(int width, int height, float weight, Button button) {
+        button.setLayoutParams(new LinearLayout.LayoutParams(width, height, weight));
+    }
+
+    public static void setImageLayout(int width, int height, ImageView imageView, int background) {
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+        imageView.setBackgroundResource(background);
+    }
+
+    public static void setLayoutColor(LinearLayout layout, LinearLayout.LayoutParams params, String color) {
+        layout.setLayoutParams(params);
+        layout.setBackgroundColor(Color.parseColor(color));
+    }
+
+    public static void styleText(TextView view, LinearLayout.LayoutParams params, float textScale, int unit,
+                                 String color) {
+        view.setLayoutParams(params);
+        // Scales the current text size, so repeated calls compound.
+        view.setTextSize(unit, view.getTextSize() * textScale);
+        view.setTextColor(Color.parseColor(color));
+    }
+
+    public static RelativeLayout.LayoutParams relativeParams(int width, int height, int rule, int secondRule) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+        params.addRule(rule);
+        params.addRule(secondRule);
+        return params;
+    }
+
+    /**
+     * The rules go to params, while view receives viewParams.
+     */
+    public static void addRules(RelativeLayout.LayoutParams params, int rule, int secondRule, ImageView view,
+                                RelativeLayout.LayoutParams viewParams) {
+        params.addRule(rule);
+        params.addRule(secondRule);
+        view.setLayoutParams(viewParams);
+    }
+
+    /**
+     * Returns the grandparent of view, not layout; it throws NullPointerException while view is
+     * not attached two levels deep.
+     */
+    public static View setLayoutParamsAndGetRoot(LinearLayout layout, LinearLayout.LayoutParams params, View view) {
+        layout.setLayoutParams(params);
+        return (View) view.getParent().getParent();
+    }
+
+    /**
+     * Returns the grandparent of view, not layout.
+     */
+    public static View setChildVisibility(LinearLayout layout, int index, int visibility, View view) {
+        layout.getChildAt(index).setVisibility(visibility);
+        return (View) view.getParent().getParent();
+    }
+
+    // Scaled sizes
+    public static void setDividerHeight(int height, int defaultDivisor, int divisor, ListView listView) {
+        listView.setDividerHeight(height * defaultDivisor / divisor);
+    }
+
+    public static void setButtonPadding(int height, int defaultDivisor, int divisor, Button button,
+                                 int left, int right, int bottom) {
+        // Here the scaled value becomes the top padding.
+        button.setPadding(left, height * defaultDivisor / divisor, right, bottom);
+    }
+
+    public static void setButtonPadding(int height, int defaultDivisor, int divisor, Button button,
+                                 int left, int right, int bottom, int gravity) {
+        button.setPadding(left, height * defaultDivisor / divisor, right, bottom);
+        button.setGravity(gravity);
+    }
+
+    public static void setLeftPadding(int width, int defaultDivisor, int divisor, TextView view,
+                               int top, int right, int bottom) {
+        // Here the scaled value becomes the left padding.
+        view.setPadding(width * defaultDivisor / divisor, top, right, bottom);
     }
 }

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.view.ViewHelper;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.vo.RequiredVO;
@@ -77,7 +76,7 @@ public class WoNoRow extends LinearLayout {
         LinearLayout.LayoutParams bn2LayoutParam = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         button.setLayoutParams(bn2LayoutParam);
-        ViewHelper.applyScaledPadding(metrics.heightPixels, 1, 1260, button, 20, 20, 0);
+        ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, button, 20, 20, 0);
         button.setGravity(Gravity.CENTER);
         button.setTextColor(Color.parseColor("#FF333333"));
         button.setText(Config.button_genwork);

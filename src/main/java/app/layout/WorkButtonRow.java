@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.view.ViewHelper;
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.vo.WorkVO;
 import com.zallanix.jump.custom_widget.CustomButton;
@@ -38,8 +37,8 @@ public class WorkButtonRow extends LinearLayout {
         final CustomButton button = new CustomButton(context);
         // Weight 4 against the add button's weight 1, so the work button gets four fifths of the
         // width left after the margin.
-        ViewHelper.setButtonLayout(0, LinearLayout.LayoutParams.MATCH_PARENT, 4.0f, button);
-        ViewHelper.setButtonStyle(metrics.heightPixels, 1, 1260, button, 0, 0, 0, Gravity.CENTER);
+        ViewUtils.setWeightLayout(0, LinearLayout.LayoutParams.MATCH_PARENT, 4.0f, button);
+        ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, button, 0, 0, 0, Gravity.CENTER);
         button.setTextColor(Color.parseColor("#FF333333"));
         // A null or empty labor description shows the placeholder message and disables the button.
         if (wo.getLaborDesc() != null && !wo.getLaborDesc().equals("")) {
@@ -53,18 +52,18 @@ public class WorkButtonRow extends LinearLayout {
         button.setOnClickListener(new WorkDialogClickListener(this, wo, readOnly, button));
         this.addView(button);
         /** 추가 **/
-        if (ViewHelper.hasMenuPermission(Config.User.menu.get(Function.getRealType(3)), "A") && Config.internetState == 1) {
+        if (ViewUtils.hasGrant(Config.User.menu.get(Function.getRealType(3)), "A") && Config.internetState == 1) {
             final CustomButton addButton = new CustomButton(context);
             LinearLayout.LayoutParams btnParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
             // The left margin is 14/800 of screen width, e.g. 28 px on a 1600 px wide screen.
             btnParams2.leftMargin = metrics.widthPixels * 14 / 800;
             addButton.setLayoutParams(btnParams2);
-            ViewHelper.setButtonStyle(metrics.heightPixels, 1, 1260, addButton, 0, 0, 0, (Gravity.CENTER));
+            ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, addButton, 0, 0, 0, (Gravity.CENTER));
             addButton.setTextColor(Color.parseColor("#FF333333"));
             addButton.setText(Config.button_add);
             addButton.setBackgroundResource(R.drawable.grey_btn_radius_background);
             if (readOnly) {
-                ViewHelper.setButtonState(addButton, false, "#FF999999");
+                ViewUtils.setButtonState(addButton, false, "#FF999999");
             }
             // The listener gets the work button, not addButton, and readOnly is passed on
             // unchanged.

@@ -9,7 +9,7 @@ import com.zallanix.jump.custom_widget.CustomButton;
 
 public class WorkDialogClickListener implements View.OnClickListener
 {
-    public final OtpVerifyClickListener2 parentView;
+    public final WorkButtonRow parentView;
     public final WorkVO workOrder;
     public final boolean editable;
 
@@ -25,7 +25,7 @@ public class WorkDialogClickListener implements View.OnClickListener
    
     }
 
-    public WorkDialogClickListener(final OtpVerifyClickListener2 parentView, final WorkVO workOrder,  final boolean editable,final CustomButton genWoBtn)
+    public WorkDialogClickListener(final WorkButtonRow parentView, final WorkVO workOrder,  final boolean editable,final CustomButton genWoBtn)
     {
         this.parentView = parentView;
         this.workOrder = workOrder;

@@ -17,7 +17,6 @@ import com.zallanix.jump.util.Config;
 import java.util.HashMap;
 import java.util.List;
 
-import app.helper.ViewHelper;
 
 /**
  * One row with the manager's id, the manager's name and a search button that opens the lookup
@@ -79,14 +78,14 @@ public class WorkManagerRow extends LinearLayout {
         requiredList.add(new RequiredVO(Config.work_workmanager, "mngUserName", true, userNameView, 0));
         addView(userNameView);
         CustomButton searchButton = new CustomButton(this.context);
-        ViewHelper.applyLinearParams(0, -1, 1.0f, searchButton);
-        ViewHelper.applyScaledPadding(metrics.heightPixels, 1, 1260, searchButton, 0, 0, 0, 17);
+        ViewUtils.setWeightLayout(0, -1, 1.0f, searchButton);
+        ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, searchButton, 0, 0, 0, 17);
         searchButton.setTextColor(Color.parseColor("#FF333333"));
         searchButton.setText(Config.button_search);
         searchButton.setBackgroundResource(R.drawable.grey_btn_radius_background);
         // When isRequired is true, the search button is disabled and greyed.
         if (isRequired) {
-            ViewHelper.setButtonEnabled(searchButton, false, "#FF999999");
+            ViewUtils.setButtonState(searchButton, false, "#FF999999");
         }
         searchButton.setOnClickListener(new SearchClickListener2(this, componentMap));
         // Offline (internetState 0), the button is GONE and takes no space. Raising the name

@@ -14,7 +14,6 @@ import com.zallanix.jump.content.vo.WorkVO;
 import com.zallanix.jump.custom_widget.CustomEditText;
 import com.zallanix.jump.util.Config;
 
-import app.view.ViewHelper;
 import app.text.AmountTextWatcher;
 
 import java.text.DecimalFormat;
@@ -72,7 +71,7 @@ public class WorkOtherFieldsLayout extends LinearLayout {
         }
         // 是否只读
         if (readonly) {
-            ViewHelper.setReadOnlyWithBorder(otherCost, false, "#FF999999",
+            ViewUtils.setEditState(otherCost, false, "#FF999999",
                 R.drawable.input_border_readonly);
         } else {
             otherCost.setBackgroundResource(R.drawable.input_border);
@@ -104,7 +103,7 @@ public class WorkOtherFieldsLayout extends LinearLayout {
         }
         // 是否只读
         if (readonly) {
-            ViewHelper.setReadOnlyTextColor(otherNotes, false, "#FF999999");
+            ViewUtils.setEditState(otherNotes, false, "#FF999999");
             otherNotes.setBackgroundResource(R.drawable.input_border_readonly);
         } else {
             otherNotes.setBackgroundResource(R.drawable.input_border);

@@ -12,7 +12,6 @@ import com.zallanix.jump.content.vo.RequiredVO;
 import com.zallanix.jump.custom_widget.CustomButton;
 import com.zallanix.jump.util.Config;
 
-import app.util.ViewHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -64,11 +63,11 @@ public class WorkPeriodRow extends LinearLayout {
 		// the same margin on its left, so the two buttons sit 28 px apart.
 		buttonLayoutParams.rightMargin = metrics.widthPixels * 7 / 800;
 		button.setLayoutParams(buttonLayoutParams);
-		ViewHelper.applyPaddingAndGravity(metrics.heightPixels, 1, 1260, button, 0, 0, 0, 17);
+		ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, button, 0, 0, 0, 17);
 		button.setTextColor(Color.parseColor("#FF333333"));
 		button.setBackgroundResource(R.drawable.grey_btn_radius_background);
 		if (readOnly) {
-			ViewHelper.setButtonEnabled(button, false, "#FF999999");
+			ViewUtils.setButtonState(button, false, "#FF999999");
 		} else {
 			// A click listener is attached only when the row is editable.
 			button.setOnClickListener(new DatePickerClickListener3(this));
@@ -94,11 +93,11 @@ public class WorkPeriodRow extends LinearLayout {
 				metrics.heightPixels * 80 / 1260, 1);
 		layoutParams.leftMargin = metrics.widthPixels * 7 / 800;
 		button_to.setLayoutParams(layoutParams);
-		ViewHelper.applyPaddingAndGravity(metrics.heightPixels, 1, 1260, button_to, 0, 0, 0, 17);
+		ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, button_to, 0, 0, 0, 17);
 		button_to.setTextColor(Color.parseColor("#FF333333"));
 		button_to.setBackgroundResource(R.drawable.grey_btn_radius_background);
 		if (readOnly) {
-			ViewHelper.setButtonEnabled(button_to, false, "#FF999999");
+			ViewUtils.setButtonState(button_to, false, "#FF999999");
 		} else {
 			button_to.setOnClickListener(new DatePickerClickListener4(this));
 		}

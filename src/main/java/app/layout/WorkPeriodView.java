@@ -13,7 +13,6 @@ import com.zallanix.jump.content.vo.WorkVO;
 import com.zallanix.jump.custom_widget.CustomButton;
 import com.zallanix.jump.util.Config;
 
-import app.helper.ViewHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -65,13 +64,13 @@ public class WorkPeriodView extends LinearLayout {
 		final CustomButton b1 = new CustomButton(context);
 		b1.setLayoutParams(new LinearLayout.LayoutParams(0, metrics.heightPixels*80/1260, 1));
 		((LinearLayout.LayoutParams) b1.getLayoutParams()).rightMargin = metrics.widthPixels*7/800;
-		ViewHelper.setupButton(metrics.heightPixels, 1, 1260, b1, 0, 0, 0, Gravity.CENTER);
+		ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, b1, 0, 0, 0, Gravity.CENTER);
 		b1.setTextColor(Color.parseColor("#FF333333"));
 		b1.setBackgroundResource(R.drawable.grey_btn_radius_background);
 
 		if(readOnly) {
 			// Read-only buttons get no click listener, so no picker can open.
-			ViewHelper.setDisabledStyle(b1, false, "#FF999999");
+			ViewUtils.setButtonState(b1, false, "#FF999999");
 		}else {
 			b1.setOnClickListener(new PeriodFromPickerListener(this));
 		}
@@ -103,12 +102,12 @@ public class WorkPeriodView extends LinearLayout {
 		final CustomButton b2 = new CustomButton(context);
 		b2.setLayoutParams(new LinearLayout.LayoutParams(0, metrics.heightPixels*80/1260, 1));
 		((LinearLayout.LayoutParams) b2.getLayoutParams()).leftMargin = metrics.widthPixels*7/800;
-		ViewHelper.setupButton(metrics.heightPixels, 1, 1260, b2, 0, 0, 0, Gravity.CENTER);
+		ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, b2, 0, 0, 0, Gravity.CENTER);
 		b2.setTextColor(Color.parseColor("#FF333333"));
 		b2.setBackgroundResource(R.drawable.grey_btn_radius_background);
 
 		if(readOnly) {
-			ViewHelper.setDisabledStyle(b2, false, "#FF999999");
+			ViewUtils.setButtonState(b2, false, "#FF999999");
 		}else {
 			b2.setOnClickListener(new PeriodToPickerListener(this));
 		}

@@ -12,7 +12,6 @@ import com.zallanix.jump.custom_widget.CustomEditText;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.util.ViewHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +57,7 @@ public class WorkSearchRow extends LinearLayout {
 		}
 		
 		// The work order number is always read-only
-		ViewHelper.setInputEnabledWithBackground(woNoInput, false, "#FF999999", R.drawable.input_border_readonly);
+		ViewUtils.setEditState(woNoInput, false, "#FF999999", R.drawable.input_border_readonly);
 		
 		// One "/"-separated config string supplies both labels. Index 0 labels the number and
 		// index 1 labels the description, so it must yield two parts.
@@ -79,7 +78,7 @@ public class WorkSearchRow extends LinearLayout {
 		
 		// The description is the only editable field here, and only when readOnly is false.
 		if (readOnly) {
-			ViewHelper.setInputEnabled(woDescInput, false, "#FF999999");
+			ViewUtils.setEditState(woDescInput, false, "#FF999999");
 			woDescInput
 					.setBackgroundResource(R.drawable.input_border_readonly);
 		} else {

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.zallanix.jump.menu.activity.MenuActivity;
 
-import app.view.ViewHelper;
+import app.layout.ViewUtils;
 
 /**
  * Sets the stored dialog's window width when it is shown. The dialog passed to onShow is ignored
@@ -22,8 +22,8 @@ public class DialogSizeListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialog) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        ViewHelper.copyAttributes(this.dialog, params);
-        params.width = ViewHelper.dialogWidth(this.dialog);
+        ViewUtils.copyWindowAttributes(this.dialog, params);
+        params.width = ViewUtils.getDialogWidth(this.dialog);
         this.dialog.getWindow().setAttributes(params);
     }
 }

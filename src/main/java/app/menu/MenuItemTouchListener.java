@@ -22,7 +22,7 @@ import com.zallanix.jump.util.Function;
 import app.ui.OfflineSyncDialog;
 import app.ui.PushListDialog;
 
-import app.view.ViewHelper;
+import app.layout.ViewUtils;
 
 import app.log.AppLog;
 
@@ -83,8 +83,8 @@ public class MenuItemTouchListener implements View.OnTouchListener {
                         alert.setOnShowListener(new DialogInterface.OnShowListener() {
                             public void onShow(DialogInterface dialog) {
                                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                                ViewHelper.copyAttributes(alert, params);
-                                params.width = ViewHelper.dialogWidth(alert);
+                                ViewUtils.copyWindowAttributes(alert, params);
+                                params.width = ViewUtils.getDialogWidth(alert);
                                 alert.getWindow().setAttributes(params);
                             }
                         });
@@ -112,8 +112,8 @@ public class MenuItemTouchListener implements View.OnTouchListener {
                         alert.setOnShowListener(new DialogInterface.OnShowListener() {
                             public void onShow(DialogInterface dialog) {
                                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                                ViewHelper.copyAttributes(alert, params);
-                                params.width = ViewHelper.dialogWidth(alert);
+                                ViewUtils.copyWindowAttributes(alert, params);
+                                params.width = ViewUtils.getDialogWidth(alert);
                                 alert.getWindow().setAttributes(params);
                             }
                         });

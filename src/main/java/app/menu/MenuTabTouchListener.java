@@ -9,9 +9,9 @@ import com.zallanix.jump.menu.activity.CaptureActivityAnyOrientation;
 import com.zallanix.jump.menu.activity.MenuActivity;
 
 import app.ui.OfflineSyncDialog;
-import app.ui.UrlSettingDialog;
+import app.ui.ConfirmDialog3;
 
-import app.scan.CaptureLauncher;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
  * Touch handler for the three menu tabs. kind 0 opens URL settings, 1 opens offline sync, and any
@@ -38,7 +38,7 @@ public final class MenuTabTouchListener implements View.OnTouchListener {
                     tab.setBackgroundColor(Color.parseColor("#FFD4D4D4"));
                 } else if (event.getAction() == 1) {
                     tab.setBackgroundColor(Color.parseColor("#FFE5E5E5"));
-                    new UrlSettingDialog(activity).show();
+                    new ConfirmDialog3(activity).show();
                 }
                 // Returning true consumes every event, moves and cancels included.
                 return true;
@@ -60,13 +60,13 @@ public final class MenuTabTouchListener implements View.OnTouchListener {
                     tab3.setBackgroundColor(Color.parseColor("#FFD4D4D4"));
                 } else if (event.getAction() == 1) {
                     tab3.setBackgroundColor(Color.parseColor("#FFE5E5E5"));
-                    CaptureLauncher captureLauncher = new CaptureLauncher(activity);
+                    IntentIntegrator captureLauncher = new IntentIntegrator(activity);
                     // The scan uses the any-orientation capture screen with orientation locked and
                     // the beep turned off.
-                    captureLauncher.captureActivity = CaptureActivityAnyOrientation.class;
-                    captureLauncher.extras.put("SCAN_ORIENTATION_LOCKED", Boolean.TRUE);
-                    captureLauncher.extras.put("BEEP_ENABLED", Boolean.FALSE);
-                    captureLauncher.startScan();
+                    captureLauncher.setCaptureActivity(CaptureActivityAnyOrientation.class);
+                    captureLauncher.addExtra("SCAN_ORIENTATION_LOCKED", Boolean.TRUE);
+                    captureLauncher.addExtra("BEEP_ENABLED", Boolean.FALSE);
+                    captureLauncher.initiateScan();
                 }
                 return true;
         }

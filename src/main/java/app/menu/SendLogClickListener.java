@@ -30,7 +30,7 @@ public class SendLogClickListener implements DialogInterface.OnClickListener {
         // goes to the activity's handler tagged 300001.
         param.put("strutsAction", "2004");
         param.put("authKey", Function.getStringData(activity, "JUMP_LOG", "authKey"));
-        LogThread thread = new LogThread(activity, PageURL.LOG, 300001, param, activity.handler);
+        LogThread thread = new LogThread(activity, PageURL.LOG, 300001, param, activity.resultHandler);
         thread.start();
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import app.layout.ViewUtils;
-import app.view.ViewHelper;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.thread.AcceptThread;
@@ -67,7 +66,7 @@ public class AcceptClickListener implements View.OnClickListener {
 						break;
 				}
 				if (requires == null || requires.equals("")) {
-					ViewHelper.appendAll(new StringBuilder().append(panel.requiredList.get(i).getTitle()), Config.app_msg058, panel.context);
+					ViewUtils.appendAndToast(new StringBuilder().append(panel.requiredList.get(i).getTitle()), Config.app_msg058, panel.context);
 					return;
 				}
 			}
@@ -75,7 +74,7 @@ public class AcceptClickListener implements View.OnClickListener {
 		AlertDialog alert = new AlertDialog.Builder(panel.context).setTitle(R.string.app_name).setMessage(Config.app_msg004).setPositiveButton(Config.button_ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				/** 작업접수를 저장하는 부분 */
-				HashMap<String, String> parms = ViewHelper.createRequestMap(panel.context, Config.app_msg038, "strutsAction", "1001");
+				HashMap<String, String> parms = ViewUtils.showDialogWithEntry(panel.context, Config.app_msg038, "strutsAction", "1001");
 				parms.put("authKey", Function.getStringData(panel.context, "JUMP_LOG", "authKey"));
 				// 요청번호를 가져옴
 				parms.put("woReqDetailDTO.reqNo", ((CustomEditText) panel.viewMap.get("reqNo")).getText().toString().trim());
@@ -122,8 +121,8 @@ public class AcceptClickListener implements View.OnClickListener {
 			public void onShow(DialogInterface dialog) {
 				// 다이얼로그 크기 조정 부분
 				WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-				ViewHelper.setDialogParams(alert, params);
-				params.width = ViewHelper.getDialogWidth(alert);
+				ViewUtils.copyWindowAttributes(alert, params);
+				params.width = ViewUtils.getDialogWidth(alert);
 				alert.getWindow().setAttributes(params);
 			}
 		});

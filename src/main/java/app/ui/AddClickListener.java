@@ -18,6 +18,6 @@ public class AddClickListener implements View.OnClickListener {
       this.host.mode = 1;
       this.host.listPage.setVisibility(8);
       this.host.detailPage.setVisibility(0);
-      LaborEditDialog.addLabor(this.host, new LaborVO());
+      LaborEditDialog.showLaborDetail(this.host, new LaborVO());
    }
 }

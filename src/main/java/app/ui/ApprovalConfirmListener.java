@@ -13,11 +13,11 @@ public class ApprovalConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.owner.approverLayout.removeAllViews();
+        dialog.owner.approverList.removeAllViews();
         for (ApprovalVO approval : dialog.items) {
             String[] infoArr = approval.getInfo().split("/");
             String infoString = infoArr[1].trim();
-            dialog.owner.addApprover(approval.getUser_id(), infoString);
+            dialog.owner.addApproverRow(approval.getUser_id(), infoString);
         }
         dialog.dismiss();
     }

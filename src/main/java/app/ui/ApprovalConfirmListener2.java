@@ -11,7 +11,7 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.view.ViewHelper;
+import app.layout.ViewUtils;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public class ApprovalConfirmListener2 implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // The progress dialog appears before the request thread starts.
-                        Function.showDialog(owner.context, Config.button_close);
+                        Function.showDialog(owner.context, Config.app_msg038);
 
                         HashMap params = new HashMap<>();
 
@@ -75,8 +75,8 @@ public class ApprovalConfirmListener2 implements View.OnClickListener {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-                ViewHelper.applyDialogLayout(alertDialog, layoutParams);
-                layoutParams.width = ViewHelper.getDialogWidth(alertDialog);
+                ViewUtils.copyWindowAttributes(alertDialog, layoutParams);
+                layoutParams.width = ViewUtils.getDialogWidth(alertDialog);
                 alertDialog.getWindow().setAttributes(layoutParams);
             }
         });

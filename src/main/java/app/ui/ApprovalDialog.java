@@ -21,9 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.annotation.NonNull;
 
-import app.helper.ViewHelper;
 import app.layout.ViewUtils;
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.thread.ApprovalThread;
@@ -96,7 +94,7 @@ public class ApprovalDialog extends Dialog {
                 else if (successcheck ==1) {
                     ApprovalDataVO dataVo =  (ApprovalDataVO)msg.obj;
 
-                    List<ApprovalVO> list = dataVo.getList();
+                    List<ApprovalVO> list = (List<ApprovalVO>) dataVo.getList();
                     ArrayList<String> approver = dataVo.getApoBy();
                     if (list.size() > 0) {
                         // loadedCount keeps a running total across pages.
@@ -115,12 +113,12 @@ public class ApprovalDialog extends Dialog {
                         // report their page number instead.
                         if(pageNum == 1){
                             String strMsg = Config.app_msg044;
-                            ViewHelper.appendMessage(new StringBuilder().append(msg.arg2).append(" "), strMsg, context);
+                            ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), strMsg, context);
                             totalCount = msg.arg2;
                         }
                         else{
                             String strMsg = Config.app_msg055;
-                            ViewHelper.appendMessage(new StringBuilder().append(pageNum), strMsg, context);
+                            ViewUtils.appendAndToast(new StringBuilder().append(pageNum), strMsg, context);
                         }
 
                         pageNum++;
@@ -163,7 +161,7 @@ public class ApprovalDialog extends Dialog {
     };
 
     @SuppressLint("ResourceAsColor")
-    public ApprovalDialog(@NonNull Context context, String appDocNo, ApprovalList approvalList) {
+    public ApprovalDialog(Context context, String appDocNo, ApprovalList approvalList) {
         super(context);
         this.context = context;
         this.appDocNo = appDocNo;
@@ -236,7 +234,7 @@ public class ApprovalDialog extends Dialog {
         params = new LinearLayout.LayoutParams(metrics.widthPixels * 700 / 800, ViewGroup.LayoutParams.WRAP_CONTENT);
         listView.setLayoutParams(params);
         listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
-        ViewHelper.setListSize(metrics.heightPixels, 1, 1260,listView);
+        ViewUtils.setDividerHeight(metrics.heightPixels, 1, 1260,listView);
 
         listView.setSelector(R.drawable.list_selector);
 
@@ -256,7 +254,7 @@ public class ApprovalDialog extends Dialog {
             LinearLayout dividerLayout = new LinearLayout(context);
             params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, metrics.heightPixels * 1 / 1260);
             params.setMargins(0,0,0,metrics.heightPixels * 20 / 1260);
-            ViewHelper.setDividerStyle(dividerLayout, params,"#FFD7D7D7");
+            ViewUtils.setLayoutColor(dividerLayout, params,"#FFD7D7D7");
             approverLayout.addView(dividerLayout);
 
             LinearLayout approverTitleLayout = new LinearLayout(context);
@@ -367,7 +365,7 @@ public class ApprovalDialog extends Dialog {
 
                     CustomTextView equipment = new CustomTextView(context);
                     ViewUtils.setSingleLineView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, equipment);
-                    ViewHelper.setTextMargins(metrics.widthPixels, 5, 800, equipment, 0,0,0);
+                    ViewUtils.setLeftPadding(metrics.widthPixels, 5, 800, equipment, 0,0,0);
                     ViewUtils.setEllipsizeAndAdd(equipment, TextUtils.TruncateAt.END, "#FF333333", tpLayout, equipment);
 
                     layout.addView(tpLayout);
@@ -381,8 +379,8 @@ public class ApprovalDialog extends Dialog {
                 layout.addView(description);
 
                 CustomTextView completion = new CustomTextView(context);
-                ViewHelper.setViewSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, completion);
-                ViewHelper.setTextScale(metrics.heightPixels, 10, 1260, completion, 0, 0, 0, 0.8f, 0);
+                ViewUtils.setSingleLineView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, completion);
+                ViewUtils.setTextPadding(metrics.heightPixels, 10, 1260, completion, 0, 0, 0, 0.8f, 0);
                 ViewUtils.setEllipsizeAndAdd(completion, TextUtils.TruncateAt.END, "#FF999999", layout, completion);
 
                 listitemLayout.addView(layout);

@@ -34,9 +34,9 @@ public class ApprovalItemClickListener implements AdapterView.OnItemClickListene
 		ApprovalList approvalList = owner.approvalList;
 		String woNo = obj.getWoNo();
 		Function.showDialog(approvalList.context, Config.app_msg038);
-		approvalList.searchEdit.setFocusable(false);
-		approvalList.searchEdit.setFocusableInTouchMode(true);
-		HashMap<String, Object> param = ViewUtils.hideKeyboardAndCreateParams(approvalList.searchEdit, approvalList.inputMethodManager, 0, "strutsAction", "9992");
+		approvalList.searchEditText.setFocusable(false);
+		approvalList.searchEditText.setFocusableInTouchMode(true);
+		HashMap<String, Object> param = ViewUtils.hideKeyboardWithEntry(approvalList.searchEditText, approvalList.inputMethodManager, 0, "strutsAction", "9992");
 		param.put("authKey", Function.getStringData(approvalList.context, "JUMP_LOG", "authKey"));
 		param.put("woOrdDetailDTO.woNo", woNo);
 		// The reply goes to the list's handler under code 700001, not to this dialog, which is

@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 
-import app.helper.ViewHelper;
 import app.layout.ViewUtils;
 
 import com.zallanix.jump.R;
@@ -79,7 +78,7 @@ public class ApprovalListDialog extends Dialog {
 				Function.setToast(context, (String) msg.obj);
 			}else if (msg.arg1 == 1) {
 				ApprovalDataVO approvalDataVO = (ApprovalDataVO)msg.obj;
-				List<ApprovalVO> resultList = approvalDataVO.getList();
+				List<ApprovalVO> resultList = (List<ApprovalVO>) approvalDataVO.getList();
 				ArrayList<String> approverList = approvalDataVO.getApoBy();
 				if (resultList.size() > 0) {
 					// loadedCount is a running total across all pages received.
@@ -94,10 +93,10 @@ public class ApprovalListDialog extends Dialog {
 					listView.setLayoutParams(lParam);
 					// arg2 is read as the total count only on the first page.
 					if (pageNum == 1) {
-						ViewHelper.appendText(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
+						ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
 						ApprovalListDialog.this.totalCount = msg.arg2;
 					} else {
-						ViewHelper.appendText(new StringBuilder().append(pageNum), Config.app_msg055, context);
+						ViewUtils.appendAndToast(new StringBuilder().append(pageNum), Config.app_msg055, context);
 					}
 					// pageNum only advances after a non-empty page, so an empty later page repeats
 					// the same pageNum on the next request.
@@ -183,7 +182,7 @@ public class ApprovalListDialog extends Dialog {
 		// The title and close button split the title bar by weight 10 to 2.
 		tParam.weight = 10;
 		titleText.setLayoutParams(tParam);
-		ViewUtils.setScaledPadding(displayMetrics.widthPixels, 20, 800, titleText, 0, 0, 0, 16);
+		ViewUtils.setViewPadding(displayMetrics.widthPixels, 20, 800, titleText, 0, 0, 0, 16);
 		titleText.setText(Config.app_menu06);
 		titleText.setTextColor(Color.parseColor("#FFFFFFFF"));
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleText.getTextSize() * 1.1f);
@@ -200,14 +199,14 @@ public class ApprovalListDialog extends Dialog {
 		vLayout.addView(titleLayout);
 		
 		LinearLayout container = new LinearLayout(context);
-		ViewUtils.setLayoutWithGravity(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, container, Gravity.CENTER, LinearLayout.VERTICAL);
+		ViewUtils.setLayoutSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, container, Gravity.CENTER, LinearLayout.VERTICAL);
 		container.setBackgroundColor(Color.parseColor("#FFF9F9F9"));
 		listView = new ListView(context);
 		LayoutParams lstParam = new LayoutParams((displayMetrics.widthPixels * 700)/800, LayoutParams.WRAP_CONTENT);
 		listView.setLayoutParams(lstParam);
 
 		listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
-		ViewHelper.setListSize(displayMetrics.heightPixels, 1, 1260, listView);
+		ViewUtils.setDividerHeight(displayMetrics.heightPixels, 1, 1260, listView);
 		listView.setSelector(R.drawable.list_selector);
 		listView.setOnItemClickListener(new ApprovalItemClickListener(this));
 		listView.setOnScrollListener(new LoadMoreListener(this));
@@ -226,7 +225,7 @@ public class ApprovalListDialog extends Dialog {
 		LinearLayout divider = new LinearLayout(context);
 		LayoutParams dLParam = new LayoutParams(LayoutParams.MATCH_PARENT, (displayMetrics.heightPixels * 1)/1260);
 		dLParam.bottomMargin = (displayMetrics.heightPixels * 20)/1260;
-		ViewHelper.setDividerLayout(divider, dLParam, "#FFD7D7D7");
+		ViewUtils.setLayoutColor(divider, dLParam, "#FFD7D7D7");
 		approverLayout.addView(divider);
 		
 		LinearLayout temp1 = new LinearLayout(context);
@@ -348,7 +347,7 @@ public class ApprovalListDialog extends Dialog {
 				
 				CustomTextView subject = new CustomTextView(context);
 				ViewUtils.setSingleLineView(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, subject);
-				ViewHelper.setTextPadding(displayMetrics.widthPixels, 5, 800, subject, 0, 0, 0);
+				ViewUtils.setLeftPadding(displayMetrics.widthPixels, 5, 800, subject, 0, 0, 0);
 
 				ViewUtils.setEllipsizeAndAdd(subject, TextUtils.TruncateAt.END, "#FF333333", desTopItem, subject);
 				
@@ -366,8 +365,8 @@ public class ApprovalListDialog extends Dialog {
 				leftTopItemLayout.addView(workPeriod);
 				
 				CustomTextView equipment = new CustomTextView(context);
-				ViewHelper.setViewSize(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, equipment);
-				ViewHelper.setTextScale(displayMetrics.heightPixels, 10, 1260, equipment, 0, 0, 0, 0.8f, 0);
+				ViewUtils.setSingleLineView(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, equipment);
+				ViewUtils.setTextPadding(displayMetrics.heightPixels, 10, 1260, equipment, 0, 0, 0, 0.8f, 0);
 				ViewUtils.setEllipsizeAndAdd(equipment, TextUtils.TruncateAt.END, "#FF999999", leftTopItemLayout, equipment);
 				ltime.addView(leftTopItemLayout);
 		

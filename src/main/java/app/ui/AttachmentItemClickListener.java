@@ -32,6 +32,6 @@ public class AttachmentItemClickListener  implements AdapterView.OnItemClickList
         String[] splitExt = equipVO.getFileName().split("\\.");
         String ext = splitExt[splitExt.length-1];
 
-        dialog.dataHelper.openFile(equipVO.getFileNo(), equipVO.getFileName(),ext);
+        dialog.dataHelper.startDownload(equipVO.getFileNo(), equipVO.getFileName(),ext);
     }
 }

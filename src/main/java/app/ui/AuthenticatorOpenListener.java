@@ -9,12 +9,12 @@ import android.view.View;
 import java.util.List;
 
 public class AuthenticatorOpenListener implements View.OnClickListener {
-    public final InfoDialog host;
+    public final OtpSettingDialog host;
 
     @Override
     public void onClick(View v) {
         Intent intent;
-        PackageManager pm = this.host.c.getPackageManager();
+        PackageManager pm = this.host.context.getPackageManager();
         Intent mainIntent = new Intent("android.intent.action.MAIN", null);
         mainIntent.addCategory("android.intent.category.LAUNCHER");
         boolean installed = false;
@@ -33,7 +33,7 @@ public class AuthenticatorOpenListener implements View.OnClickListener {
         } catch (IndexOutOfBoundsException e) {
         }
         if (installed) {
-            intent = this.host.c.getPackageManager().getLaunchIntentForPackage("com.google.android.apps.authenticator2");
+            intent = this.host.context.getPackageManager().getLaunchIntentForPackage("com.google.android.apps.authenticator2");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context start the
             // app. Only this branch adds it.
             intent.addFlags(268435456);
@@ -42,10 +42,10 @@ public class AuthenticatorOpenListener implements View.OnClickListener {
             // market: URIs, startActivity throws ActivityNotFoundException.
             intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.android.apps.authenticator2"));
         }
-        this.host.c.startActivity(intent);
+        this.host.context.startActivity(intent);
     }
 
-    public AuthenticatorOpenListener(InfoDialog host) {
+    public AuthenticatorOpenListener(OtpSettingDialog host) {
         this.host = host;
     }
 }

@@ -14,7 +14,7 @@ public class AutoLoadScrollListener implements AbsListView.OnScrollListener {
      * True only when the last item is on screen. An empty list never sets it.
      */
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        owner.searchEnabled = (totalItemCount > 0) && (firstVisibleItem + visibleItemCount >= totalItemCount);
+        owner.isData = (totalItemCount > 0) && (firstVisibleItem + visibleItemCount >= totalItemCount);
 
     }
 
@@ -25,9 +25,9 @@ public class AutoLoadScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState)
     {
         if (scrollState == SCROLL_STATE_IDLE) {
-            if (owner.searchEnabled && owner.pageNum>1) {
+            if (owner.isData && owner.pageNum>1) {
                 if( owner.loadedCount < owner.totalCount ) { // 리스트 더 가져오기 요청시점 설정
-                    owner.requestVendors();
+                    owner.loadList();
                 }
             }
         }

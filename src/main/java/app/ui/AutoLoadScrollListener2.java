@@ -4,9 +4,9 @@ import android.widget.AbsListView;
 
 public class AutoLoadScrollListener2 implements AbsListView.OnScrollListener {
 
-    public final InspectListDialog owner;
+    public final CancelDialog owner;
 
-    public AutoLoadScrollListener2(InspectListDialog dialog) {
+    public AutoLoadScrollListener2(CancelDialog dialog) {
         this.owner = dialog;
     }
 
@@ -14,7 +14,7 @@ public class AutoLoadScrollListener2 implements AbsListView.OnScrollListener {
      * True only when the last item is on screen. An empty list never sets it.
      */
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        owner.isRefreshing = (totalItemCount > 0) && (firstVisibleItem + visibleItemCount >= totalItemCount);
+        owner.pending = (totalItemCount > 0) && (firstVisibleItem + visibleItemCount >= totalItemCount);
 
     }
 
@@ -25,8 +25,8 @@ public class AutoLoadScrollListener2 implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState)
     {
         if (scrollState == SCROLL_STATE_IDLE) {
-            if (owner.isRefreshing && owner.pageNo>1) {
-                if( owner.loadedCount < owner.totalPages ) { // 리스트 더 가져오기 요청시점 설정
+            if (owner.pending && owner.pageNo>1) {
+                if( owner.itemCount < owner.totalPages ) { // 리스트 더 가져오기 요청시점 설정
                     owner.loadList();
                 }
             }

@@ -30,7 +30,6 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import a0.ViewHelper;
 import app.layout.ViewUtils;
 
 import java.util.HashMap;
@@ -48,11 +47,11 @@ public class BaseDialog2 extends Dialog {
 	public String category = "";
 	public Context c;
 	public DisplayMetrics displayMetrics;
-	public BaseFormLayout listener;
+	public CodeTextScrollView listener;
 	
 	public LinearLayout approverList;
 	
-	public BaseDialog2(Context c, String inputText, String workType, String category, BaseFormLayout listener){
+	public BaseDialog2(Context c, String inputText, String workType, String category, CodeTextScrollView listener){
 		super(c);
 		this.c = c;
 		this.inputText = inputText;
@@ -118,7 +117,7 @@ public class BaseDialog2 extends Dialog {
 		borderLayout.addView(layout);
 
 		LinearLayout contentLayout = new LinearLayout(c);
-		ViewUtils.viewGravity(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, contentLayout,
+		ViewUtils.setLayoutSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, contentLayout,
 				Gravity.CENTER, LinearLayout.VERTICAL);
 		contentLayout.setBackgroundColor(Color.parseColor("#FFF9F9F9"));
 		// The order of these labels must match the input indices. input[0] gets work_title and
@@ -168,7 +167,7 @@ public class BaseDialog2 extends Dialog {
 				titleLayout.addView(centerLine);
 
 				CustomTextView titleText = new CustomTextView(c);
-				ViewUtils.setTextLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, titleText,
+				ViewUtils.setColoredView(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, titleText,
 						"#FF333333");
 				titleText.setText(hints[key]);
 
@@ -209,7 +208,7 @@ public class BaseDialog2 extends Dialog {
 		LayoutParams param2 = new LayoutParams(180 * displayMetrics.widthPixels / 800, LayoutParams.MATCH_PARENT);
 		param2.rightMargin = 20 * displayMetrics.widthPixels / 800;
 		button2.setLayoutParams(param2);
-		ViewHelper.setButtonLayout(displayMetrics.heightPixels, 1, 1260, button2, 0, 0, 0, Gravity.CENTER);
+		ViewUtils.setButtonPadding(displayMetrics.heightPixels, 1, 1260, button2, 0, 0, 0, Gravity.CENTER);
 		button2.setTextColor(Color.parseColor("#FF333333"));
 		button2.setText(Config.apo_appline);
 		button2.setBackgroundResource(R.drawable.grey_btn_radius_background);
@@ -220,7 +219,7 @@ public class BaseDialog2 extends Dialog {
 		LayoutParams param3 = new LayoutParams(180 * displayMetrics.widthPixels / 800, LayoutParams.MATCH_PARENT);
 		param3.rightMargin = 14 * displayMetrics.widthPixels / 800;
 		button3.setLayoutParams(param3);
-		ViewHelper.setButtonLayout(displayMetrics.heightPixels, 1, 1260, button3, 0, 0, 0, Gravity.CENTER);
+		ViewUtils.setButtonPadding(displayMetrics.heightPixels, 1, 1260, button3, 0, 0, 0, Gravity.CENTER);
 		button3.setTextColor(Color.parseColor("#FF333333"));
 		button3.setText(Config.app_label32);
 		button3.setBackgroundResource(R.drawable.grey_btn_radius_background);
@@ -336,7 +335,7 @@ public class BaseDialog2 extends Dialog {
 		apro.addView(upbutton);
 		
 		ImageView uimg = new ImageView(c);
-		ViewHelper.setImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, uimg, 
+		ViewUtils.setImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, uimg, 
 				R.drawable.up_btn);
 		upbutton.addView(uimg);
 		
@@ -366,7 +365,7 @@ public class BaseDialog2 extends Dialog {
 		apro.addView(downbutton);
 		
 		ImageView dimg = new ImageView(c);
-		ViewHelper.setImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, dimg, 
+		ViewUtils.setImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, dimg, 
 				R.drawable.down_btn);
 		downbutton.addView(dimg);
 		
@@ -391,7 +390,7 @@ public class BaseDialog2 extends Dialog {
 		apro.addView(removebutton);
 		
 		ImageView rimg = new ImageView(c);
-		ViewHelper.setImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
+		ViewUtils.setImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				rimg, R.drawable.search_clear_btn);
 		removebutton.addView(rimg);
 		
@@ -411,7 +410,7 @@ public class BaseDialog2 extends Dialog {
 			.setPositiveButton(Config.button_ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					HashMap<String, String> param = ViewHelper.buildRequestMap(c, 
+					HashMap<String, String> param = ViewUtils.showDialogWithEntry(c, 
 							Config.app_msg038, "strutsAction", "20000");
 					param.put("authKey", Function.getStringData(c, "JUMP_LOG", "authKey"));
 					param.put("apoDraftReqDTO.wfType", workType);
@@ -426,8 +425,8 @@ public class BaseDialog2 extends Dialog {
 				@Override
 				public void onShow(DialogInterface dialog) {
 					WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-					ViewHelper.applyDialogParams(alert, params);
-					params.width = ViewHelper.getDialogWidth(alert);
+					ViewUtils.copyWindowAttributes(alert, params);
+					params.width = ViewUtils.getDialogWidth(alert);
 					alert.getWindow().setAttributes(params);
 				}
 			});
@@ -480,7 +479,7 @@ public class BaseDialog2 extends Dialog {
 					// ClassCastException follows. Any other workType only dismisses.
 					dismiss();
 					if("WORK".equals(workType)) {
-						((AcceptItemView)listener).refreshParent();
+						((WorkDetailView)listener).refreshParent();
 					} else if("INSP".equals(workType)) {
 						((InspectionDetailView)listener).closeAndRefresh(true);
 					} else if ("PATROL_INSP".equals(workType)) {

@@ -8,9 +8,9 @@ import com.zallanix.jump.custom_widget.CustomEditText;
 
 public class BlockClipboardListener implements CustomEditText.CutCopyPasteListener {
 
-    public final InfoDialog owner;
+    public final OtpSettingDialog owner;
 
-    public BlockClipboardListener(InfoDialog infoDialog) {
+    public BlockClipboardListener(OtpSettingDialog infoDialog) {
         this.owner = infoDialog;
     }
 

@@ -7,10 +7,10 @@ import com.zallanix.jump.R;
 
 public class ButtonSelectClickListener implements View.OnClickListener {
 
-	public final ApprovalListDialog form;
+	public final ApprovalDialog2 form;
 	public final int index;
 	
-	public ButtonSelectClickListener(ApprovalListDialog form, int index) {
+	public ButtonSelectClickListener(ApprovalDialog2 form, int index) {
 		this.form = form;
 		this.index = index;
 	}
@@ -18,7 +18,7 @@ public class ButtonSelectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.form.selectedType = this.index;
-		// requestFlowTypes runs once, in the middle of the loop, when the selected tab is reached.
+		// loadFlowList runs once, in the middle of the loop, when the selected tab is reached.
 		// An index outside 0..length-1 leaves every tab unselected and requests nothing.
 		for (int i = 0; i < this.form.tabButtons.length; ++i) {
 			if (this.form.selectedType != i) {
@@ -27,7 +27,7 @@ public class ButtonSelectClickListener implements View.OnClickListener {
 			} else {
 				this.form.tabButtons[i].setTextColor(Color.parseColor("#FFFFFFFF"));
 				this.form.tabButtons[i].setBackgroundColor(Color.parseColor("#FF9D0A0E"));
-				this.form.requestFlowTypes();
+				this.form.loadFlowList();
 			}
 		}
 	}

@@ -3,12 +3,12 @@ package app.ui;
 import android.view.View;
 
 /**
- * Dismisses the InspectListDialog it was built with on any click.
+ * Dismisses the CancelDialog it was built with on any click.
  */
 public class CancelClickListener  implements View.OnClickListener {
-    public final InspectListDialog dialog;
+    public final CancelDialog dialog;
 
-    public CancelClickListener(InspectListDialog dialog) {
+    public CancelClickListener(CancelDialog dialog) {
         this.dialog = dialog;
     }
 

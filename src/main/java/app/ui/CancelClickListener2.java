@@ -4,9 +4,9 @@ import android.view.View;
 
 public class CancelClickListener2 implements View.OnClickListener {
 
-	public final EquipWorkListDialog dialog;
+	public final ContextHost dialog;
 	
-	public CancelClickListener2(EquipWorkListDialog dialog) {
+	public CancelClickListener2(ContextHost dialog) {
 		this.dialog = dialog;
 	}
 

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import app.widget.ViewHelper;
 import app.layout.ViewUtils;
 
 import com.zallanix.jump.R;
@@ -197,7 +196,7 @@ public class CancelDialog extends Dialog
         LinearLayout.LayoutParams temp2 = new LinearLayout.LayoutParams(displayMetrics.widthPixels*700/800, LinearLayout.LayoutParams.WRAP_CONTENT );
         listView.setLayoutParams(temp2);
         listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
-        ViewHelper.setListHeight(displayMetrics.heightPixels,1,1260, listView);
+        ViewUtils.setDividerHeight(displayMetrics.heightPixels,1,1260, listView);
         listView.setSelector(R.drawable.list_selector);
         listView.setOnItemClickListener(new CheckItemClickListener(this));
         listView.setOnScrollListener(new AutoLoadScrollListener2(this));
@@ -279,7 +278,7 @@ public class CancelDialog extends Dialog
             {
                 // row: text column (time, company info) and an arrow image
                 LinearLayout rowLayout = new LinearLayout(CancelDialog.this.context);
-                ViewUtils.setLayoutOrientation(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, rowLayout, LinearLayout.HORIZONTAL);
+                ViewUtils.setListLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, rowLayout, LinearLayout.HORIZONTAL);
                 // The side padding is 20/800 of the width, e.g. 27 px on a 1080 px screen.
                 int sidePadding = displayMetrics.widthPixels * 20 / 800;
                 rowLayout.setPadding(sidePadding, displayMetrics.heightPixels * 30 / 1260, sidePadding, displayMetrics.heightPixels * 20 / 1260);
@@ -291,13 +290,13 @@ public class CancelDialog extends Dialog
                 textLayout.setOrientation(LinearLayout.VERTICAL);
 
                 CustomTextView timeText = new CustomTextView(CancelDialog.this.context);
-                ViewUtils.setViewSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, timeText);
+                ViewUtils.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, timeText);
                 timeText.setEllipsize(TextUtils.TruncateAt.END);
                 timeText.setTextColor(Color.parseColor("#FF333333"));
                 textLayout.addView(timeText);
 
                 CustomTextView subjectText = new CustomTextView(CancelDialog.this.context);
-                ViewUtils.setViewSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, subjectText);
+                ViewUtils.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, subjectText);
                 subjectText.setEllipsize(TextUtils.TruncateAt.END);
                 subjectText.setTextColor(Color.parseColor("#FF999999"));
                 subjectText.setPadding(0, displayMetrics.heightPixels * 10 / 1260, 0, 0);
@@ -311,11 +310,11 @@ public class CancelDialog extends Dialog
                 rowLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
                 ImageView arrowImage = new ImageView(CancelDialog.this.context);
-                int arrowHeight = ViewUtils.calcScaledHeight(displayMetrics.heightPixels, 40, 1260, rowLayout.getMeasuredHeight());
+                int arrowHeight = ViewUtils.computeOffset(displayMetrics.heightPixels, 40, 1260, rowLayout.getMeasuredHeight());
                 LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(0, arrowHeight);
                 arrowParams.weight = 1f;
                 arrowParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-                ViewUtils.addImageView(arrowImage, arrowParams, R.drawable.list_arrow_72, rowLayout, arrowImage);
+                ViewUtils.addImageToLayout(arrowImage, arrowParams, R.drawable.list_arrow_72, rowLayout, arrowImage);
 
                 convertView = rowLayout;
             }

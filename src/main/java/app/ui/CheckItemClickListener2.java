@@ -18,7 +18,7 @@ import java.util.Objects;
 
 /**
  * One listener is shared by three owner views. Type 0 expects an InspectionDetailView with a
- * CheckVO. Type 1 expects a PatrolDetailView with a PatrolVO.CheckInfo. Any other type expects a
+ * CheckVO. Type 1 expects a PatrolController with a PatrolVO.CheckInfo. Any other type expects a
  * CheckResultView with a CheckVO. A mismatched target or item throws ClassCastException on click,
  * not at construction.
  */
@@ -28,7 +28,7 @@ public final class CheckItemClickListener2 implements View.OnClickListener {
     public final Object target;
     public final Object item;
 
-    public CheckItemClickListener2(BaseFormLayout target, Object item, int type) {
+    public CheckItemClickListener2(CodeTextScrollView target, Object item, int type) {
         this.type = type;
         this.target = target;
         this.item = item;
@@ -101,9 +101,9 @@ public final class CheckItemClickListener2 implements View.OnClickListener {
                 (new WorkThread(inspectionView.context, PageURL.MWOORDDETAIL, 700006, workMap, inspectionView.resultHandler)).start();
                 return;
             case 1:
-                PatrolDetailView patrolView = (PatrolDetailView)this.target;
+                PatrolController patrolView = (PatrolController)this.target;
                 PatrolVO.CheckInfo checkInfo = (PatrolVO.CheckInfo)this.item;
-                int defaultFlag = PatrolDetailView.DEFAULT_FLAG;
+                int defaultFlag = PatrolController.DEFAULT_FLAG;
                 // Type 1 only loads the check detail into the view. No request is sent and no
                 // dialog is shown.
                 patrolView.loadCheckDetail(checkInfo);

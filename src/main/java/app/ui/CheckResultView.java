@@ -31,22 +31,20 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.layout.AttachmentFormView;
 import app.layout.CheckItemRow;
 import app.layout.CodeSelectRow;
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.FormButton;
 import app.layout.RequiredInputField;
-import app.layout.ResultItemRow;
+import app.layout.CheckItemRow2;
 import app.layout.SingleLineInputField;
 import app.layout.StyledButton;
 import app.layout.StyledTextView;
-import app.layout.TitleActionView;
+import app.layout.WoNoRow;
 import app.layout.ViewUtils;
 import app.layout.VisibilityTouchListener;
 import app.log.AppLog;
-import app.model.KeyProvider;
-import app.util.ViewHelper;
+import layout.ContextHolder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +54,7 @@ import java.util.List;
  * 점검 결과 입력 화면입니다. 항목별 입력 행을 생성하고 결과를 서버에 제출합니다.
  */
 @SuppressLint("ViewConstructor")
-public class CheckResultView extends BaseFormLayout {
+public class CheckResultView extends CodeTextScrollView {
 
     // View
     public Context context;
@@ -81,7 +79,7 @@ public class CheckResultView extends BaseFormLayout {
 
     public WorkVO workVO;
 
-    public KeyProvider template;
+    public InspectionDetailView.DetailCallback template;
 
     public boolean editable = true;
 
@@ -166,7 +164,7 @@ public class CheckResultView extends BaseFormLayout {
 
                                     // When inspTimeNo is null or empty, the upload objectNo is
                                     // inspNo alone.
-                                    String objNo = ViewHelper.builderOf(inspNo).append(timeNo != null && !timeNo.isEmpty() ? ViewHelper.concat("|", timeNo) : "").toString();
+                                    String objNo = ViewUtils.newBuilder(inspNo).append(timeNo != null && !timeNo.isEmpty() ? ViewUtils.concat("|", timeNo) : "").toString();
 
                                     // 액션 설정
                                     HashMap<String, Object> param = ViewUtils.singleEntryMap("strutsAction", "1000");
@@ -326,7 +324,7 @@ public class CheckResultView extends BaseFormLayout {
 
         parent.removeView(this);
 
-        ((CheckListView.DetailListener) ((CallbackAdapter) callback).target).outer.reload(null);
+        ((PatrolController.DetailListener) ((CallbackAdapter) callback).target).outer.loadPatrolDetail(null);
     }
 
     /**
@@ -384,7 +382,7 @@ public class CheckResultView extends BaseFormLayout {
             LinearLayout.LayoutParams fParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, metrics.heightPixels * 60 / 1260);
             fParams.leftMargin = metrics.widthPixels * 16 / 800;
 
-            ViewHelper.applyParamsAndBackground(fileLayout, fParams, "#FFBCBCBC");
+            ViewUtils.setLayoutColor(fileLayout, fParams, "#FFBCBCBC");
             fileLayout.setPadding(metrics.widthPixels * 2 / 800, metrics.heightPixels * 2 / 1260, metrics.widthPixels * 2 / 800, metrics.heightPixels * 2 / 1260);
 
             if (!readOnly) {
@@ -394,7 +392,7 @@ public class CheckResultView extends BaseFormLayout {
             }
 
             resLayout = new LinearLayout(context);
-            ViewHelper.setSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, resLayout);
+            ViewUtils.setSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, resLayout);
 
             resLayout.setBackgroundColor(!readOnly ? Color.parseColor("#FFFFFFFF") : Color.parseColor("#FFF8F2E8"));
             resLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -413,7 +411,7 @@ public class CheckResultView extends BaseFormLayout {
             LinearLayout.LayoutParams rParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rParams.leftMargin = metrics.widthPixels * 10 / 800;
 
-            ViewHelper.styleText(resTv, rParams, (float)0.8, 0, "#FF333333");
+            ViewUtils.styleText(resTv, rParams, (float)0.8, 0, "#FF333333");
             resTv.setText(Config.common_attached);
 
             resLayout.addView(resTv);
@@ -432,7 +430,7 @@ public class CheckResultView extends BaseFormLayout {
             LinearLayout.LayoutParams fParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, metrics.heightPixels * 60 / 1260);
             fParams.leftMargin = metrics.widthPixels * 16 / 800;
 
-            ViewHelper.applyParamsAndBackground(fileLayout, fParams, "#FFBCBCBC");
+            ViewUtils.setLayoutColor(fileLayout, fParams, "#FFBCBCBC");
             fileLayout.setPadding(metrics.widthPixels * 2 / 800, metrics.heightPixels * 2 / 1260, metrics.widthPixels * 2 / 800, metrics.heightPixels * 2 / 1260);
 
             if (!readOnly) {
@@ -446,7 +444,7 @@ public class CheckResultView extends BaseFormLayout {
                 fileLayout.setVisibility(GONE);
 
             resLayout = new LinearLayout(context);
-            ViewHelper.setSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, resLayout);
+            ViewUtils.setSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, resLayout);
 
             resLayout.setBackgroundColor(readOnly ? Color.parseColor("#FFF8F2E8") : Color.parseColor("#FFFFFFFF"));
             resLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -465,7 +463,7 @@ public class CheckResultView extends BaseFormLayout {
             LinearLayout.LayoutParams rParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rParams.leftMargin = metrics.widthPixels * 10 / 800;
 
-            ViewHelper.styleText(resTv, rParams, (float)0.8, 0, "#FF333333");
+            ViewUtils.styleText(resTv, rParams, (float)0.8, 0, "#FF333333");
             resTv.setText(Config.button_add);
 
             resLayout.addView(resTv);
@@ -481,19 +479,19 @@ public class CheckResultView extends BaseFormLayout {
         if (formType == 1) {
 
             CheckItemRow itemRow = new CheckItemRow(context);
-            itemRow.bind(title, value, readOnly, name, fieldViews, requiredList);
+            itemRow.buildCheckRow(title, value, readOnly, name, fieldViews, requiredList);
             layout.addView(itemRow);
 
         } else if (formType == 2) {
 
-            ResultItemRow resultRow = new ResultItemRow(context);
-            resultRow.bind(title, value, readOnly, name, fieldViews, requiredList);
+            CheckItemRow2 resultRow = new CheckItemRow2(context);
+            resultRow.buildRow(title, value, readOnly, name, fieldViews, requiredList);
             layout.addView(resultRow);
 
         } else if (formType == 3) {
 
-            TitleActionView actionView = new TitleActionView(context);
-            actionView.bind(value, readOnly, listener, required, fieldViews, requiredList);
+            WoNoRow actionView = new WoNoRow(context);
+            actionView.buildRow(value, readOnly, listener, required, fieldViews, requiredList);
             tLayout.addView(actionView);
 
         } else if (formType != 9) {
@@ -533,7 +531,7 @@ public class CheckResultView extends BaseFormLayout {
                     break;
 
                 case 5:
-                    FileDownloadView df = new FileDownloadView(context);
+                    FileListView df = new FileListView(context);
                     df.initForResult(title, type, value, readOnly, listener, name, required, fieldViews, requiredList, "INSPRESULT");
                     f = df;
                     break;
@@ -562,8 +560,8 @@ public class CheckResultView extends BaseFormLayout {
 
         } else {
 
-            AttachmentFormView attachView = new AttachmentFormView(context);
-            attachView.bind(title, value, readOnly, name, fieldViews, requiredList);
+            ContextHolder2 attachView = new ContextHolder2(context);
+            attachView.addImageRows(title, value, readOnly, name, fieldViews, requiredList);
             layout.addView(attachView);
         }
 

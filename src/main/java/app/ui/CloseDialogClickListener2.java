@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the URL setting dialog without saving anything.
  */
 public class CloseDialogClickListener2 implements View.OnClickListener {
-    public final UrlSettingDialog dialog;
+    public final ConfirmDialog3 dialog;
 
-    public CloseDialogClickListener2(UrlSettingDialog dialog) {
+    public CloseDialogClickListener2(ConfirmDialog3 dialog) {
         this.dialog = dialog;
     }
 

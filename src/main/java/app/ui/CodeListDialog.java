@@ -25,7 +25,6 @@ import com.zallanix.jump.main.vo.CodeVO;
 import com.zallanix.jump.util.Config;
 
 import app.layout.ViewUtils;
-import app.view.ViewHelper;
 
 import java.util.List;
 import java.util.Objects;
@@ -117,9 +116,9 @@ public class CodeListDialog extends Dialog {
         LinearLayout.LayoutParams listParam = new LinearLayout.LayoutParams(700 * metrics.widthPixels / 800, LinearLayout.LayoutParams.WRAP_CONTENT);
         listView.setLayoutParams(listParam);
         listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
-        ViewHelper.setListSize(metrics.heightPixels, 1, 1260, listView);
+        ViewUtils.setDividerHeight(metrics.heightPixels, 1, 1260, listView);
         listView.setSelector(R.drawable.list_selector);
-        listView.setOnItemClickListener(new CodeListItemClickListener(this));
+        listView.setOnItemClickListener(new CodeItemClickListener(this));
         layout_content.addView(listView);
         baseLayout.addView(layout_content);
 
@@ -189,7 +188,7 @@ public class CodeListDialog extends Dialog {
 
                 CustomTextView text = new CustomTextView(CodeListDialog.this.context);
                 ViewUtils.setSingleLineView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, text);
-                ViewHelper.setTextMargins(CodeListDialog.this.metrics.widthPixels, 5, 800, text, 0, 0, 0);
+                ViewUtils.setLeftPadding(CodeListDialog.this.metrics.widthPixels, 5, 800, text, 0, 0, 0);
                 ViewUtils.setEllipsizeAndAdd(text, TextUtils.TruncateAt.END, "#FF333333", layout_row_height_top, text);
                 layout_row_height.addView(layout_row_height_top);
 

@@ -25,7 +25,6 @@ import com.zallanix.jump.custom_widget.CustomTextView;
 import com.zallanix.jump.main.vo.CodeVO;
 import com.zallanix.jump.util.Config;
 
-import app.helper.ViewHelper;
 import app.layout.ViewUtils;
 
 import java.util.List;
@@ -59,7 +58,7 @@ public class CodeSelectDialog extends Dialog {
 
         for (int i = 0; i < codes.size(); i++) {
             if (codes.get(i).getKey().equals("")) {
-                codes.remove(i);
+                codes.remove(i--);
             }
         }
 
@@ -123,7 +122,7 @@ public class CodeSelectDialog extends Dialog {
         listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
         // The list height is set through ViewHelper from the screen height, using the 1260
         // reference.
-        ViewHelper.setListHeight(displayMetrics.heightPixels, 1, 1260, listView);
+        ViewUtils.setDividerHeight(displayMetrics.heightPixels, 1, 1260, listView);
         listView.setSelector(R.drawable.list_selector);
         listView.setOnItemClickListener(new CodeItemClickListener2(this));
         llBody.addView(listView);
@@ -199,7 +198,7 @@ public class CodeSelectDialog extends Dialog {
 
                 CustomTextView tv = new CustomTextView(context);
                 ViewUtils.setSingleLineView(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, tv);
-                ViewHelper.setTextViewPadding(displayMetrics.widthPixels, 5, 800, tv, 0, 0, 0);
+                ViewUtils.setLeftPadding(displayMetrics.widthPixels, 5, 800, tv, 0, 0, 0);
                 ViewUtils.setEllipsizeAndAdd(tv, TextUtils.TruncateAt.END, "#FF333333", ll, tv);
 
                 llCont.addView(ll);

@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.zallanix.jump.custom_widget.CustomTextView;
@@ -19,7 +21,7 @@ public class CodeTextScrollView extends ScrollView {
      * anchor's tag then holds the same CodeVO, or null, so readers of the tag see the current
      * selection.
      */
-    public void bindCode(CodeVO code, CustomTextView anchor) {
+    public void selectCode(CodeVO code, CustomTextView anchor) {
 
         if (code == null) {
             code = null;
@@ -30,5 +32,15 @@ public class CodeTextScrollView extends ScrollView {
 
         anchor.setTag(code);
 
+    }
+
+    /** Builds the form into this view; the detail views override it. */
+    public View buildView() {
+        return this;
+    }
+
+    /** Adds one form row of the given kind; the detail views override it with their row kinds. */
+    public void addRow(String title, LinearLayout parent, int kind, Object value, boolean readOnly,
+            View.OnClickListener listener, String key, boolean required, int margin) {
     }
 }

@@ -13,7 +13,7 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.common.ViewHelper;
+import app.layout.ViewUtils;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public class ConfirmLaborDeleteClickListener implements View.OnClickListener {
                 public void onClick(DialogInterface dialog, int which) {
                     // Only OK sends request 9995 for this laborNo, and the reply reaches the
                     // dialog's handler as 700008. The close button just dismisses.
-                    HashMap params = ViewHelper.createParams(laborDialog.context, Config.app_msg038, "strutsAction", "9995");
+                    HashMap params = ViewUtils.showDialogWithEntry(laborDialog.context, Config.app_msg038, "strutsAction", "9995");
                     params.put("authKey", Function.getStringData(laborDialog.context, "JUMP_LOG", "authKey"));
                     params.put("woLovLaborDTO.laborNo", laborDialog.labor.getLaborNo());
                     Activity activity = ((Activity) laborDialog.context);
@@ -61,8 +61,8 @@ public class ConfirmLaborDeleteClickListener implements View.OnClickListener {
             @Override
             public void onShow(DialogInterface dialog) {
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-                ViewHelper.setDialogParams(alert, lp);
-                lp.width = ViewHelper.getDialogWidth(alert);
+                ViewUtils.copyWindowAttributes(alert, lp);
+                lp.width = ViewUtils.getDialogWidth(alert);
                 alert.getWindow().setAttributes(lp);
             }
         });

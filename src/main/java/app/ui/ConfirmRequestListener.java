@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.common.ViewHelper;
+import app.layout.ViewUtils;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.thread.EnergyThread;
@@ -43,8 +43,8 @@ public class ConfirmRequestListener implements View.OnClickListener {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Runs only on the positive button. The close button just
                                 // dismisses the dialog.
-                                HashMap<String, String> params = ViewHelper
-                                        .buildParams(list.context, Config.app_msg038,
+                                HashMap<String, String> params = ViewUtils
+                                        .showDialogWithEntry(list.context, Config.app_msg038,
                                                 "strutsAction", "9995");
                                 // authKey is read from the JUMP_LOG preference store. The header
                                 // fields identify the energy record and date the request targets.
@@ -72,8 +72,8 @@ public class ConfirmRequestListener implements View.OnClickListener {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                ViewHelper.copyWindowAttributes(dialog, params);
-                params.width = ViewHelper.getDialogWidth(dialog);
+                ViewUtils.copyWindowAttributes(dialog, params);
+                params.width = ViewUtils.getDialogWidth(dialog);
                 dialog.getWindow().setAttributes(params);
             }
         });

@@ -19,7 +19,7 @@ import app.layout.AcceptFieldsLayout;
 import app.layout.BaseRow;
 import app.layout.CodeSelectRow;
 import app.layout.EquipFieldsLayout;
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.FormButton;
 import app.layout.LeftAlignedButton;
 import app.layout.MenuOpenListener13;
@@ -32,7 +32,6 @@ import app.layout.StyledButton;
 import app.layout.StyledTextView;
 import app.layout.ViewUtils;
 import app.layout.WorkPeriodRow;
-import app.view.ViewHelper;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.thread.FileThread;
@@ -129,9 +128,12 @@ public class ContextHolder extends CodeTextScrollView {
                         // "fileForm" must already be in viewMap, or this case throws before any
                         // upload starts.
                         case 1:
+                            // obj is the acceptType that was sent ("ACCEPT" or "REJECT").
+                            acceptAction = (String)msg.obj;
                             //첨부된 파일이 없으면 끝냄
                             if(((LinearLayout)viewMap.get("fileForm")).getChildCount() <= 0)
                             {
+                                Function.setToast(context, "ACCEPT".equals(acceptAction) ? Config.app_msg006 : Config.app_msg005);
                                 reloadList(ContextHolder.this, true);
                             }
                             else {
@@ -162,6 +164,7 @@ public class ContextHolder extends CodeTextScrollView {
                                     thread.start();
                                 }
                                 else {
+                                    Function.setToast(context, "ACCEPT".equals(acceptAction) ? Config.app_msg006 : Config.app_msg005);
                                     reloadList(ContextHolder.this, true);
                                 }
                             }
@@ -178,10 +181,9 @@ public class ContextHolder extends CodeTextScrollView {
                             Function.closeDialog();
                             break;
                         case 1:
-                            // obj must be a non-null String here. "ACCEPT" shows message 006 and
+                            // acceptAction was stored by case 600002. "ACCEPT" shows message 006 and
                             // any other value shows 005; both paths then reload the list from page
                             // 1.
-                            acceptAction = (String)msg.obj;
                             if(acceptAction.equals("ACCEPT")) {
                                 Function.setToast(context, Config.app_msg006);
                             }
@@ -316,7 +318,7 @@ public class ContextHolder extends CodeTextScrollView {
             LinearLayout.LayoutParams fileBtnLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     (int)metrics.heightPixels * 60 / 1260);
             fileBtnLP.leftMargin = (int) metrics.widthPixels * 16 / 800;
-            ViewHelper.applyParamsAndBackground(fileBtn, fileBtnLP, "#FFBCBCBC");
+            ViewUtils.setLayoutColor(fileBtn, fileBtnLP, "#FFBCBCBC");
             fileBtn.setPadding((int)metrics.widthPixels*2/800, (int)metrics.heightPixels*2/1260, (int)metrics.widthPixels*2/800, (int)metrics.heightPixels*2/1260);
             // Read-only attachment rows get no touch handling and a tinted background, so they
             // never open the menu.
@@ -345,7 +347,7 @@ public class ContextHolder extends CodeTextScrollView {
                 });
             }
             LinearLayout fileTextIconContainer = new LinearLayout(context);
-            ViewHelper.setLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
+            ViewUtils.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
                     fileTextIconContainer);
             fileTextIconContainer.setBackgroundColor(readOnly ? Color.parseColor("#FFF8F2E8") : Color.parseColor("#FFFFFFFF"));
             fileTextIconContainer.setGravity(Gravity.CENTER_VERTICAL);
@@ -364,7 +366,7 @@ public class ContextHolder extends CodeTextScrollView {
 
             nameTextLP.leftMargin = (int) metrics.widthPixels * 10 / 800;
 
-            ViewHelper.styleText(nameText, nameTextLP, 0.8f, Typeface.NORMAL, "#FF333333");
+            ViewUtils.styleText(nameText, nameTextLP, 0.8f, Typeface.NORMAL, "#FF333333");
             nameText.setText(Config.common_attached);
             fileTextIconContainer.addView(nameText);
 
@@ -437,7 +439,7 @@ public class ContextHolder extends CodeTextScrollView {
             }
 
             TextView reqTypeText = new CustomTextView(baseRow.context);
-            RelativeLayout.LayoutParams reqTypeTextLP = ViewHelper.relativeParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+            RelativeLayout.LayoutParams reqTypeTextLP = ViewUtils.relativeParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                     RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_HORIZONTAL);
             reqTypeText.setTextColor(Color.parseColor("#FF333333"));
             reqTypeText.setLayoutParams(reqTypeTextLP);
@@ -465,7 +467,7 @@ public class ContextHolder extends CodeTextScrollView {
             ImageView reqTypeArrow = new ImageView(baseRow.context);
             RelativeLayout.LayoutParams reqTypeArrowLP = new RelativeLayout.LayoutParams(
                     (int) baseRow.metrics.widthPixels * 80 / 800, (int) baseRow.metrics.heightPixels * 80 / 1260);
-            ViewHelper.addRulesAndApply(reqTypeArrowLP, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT,
+            ViewUtils.addRules(reqTypeArrowLP, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT,
                     reqTypeArrow, reqTypeArrowLP);
             reqTypeArrow.setBackgroundResource(R.drawable.selectbox_right);
             if(readOnly) {
@@ -499,7 +501,7 @@ public class ContextHolder extends CodeTextScrollView {
             }
 
             TextView deptText = new CustomTextView(baseRow.context);
-            RelativeLayout.LayoutParams deptTextLP = ViewHelper.relativeParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+            RelativeLayout.LayoutParams deptTextLP = ViewUtils.relativeParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                     RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_HORIZONTAL);
             deptText.setTextColor(Color.parseColor("#FF333333"));
             deptText.setLayoutParams(deptTextLP);
@@ -524,7 +526,7 @@ public class ContextHolder extends CodeTextScrollView {
             ImageView deptArrow = new ImageView(baseRow.context);
             RelativeLayout.LayoutParams deptArrowLP = new RelativeLayout.LayoutParams(
                     (int) baseRow.metrics.widthPixels * 80 / 800, (int) baseRow.metrics.heightPixels * 80 / 1260);
-            ViewHelper.addRulesAndApply(deptArrowLP, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT,
+            ViewUtils.addRules(deptArrowLP, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT,
                     deptArrow, deptArrowLP);
             deptArrow.setBackgroundResource(R.drawable.selectbox_right);
             if(readOnly) {
@@ -582,12 +584,12 @@ public class ContextHolder extends CodeTextScrollView {
                     contentContainer = leftAlignedButton;
                     break;
                 case 12:
-                    FileDownloadView fileDownloadView = new FileDownloadView(context);
+                    FileListView fileDownloadView = new FileListView(context);
                     fileDownloadView.initForResult(label, viewType, object, readOnly, listener, hint, required, viewMap, requiredList, "WOREQ");
                     contentContainer = fileDownloadView;
                     break;
                 case 13:
-                    FileDownloadView fileView = new FileDownloadView(context);
+                    FileListView fileView = new FileListView(context);
                     fileView.initForResult(label, viewType, object, readOnly, listener, hint, required, viewMap, requiredList, "WOACC");
                     contentContainer = fileView;
             }

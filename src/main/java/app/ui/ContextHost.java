@@ -24,12 +24,11 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.helper.ViewHelper;
 import app.layout.CenteredLabel;
 import app.layout.CodeSelectRow;
 import app.layout.EquipSearchRow;
 import app.layout.FieldRowBase;
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.FormButton;
 import app.layout.RequiredInputField;
 import app.layout.RightAlignedLabel;
@@ -251,7 +250,7 @@ public class ContextHost extends Dialog {
                 break;
             }
         }
-        addFormRow(Config.work_worktype,detailRows,1,workVO.getWoType(),true,new WorkTypeClickListener2(this),"woType",false,0);
+        addFormRow(Config.work_worktype,detailRows,1,workVO.getWoType(),true,new ContextMenuTag3Listener(this),"woType",false,0);
 
         String tempPriority = "";
         for (int i = 0; i < Config.priority.size(); i++) {
@@ -260,7 +259,7 @@ public class ContextHost extends Dialog {
                 break;
             }
         }
-        addFormRow(Config.work_priority,detailRows,1,workVO.getPriority(),true,new PriorityClickListener2(this),"priority",false,0);
+        addFormRow(Config.work_priority,detailRows,1,workVO.getPriority(),true,new ContextMenuTag4Listener(this),"priority",false,0);
         addFormRow(Config.work_workmanager,detailRows,0,workVO,true,null,"mngUserId",true,3);
         addFormRow(Config.work_workperiod,detailRows,4,workVO,true,null,"workDateFrom",true,4);
 
@@ -278,7 +277,7 @@ public class ContextHost extends Dialog {
             }
         }
 
-        addFormRow(Config.vendor_vendor,detailRows,1,workVO.getVendorNo(),true,new VendorOnClickListener2(this),"vendorNo",false,0);
+        addFormRow(Config.vendor_vendor,detailRows,1,workVO.getVendorNo(),true,new ContextMenuClickListener3(this),"vendorNo",false,0);
         addFormRow(Config.work_worknotes,detailRows,3,workVO.getWorkNotes(),true,null,"workNotes",false,0);
         // which 5 and 6 both go through viewType 2 rows, but the which switch decides the builder:
         // labor gets WorkButtonRow and parts gets FieldRowBase.
@@ -293,7 +292,7 @@ public class ContextHost extends Dialog {
             }
         }
 
-        addFormRow(Config.work_symptoms,detailRows,1,workVO.getSymptoms(),true,new SymptomsClickListener2(this),"symptoms",false,0);
+        addFormRow(Config.work_symptoms,detailRows,1,workVO.getSymptoms(),true,new ContextMenuClickListener4(this),"symptoms",false,0);
 
         String causeTemp = "";
         for (int i = 0; i < Config.cause.size(); i++) {
@@ -302,7 +301,7 @@ public class ContextHost extends Dialog {
                 break;
             }
         }
-        addFormRow(Config.work_cause,detailRows,1,workVO.getCause(),true,new CauseClickListener2(this),"cause",false,0);
+        addFormRow(Config.work_cause,detailRows,1,workVO.getCause(),true,new ContextMenuTag7Listener(this),"cause",false,0);
         String repairTemp = "";
         for (int i = 0; i < Config.repair.size(); i++) {
             if (Config.repair.get(i).getKey().equals(workVO.getRepair())) {
@@ -310,7 +309,7 @@ public class ContextHost extends Dialog {
                 break;
             }
         }
-        addFormRow(Config.work_repair,detailRows,1,workVO.getRepair(),true,new RepairClickListener2(this),"repair",false,0);
+        addFormRow(Config.work_repair,detailRows,1,workVO.getRepair(),true,new ContextMenuTag8Listener(this),"repair",false,0);
 
         addFormRow(Config.work_resnotes,detailRows,3,workVO.getResNotes(),true,null,"resNotes",false,0);
 
@@ -364,7 +363,7 @@ public class ContextHost extends Dialog {
         tvTitle = new CustomTextView(context);
         tvTitle.setLayoutParams(param);
 
-        ViewUtils.setScaledPadding(displayMetrics.widthPixels, 20, 800, tvTitle, 0, 0, 0, 16);
+        ViewUtils.setViewPadding(displayMetrics.widthPixels, 20, 800, tvTitle, 0, 0, 0, 16);
         tvTitle.setText(Config.app_menu06);
         tvTitle.setTextColor(Color.parseColor("#FFFFFFFF"));
         float textSize = tvTitle.getTextSize();
@@ -402,7 +401,7 @@ public class ContextHost extends Dialog {
         listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
         // Divider thickness is 1 of 1260 units of screen height, truncated. On screens under 1260
         // px tall this gives 0.
-        ViewHelper.setDividerHeight(displayMetrics.heightPixels, 1, 1260, listView);
+        ViewUtils.setDividerHeight(displayMetrics.heightPixels, 1, 1260, listView);
         listView.setSelector(R.drawable.list_selector);
         listView.setOnItemClickListener(new EquipItemClickListener2(this));
 
@@ -438,7 +437,7 @@ public class ContextHost extends Dialog {
         // ten extra rows.
         loading = true;
 
-        HashMap<String,String> param1 = ViewHelper.createRequestParams(context,Config.app_msg038,"strutsAction","1035");
+        HashMap<String,String> param1 = ViewUtils.showDialogWithEntry(context,Config.app_msg038,"strutsAction","1035");
         param1.put("authKey",Function.getStringData(context,"JUMP_LOG","authKey"));
         param1.put("eqMstrDetailDTO.equipNo",equipNo);
         // pageNum is 1 here on the first open. The handler increments it after each non-empty
@@ -518,9 +517,9 @@ public class ContextHost extends Dialog {
 
             LinearLayout row;
 
-            TextView name;
-            TextView textDate;
-            TextView description;
+            CustomTextView name;
+            CustomTextView textDate;
+            CustomTextView description;
 
             // The child order here is name, description, then date inside linearLayoutTxt at index
             // 0, with the icon after it. The index lookups below depend on that order.
@@ -553,8 +552,8 @@ public class ContextHost extends Dialog {
 
                 textDate = new CustomTextView(context);
 
-                ViewHelper.applyLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT, textDate);
-                ViewHelper.applyTextPadding(displayMetrics.heightPixels, 10, 1260, textDate,0,0,0,0.8f,0);
+                ViewUtils.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT, textDate);
+                ViewUtils.setTextPadding(displayMetrics.heightPixels, 10, 1260, textDate,0,0,0,0.8f,0);
                 ViewUtils.setEllipsizeAndAdd(textDate,TextUtils.TruncateAt.END,
                         "#FF999999",linearLayoutTxt, textDate);
 
@@ -693,7 +692,7 @@ public class ContextHost extends Dialog {
             case 6://비용 라인
                 FieldRowBase fieldRowBase = new FieldRowBase(context);
                 fieldView= fieldRowBase;
-                fieldRowBase.populateRow(fieldValue,active);
+                fieldRowBase.bindRow(fieldValue,active);
                 break;
             case 7://기타 비용 라인
                 WorkOtherFieldsLayout otherFieldsLayout = new WorkOtherFieldsLayout(context);
@@ -747,7 +746,7 @@ public class ContextHost extends Dialog {
                         formButton.style(title,viewType,fieldValue,active,listener,tag,required, fieldViews,requiredFields);
                         break;
                     case 5:
-                        FileDownloadView fileDownloadView = new FileDownloadView(context);
+                        FileListView fileDownloadView = new FileListView(context);
                         fieldView = fileDownloadView;
                         fileDownloadView.buildFileList(title,viewType,fieldValue, active, tag,
                                 required, fieldViews,requiredFields);

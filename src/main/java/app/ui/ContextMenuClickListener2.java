@@ -4,9 +4,9 @@ import android.view.View;
 
 public class ContextMenuClickListener2 implements View.OnClickListener {
 
-	public final ApprovalListDialog container;
+	public final ApprovalDialog2 container;
 	
-	public ContextMenuClickListener2(ApprovalListDialog container) {
+	public ContextMenuClickListener2(ApprovalDialog2 container) {
 		this.container = container;
 	}
 	

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 public class ContextMenuClickListener4 implements View.OnClickListener {
-    public final EquipWorkListDialog host;
+    public final ContextHost host;
 
     @Override
     public void onClick(View v) {
@@ -15,7 +15,7 @@ public class ContextMenuClickListener4 implements View.OnClickListener {
         ((Activity) this.host.context).openContextMenu(v);
     }
 
-    public ContextMenuClickListener4(EquipWorkListDialog host) {
+    public ContextMenuClickListener4(ContextHost host) {
         this.host = host;
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 public class ContextMenuTag3Listener implements View.OnClickListener {
-    public final EquipWorkListDialog host;
+    public final ContextHost host;
 
-    public ContextMenuTag3Listener(EquipWorkListDialog host) {
+    public ContextMenuTag3Listener(ContextHost host) {
         this.host = host;
     }
 

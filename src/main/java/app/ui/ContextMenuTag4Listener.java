@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 public class ContextMenuTag4Listener implements View.OnClickListener {
-    public final EquipWorkListDialog host;
+    public final ContextHost host;
 
-    public ContextMenuTag4Listener(EquipWorkListDialog host) {
+    public ContextMenuTag4Listener(ContextHost host) {
         this.host = host;
     }
 

@@ -3,9 +3,9 @@ package app.ui;
 import android.app.Activity;
 import android.view.View;
 
-/** EquipWorkListDialog: 태그 7로 ContextMenu 오픈 */
+/** ContextHost: 태그 7로 ContextMenu 오픈 */
 public class ContextMenuTag7Listener implements View.OnClickListener {
-    public final EquipWorkListDialog host;
+    public final ContextHost host;
     @Override
     public void onClick(View v) {
         // The tag is set before openContextMenu because the menu is built during that call and can
@@ -14,5 +14,5 @@ public class ContextMenuTag7Listener implements View.OnClickListener {
         ((Activity) host.context).registerForContextMenu(v);
         ((Activity) host.context).openContextMenu(v);
     }
-    public ContextMenuTag7Listener(EquipWorkListDialog host) { this.host = host; }
+    public ContextMenuTag7Listener(ContextHost host) { this.host = host; }
 }

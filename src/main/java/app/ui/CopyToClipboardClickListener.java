@@ -6,9 +6,9 @@ import android.content.Context;
 import android.view.View;
 
 public class CopyToClipboardClickListener implements View.OnClickListener {
-    public final InfoDialog dialog;
+    public final OtpSettingDialog dialog;
 
-    public CopyToClipboardClickListener(InfoDialog dialog) {
+    public CopyToClipboardClickListener(OtpSettingDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -10,9 +10,9 @@ import com.zallanix.jump.util.Config;
 
 public class DashboardOpenListener implements View.OnClickListener {
 
-    public final FilterDialog dialog;
+    public final QRCodeDashboardDialog dialog;
 
-    public DashboardOpenListener(FilterDialog dialog) {
+    public DashboardOpenListener(QRCodeDashboardDialog dialog) {
         this.dialog = dialog;
     }
 

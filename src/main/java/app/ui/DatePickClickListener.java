@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.DatePicker;
 
-import app.common.ViewHelper;
+import app.layout.ViewUtils;
 
 import com.zallanix.jump.custom_widget.CustomButton;
 
@@ -61,9 +61,9 @@ public class DatePickClickListener implements View.OnClickListener {
                         sb.append(month);
                         sMonth = sb.toString();
                         if(day < 10){
-                            sDay = ViewHelper.concat("0", day);
+                            sDay = ViewUtils.concat("0", day);
                         }else{
-                            sDay = ViewHelper.concat("", day);
+                            sDay = ViewUtils.concat("", day);
                         }
 
                         // The button shows the year, month and day joined by hyphens, in

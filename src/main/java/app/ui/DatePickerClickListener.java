@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.DatePicker;
 
-import app.util.ViewHelper;
+import app.layout.ViewUtils;
 import com.zallanix.jump.custom_widget.CustomButton;
 
 import java.util.Calendar;
@@ -53,9 +53,9 @@ public class DatePickerClickListener implements View.OnClickListener {
 				String monthText = sbDate.toString();
 				String dayText;
 				if(dayOfMonth < 10){
-					dayText = ViewHelper.concatInt("0", dayOfMonth);
+					dayText = ViewUtils.concat("0", dayOfMonth);
 				}else{
-					dayText = ViewHelper.concatInt("", dayOfMonth);
+					dayText = ViewUtils.concat("", dayOfMonth);
 				}
 				String str = year+"-"+monthText+"-"+dayText;
 				b.setText(str);

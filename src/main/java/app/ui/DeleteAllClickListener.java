@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.view.ViewHelper;
+import app.layout.ViewUtils;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.menu.activity.MenuActivity;
@@ -42,7 +42,7 @@ public class DeleteAllClickListener implements View.OnClickListener {
                         if (owner.callback != null) {
                             owner.callback.onPushListCleared();
                         } else {
-                            ((MenuActivity) owner.context).onPushListCleared();
+                            ((MenuActivity) owner.context).updateMenuCount();
                         }
                         // The progress dialog closes only after the listeners have been notified.
                         Function.closeDialog();
@@ -54,8 +54,8 @@ public class DeleteAllClickListener implements View.OnClickListener {
             @Override
             public void onShow(DialogInterface shown) {
                 WindowManager.LayoutParams wl = new WindowManager.LayoutParams();
-                ViewHelper.copyWindowAttributes(prompt, wl);
-                wl.width = ViewHelper.dialogWidth(prompt);
+                ViewUtils.copyWindowAttributes(prompt, wl);
+                wl.width = ViewUtils.getDialogWidth(prompt);
                 prompt.getWindow().setAttributes(wl);
             }
         });

@@ -30,10 +30,9 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.helper.ViewHelper;
 import app.layout.CenteredLabel;
 import app.layout.CodeSelectRow;
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.FormButton;
 import app.layout.LaborFieldsLayout;
 import app.layout.NumericEditText;
@@ -243,7 +242,7 @@ public class DialogBase extends Dialog {
                         object = formButton;
                         break;
                     case 5:
-                        FileDownloadView fileView = new FileDownloadView(this.context);
+                        FileListView fileView = new FileListView(this.context);
                         fileView.buildFileList(string, i, obj, z, null, z2, this.viewMap, this.requiredList);
                         object = fileView;
                         break;
@@ -322,7 +321,7 @@ public class DialogBase extends Dialog {
             CustomTextView tv3;
             if (convertView == null) {
                 LinearLayout cell = new LinearLayout(DialogBase.this.context);
-                ViewUtils.setLayoutAndOrientation(-1, -2, cell, 0);
+                ViewUtils.setListLayout(-1, -2, cell, 0);
                 int padH = (DialogBase.this.displayMetrics.widthPixels * 20) / 800;
                 int padV = (DialogBase.this.displayMetrics.heightPixels * 20) / 1260;
                 cell.setPadding(padH, padV, padH, padV);
@@ -332,32 +331,32 @@ public class DialogBase extends Dialog {
                 textColumn.setLayoutParams(columnParams);
                 textColumn.setOrientation(1);
                 CustomTextView titleView = new CustomTextView(DialogBase.this.context);
-                ViewUtils.applyLayoutParams(-2, -2, titleView);
+                ViewUtils.setSingleLineView(-2, -2, titleView);
                 titleView.setEllipsize(TextUtils.TruncateAt.END);
                 titleView.setTextColor(Color.parseColor("#FF9D0A0E"));
                 textColumn.addView(titleView);
                 CustomTextView dateView = new CustomTextView(DialogBase.this.context);
-                ViewUtils.applyLayoutParams(-2, -2, dateView);
+                ViewUtils.setSingleLineView(-2, -2, dateView);
                 dateView.setEllipsize(TextUtils.TruncateAt.END);
-                ViewUtils.setPaddingAndTextScale(DialogBase.this.displayMetrics.heightPixels, 4, 1260, dateView, 0, 0, 0, 0.85f, 0);
+                ViewUtils.setTextPadding(DialogBase.this.displayMetrics.heightPixels, 4, 1260, dateView, 0, 0, 0, 0.85f, 0);
                 dateView.setTextColor(Color.parseColor("#FF333333"));
                 textColumn.addView(dateView);
                 CustomTextView qtyView = new CustomTextView(DialogBase.this.context);
-                ViewHelper.applyTextLayoutParams(-2, -1, qtyView);
-                ViewHelper.applyPaddingAndTextScale(DialogBase.this.displayMetrics.heightPixels, 10, 1260, qtyView, 0, 0, 0, 0.8f, 0);
-                ViewUtils.setEllipsizeColorAndAdd(qtyView, TextUtils.TruncateAt.END, "#FF999999", textColumn, qtyView);
+                ViewUtils.setSingleLineView(-2, -1, qtyView);
+                ViewUtils.setTextPadding(DialogBase.this.displayMetrics.heightPixels, 10, 1260, qtyView, 0, 0, 0, 0.8f, 0);
+                ViewUtils.setEllipsizeAndAdd(qtyView, TextUtils.TruncateAt.END, "#FF999999", textColumn, qtyView);
                 cell.addView(textColumn);
                 // Measured with UNSPECIFIED specs before the arrow is added, so the arrow height
                 // comes from the text column's natural height.
                 cell.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
                 ImageView arrow = new ImageView(DialogBase.this.context);
                 int measuredHeight = cell.getMeasuredHeight();
-                int arrowHeight = ViewUtils.calcArrowHeight(DialogBase.this.displayMetrics.heightPixels, 40, 1260, measuredHeight);
+                int arrowHeight = ViewUtils.computeOffset(DialogBase.this.displayMetrics.heightPixels, 40, 1260, measuredHeight);
                 LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(0, arrowHeight);
                 arrowParams.weight = 1.0f;
                 // 21 is Gravity.CENTER_VERTICAL | RIGHT.
                 arrowParams.gravity = 21;
-                ViewUtils.setImageAndAdd(arrow, arrowParams, R.drawable.list_arrow_98, cell, arrow);
+                ViewUtils.addImageToLayout(arrow, arrowParams, R.drawable.list_arrow_98, cell, arrow);
                 convertView = cell;
             }
             // With an empty equipList, padding rows are bound to a blank EquipVO.
@@ -445,7 +444,7 @@ public class DialogBase extends Dialog {
         imgLP.weight = 2.0f;
         headImg.setLayoutParams(imgLP);
         headImg.setImageResource(R.drawable.dialog_header_clear_btn);
-        headImg.setOnClickListener(new HeaderClearClickListener(this));
+        headImg.setOnClickListener(new DialogDismissListener(this));
         headLinear.addView(headImg);
 
         baseLayout.addView(headLinear);
@@ -466,9 +465,9 @@ public class DialogBase extends Dialog {
         llparams = new LinearLayout.LayoutParams((this.displayMetrics.widthPixels * 700) / 800, (this.displayMetrics.heightPixels * 800) / 1260);
         this.partList.setLayoutParams(llparams);
         this.partList.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
-        ViewHelper.setListSize(this.displayMetrics.heightPixels, 1, 1260, this.partList);
+        ViewUtils.setDividerHeight(this.displayMetrics.heightPixels, 1, 1260, this.partList);
         this.partList.setSelector(R.drawable.list_selector);
-        this.partList.setOnItemClickListener(new PartItemClickListener(this));
+        this.partList.setOnItemClickListener(new EquipItemClickListener(this));
         this.listContainer.addView(this.partList);
         baseLayout.addView(this.listContainer);
 
@@ -501,7 +500,7 @@ public class DialogBase extends Dialog {
 
         // Set before the request so getCount pads the list until the reply clears it.
         this.loading = true;
-        HashMap<String, String> requestMap = ViewHelper.buildRequestMap(this.context, Config.app_msg038, "strutsAction", "1025");
+        HashMap<String, String> requestMap = ViewUtils.showDialogWithEntry(this.context, Config.app_msg038, "strutsAction", "1025");
         requestMap.put("authKey", Function.getStringData(this.context, "JUMP_LOG", "authKey"));
         requestMap.put("eqMstrDetailDTO.equipNo", this.equipNo);
         // The first request asks for pageNum, which is 1 here. The reply comes back to handler as

@@ -3,12 +3,12 @@ package app.ui;
 import android.view.View;
 
 /**
- * Dismisses the EquipBomDialog it was built with on any click.
+ * Dismisses the DialogBase it was built with on any click.
  */
 public class DialogDismissListener implements View.OnClickListener {
-    public final EquipBomDialog dialog;
+    public final DialogBase dialog;
 
-    public DialogDismissListener(EquipBomDialog dialog) {
+    public DialogDismissListener(DialogBase dialog) {
         this.dialog = dialog;
     }
 

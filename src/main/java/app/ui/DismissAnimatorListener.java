@@ -59,7 +59,7 @@ public class DismissAnimatorListener extends AnimatorListenerAdapter {
                 if(callback.owner.callback != null) {
                     callback.owner.callback.refresh();
                 }else{
-                    ((MenuActivity) callback.owner.context).refreshMenu();
+                    ((MenuActivity) callback.owner.context).updateMenuCount();
                 };
             }
 

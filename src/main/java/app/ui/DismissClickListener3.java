@@ -3,14 +3,14 @@ package app.ui;
 import android.view.View;
 
 public class DismissClickListener3 implements View.OnClickListener {
-    public final EquipDialog dialog;
+    public final QrCodeDialog dialog;
 
-    public DismissClickListener3(EquipDialog dialog) {
+    public DismissClickListener3(QrCodeDialog dialog) {
         this.dialog = dialog;
     }
 
     /**
-     * Dismisses the held EquipDialog whichever view was clicked.
+     * Dismisses the held QrCodeDialog whichever view was clicked.
      */
     public void onClick(View view) {
         dialog.dismiss();

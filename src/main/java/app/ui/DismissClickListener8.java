@@ -3,10 +3,10 @@ package app.ui;
 import android.view.View;
 
 /**
- * Button listener that closes the UrlSettingDialog it was given.
+ * Button listener that closes the ConfirmDialog3 it was given.
  */
 public class DismissClickListener8 implements View.OnClickListener {
-    public final UrlSettingDialog dialog;
+    public final ConfirmDialog3 dialog;
     @Override public void onClick(View view) { dialog.dismiss(); }
-    public DismissClickListener8(UrlSettingDialog dialog) { this.dialog = dialog; }
+    public DismissClickListener8(ConfirmDialog3 dialog) { this.dialog = dialog; }
 }

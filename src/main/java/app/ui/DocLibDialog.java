@@ -19,9 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.ViewUtils;
-import app.util.ViewHelper;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.thread.EquipThread;
@@ -52,7 +51,7 @@ public class DocLibDialog extends Dialog {
 	public DocLibAdapter adapter;
 	public String searchKey;
 	public boolean loading = false;
-	public FileDownloadView dataHelper;
+	public FileListView dataHelper;
 
 	public static final int zeroValue = 0;
 
@@ -61,7 +60,7 @@ public class DocLibDialog extends Dialog {
 		this.context = context;
 		this.searchKey = searchKey;
 		metrics = context.getResources().getDisplayMetrics();
-		dataHelper = new FileDownloadView(context);
+		dataHelper = new FileListView(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.equipList = new ArrayList<EquipVO>();
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -119,7 +118,7 @@ public class DocLibDialog extends Dialog {
 		LinearLayout.LayoutParams listViewLayoutParams = new LinearLayout.LayoutParams(metrics.widthPixels * 700 / 800, LinearLayout.LayoutParams.WRAP_CONTENT);
 		listView.setLayoutParams(listViewLayoutParams);
 		listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
-		ViewHelper.setDividerHeight(metrics.heightPixels, 1, 1260, listView);
+		ViewUtils.setDividerHeight(metrics.heightPixels, 1, 1260, listView);
 		listView.setSelector(R.drawable.list_selector);
 		listView.setOnItemClickListener(new AttachmentItemClickListener(this));
 		listView.setOnScrollListener(new PagingScrollListener(this));
@@ -180,10 +179,10 @@ public class DocLibDialog extends Dialog {
 							// The total in arg2 is stored and shown only for the first page. Later
 							// pages show the page number instead.
 							if(pageNo == 1) {
-								ViewHelper.appendToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
+								ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
 								totalCount = msg.arg2;
 							} else {
-								ViewHelper.appendToast(new StringBuilder().append(pageNo), Config.app_msg055, context);
+								ViewUtils.appendAndToast(new StringBuilder().append(pageNo), Config.app_msg055, context);
 							}
 							// The page number advances only when rows came back, so an empty reply
 							// leaves it unchanged.

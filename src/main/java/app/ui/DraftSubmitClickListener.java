@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import app.helper.ViewHelper;
 import app.layout.ViewUtils;
 
 import com.zallanix.jump.R;
@@ -34,17 +33,17 @@ public class DraftSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 제목
-        if ("".equals(form.inputFields[0].getText().toString().trim())) {
-            Function.setToast(form.context, Config.apo_msg007);
+        if ("".equals(form.input[0].getText().toString().trim())) {
+            Function.setToast(form.c, Config.apo_msg007);
         }
         // 기안결재선이 존재하지 않는 경우
-        else if (form.approvalListLayout.getChildCount() <= 0) {
-            Function.setToast(form.context, Config.apo_msg008);
+        else if (form.approverList.getChildCount() <= 0) {
+            Function.setToast(form.c, Config.apo_msg008);
         }
         else {
             // Nothing is submitted until the user confirms. The close button only dismisses the
             // dialog.
-            final AlertDialog dialog = new AlertDialog.Builder(form.context)
+            final AlertDialog dialog = new AlertDialog.Builder(form.c)
                     .setTitle(R.string.app_name)
                     .setMessage(Config.app_msg071)
                     .setPositiveButton(Config.button_ok, new DialogInterface.OnClickListener() {
@@ -52,37 +51,37 @@ public class DraftSubmitClickListener implements View.OnClickListener {
                         public void onClick(DialogInterface dialog, int which) {
                             final String TAG8 = "9993"; // TAG 8 : 기안결재제출
 
-                            Function.showDialog(form.context, Config.app_msg038);
+                            Function.showDialog(form.c, Config.app_msg038);
 
                             // LinkedHashMap keeps the parameters in the order they are added.
                             final LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
                             map.put("strutsAction", TAG8);
-                            map.put("authKey", Function.getStringData(form.context, "JUMP_LOG", "authKey"));
+                            map.put("authKey", Function.getStringData(form.c, "JUMP_LOG", "authKey"));
 
                             // 1. 결재 데이터
 
                             map.put("apoDraftReqDTO.wfType", form.workType); // 업무구분(구분값)
                             map.put("apoDraftReqDTO.objectNo", form.category); // 업무구분(값)
-                            map.put("apoDraftReqDTO.title", form.inputFields[0].getText().toString().trim()); // 제목
-                            map.put("apoDraftReqDTO.remark", form.inputFields[1].getText().toString().trim()); // 내용
+                            map.put("apoDraftReqDTO.title", form.input[0].getText().toString().trim()); // 제목
+                            map.put("apoDraftReqDTO.remark", form.input[1].getText().toString().trim()); // 내용
 
                             // One userId and one seqNo entry is added per approver row, in
                             // on-screen order. seqNo is the 1-based position with "0" appended, so
                             // rows 0, 1 and 2 give "10", "20" and "30".
-                            for(int i = 0; i < form.approvalListLayout.getChildCount(); i++) {
-                                LinearLayout approver = (LinearLayout) form.approvalListLayout.getChildAt(i);
+                            for(int i = 0; i < form.approverList.getChildCount(); i++) {
+                                LinearLayout approver = (LinearLayout) form.approverList.getChildAt(i);
                                 // Every row must be a LinearLayout whose first child is a
                                 // CustomTextView holding the user id. Otherwise the casts fail.
                                 CustomTextView value = (CustomTextView) approver.getChildAt(0);
 
                                 // 유저 아이디
-                                map.put(ViewHelper.buildIndexedKey("apoDraftReqLineDTOList[", i, "].", "userId"), value.getText().toString().trim());
+                                map.put(ViewUtils.buildIndexedKey("apoDraftReqLineDTOList[", i, "].", "userId"), value.getText().toString().trim());
                                 // 결재순서
                                 map.put(ViewUtils.concatStrings(new StringBuilder().append("apoDraftReqLineDTOList[").append(i), "].", "seqNo"), (i + 1) + "0");
                             }
 
                             // 제출
-                            new ApprovalThread(form.context, PageURL.MAPODRAFTREQ, 1100008, map, form.resultHandler).start();
+                            new ApprovalThread(form.c, PageURL.MAPODRAFTREQ, 1100008, map, form.resultHandler).start();
                         }
                     })
                     .setNegativeButton(Config.button_close, null)
@@ -93,9 +92,9 @@ public class DraftSubmitClickListener implements View.OnClickListener {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                    ViewHelper.copyDialogParams(dialog, params);
+                    ViewUtils.copyWindowAttributes(dialog, params);
 
-                    params.width = ViewHelper.getDialogWidth(dialog);
+                    params.width = ViewUtils.getDialogWidth(dialog);
 
                     dialog.getWindow().setAttributes(params);
                 }

@@ -15,7 +15,7 @@ public class EditorActionListener implements TextView.OnEditorActionListener {
     // Moves focus to the filter field on the IME "next" action.
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            owner.filterEdit.requestFocus();
+            owner.search2Edit.requestFocus();
             return true;
         }
         return false;

@@ -17,7 +17,7 @@ public class EndlessScrollListener2 implements AbsListView.OnScrollListener {
             int visibleItemCount, int totalItemCount) {
         // The totalItemCount > 0 check stops an empty list (0 + 0 >= 0) from counting as the end.
         // For example, first 10 + visible 5 >= total 15 gives true.
-        pager.dirty = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+        pager.lastItemVisible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class EndlessScrollListener2 implements AbsListView.OnScrollListener {
         case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
             // Fetches only when idle at the end, with page above 1 and fewer rows loaded than the
             // total.
-            if (pager.dirty && pager.page > 1 && pager.loaded < pager.total) {
+            if (pager.lastItemVisible && pager.page > 1 && pager.loaded < pager.total) {
                 pager.requestData();
             }
             break;

@@ -7,7 +7,6 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import app.util.ViewHelper;
 import app.layout.ViewUtils;
 import app.widget.CheckableItem;
 import com.zallanix.jump.R;
@@ -61,7 +60,7 @@ public class EnergySaveClickListener implements View.OnClickListener {
 			                    	 String url; 
 			                    	 int param;
 			                    	 
-			                    	 HashMap<String,String> hash = ViewHelper.createRequestParams(list.context,Config.app_msg038,"strutsAction","9993");
+			                    	 HashMap<String,String> hash = ViewUtils.showDialogWithEntry(list.context,Config.app_msg038,"strutsAction","9993");
 			                    	 hash.put("authKey", Function.getStringData(list.context, "JUMP_LOG", "authKey")); 
 			                    	 hash.put("enerUseHeaderDTO.energyNo",list.energyNo);
 			                    	 hash.put("enerUseHeaderDTO.enuseDate",list.date);
@@ -75,9 +74,9 @@ public class EnergySaveClickListener implements View.OnClickListener {
 			                    	 // enerUseDTOList[0].totalQty. A total of "1,234" is sent as
 			                    	 // "1234".
 			                    	 for(int inx=0;inx<items.size();inx++){
-			                    		 hash.put(ViewHelper.concatIndexed("enerUseDTOList[", inx, "].", "replaceMeter"),items.get(inx).getReplaceMeter());
-			                    		 hash.put(ViewUtils.appendToString(new StringBuilder().append("enerUseDTOList[").append(inx), "].", "enerLocNo"),items.get(inx).getEnerLocNo());
-			                    		 hash.put(ViewUtils.appendToString(new StringBuilder().append("enerUseDTOList[").append(inx), "].", "totalQty"),items.get(inx).getTotalQty().replaceAll(",", ""));
+			                    		 hash.put(ViewUtils.buildIndexedKey("enerUseDTOList[", inx, "].", "replaceMeter"),items.get(inx).getReplaceMeter());
+			                    		 hash.put(ViewUtils.concatStrings(new StringBuilder().append("enerUseDTOList[").append(inx), "].", "enerLocNo"),items.get(inx).getEnerLocNo());
+			                    		 hash.put(ViewUtils.concatStrings(new StringBuilder().append("enerUseDTOList[").append(inx), "].", "totalQty"),items.get(inx).getTotalQty().replaceAll(",", ""));
 			                    	 }
 			                    	 // The result is delivered to list.handler on its own thread,
 			                    	 // not here.
@@ -93,8 +92,8 @@ public class EnergySaveClickListener implements View.OnClickListener {
 			                     @Override
 			                     public void onShow(DialogInterface dialogInter) {
 			                         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-			                         ViewHelper.copyWindowAttributes(dialog, lp);
-			                         lp.width = ViewHelper.getDialogWidth(dialog);
+			                         ViewUtils.copyWindowAttributes(dialog, lp);
+			                         lp.width = ViewUtils.getDialogWidth(dialog);
 			                         dialog.getWindow().setAttributes(lp);
 			                     }
 			                 });

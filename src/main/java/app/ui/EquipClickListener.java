@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.helper.ViewHelper;
+import app.layout.ViewUtils;
 import com.zallanix.jump.content.thread.EquipThread;
 import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
@@ -27,7 +27,7 @@ public class EquipClickListener implements AdapterView.OnItemClickListener
         owner.resultCount = 0;
         // The row tag must hold the equipment number as a String.
         final String equipNo = (String)view.getTag();
-        final HashMap map = ViewHelper.newRequestMap(owner.context, Config.app_msg038, "strutsAction", "1020");
+        final HashMap map = ViewUtils.showDialogWithEntry(owner.context, Config.app_msg038, "strutsAction", "1020");
         map.put("authKey", Function.getStringData(owner.context, "JUMP_LOG", "authKey"));
         map.put("filterDTO.searchKeyNo", equipNo);
         final EquipThread equipThread = new EquipThread(owner.context, PageURL.MEQMSTRDETAIL, 900004, map, owner.handler);

@@ -24,14 +24,14 @@ import app.layout.ContextLayout;
 import app.layout.DecimalContextLayout;
 import app.layout.ReqMngUserRowBase;
 import app.layout.WorkOrderRowBase3;
-import app.layout.EquipSpecRow;
-import app.layout.EquipBomRow;
-import app.layout.DocLibRow;
+import app.layout.MngUserRowBase2;
+import app.layout.PlainRow;
+import app.layout.ContextLayoutC;
 import app.layout.StyledButton;
 import app.layout.LeftAlignedButton;
 import app.layout.FormButton;
-import app.layout.FileDownloadView;
-import app.layout.ImageDownloadLayout;
+import app.layout.FileListView;
+import app.layout.ImageSection;
 import app.layout.CodeSelectRow;
 import app.layout.StyledTextView;
 import app.layout.RequiredInputField;
@@ -39,14 +39,13 @@ import app.layout.CenteredLabel;
 import app.layout.SingleLineInputField;
 import app.layout.CustomFieldRow;
 import app.layout.ReqSearchClickListener;
-import app.layout.EquipSpecClickListener;
-import app.layout.EquipBomClickListener;
-import app.layout.WorkLinkClickListener;
-import app.layout.DocLibClickListener;
+import app.layout.EquipSelectListener;
+import app.layout.EquipDetailClickListener;
+import app.layout.EquipDetailClickListener2;
+import app.layout.EquipNoClickListener;
 import app.layout.ViewUtils;
-import app.log.LogHelper;
+import app.log.AppLog;
 import app.text.AmountTextWatcher;
-import app.util.ViewHelper;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.activity.ContentActivity;
@@ -71,7 +70,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 
-public class EquipDetailView extends BaseFormLayout{
+public class EquipDetailView extends CodeTextScrollView {
 	public Context context;
 	public EquipVO vo;
 	public DisplayMetrics metrics;
@@ -220,7 +219,7 @@ public class EquipDetailView extends BaseFormLayout{
 	 * one reported on save.
 	 */
 	public View buildView(){
-		LogHelper.write("vo.count", (vo.getCustomList() != null ? vo.getCustomList().size() : 0)+"개");
+		AppLog.write("vo.count", (vo.getCustomList() != null ? vo.getCustomList().size() : 0)+"개");
 		
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.rightMargin = margin;
@@ -231,7 +230,7 @@ public class EquipDetailView extends BaseFormLayout{
 		setBackgroundColor(Color.parseColor("#FFF9F9F9"));
 		
 		LinearLayout layout = new LinearLayout(context);
-		ViewHelper.setFillLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, layout);
+		ViewUtils.setSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, layout);
 		layout.setPadding((20 * metrics.widthPixels ) / 800, 0, (20 * metrics.widthPixels ) / 800, 0);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		
@@ -364,9 +363,9 @@ public class EquipDetailView extends BaseFormLayout{
 						
 						String sday = "";
 						if(dayOfMonth<10){
-							sday = ViewHelper.concatInt("0", dayOfMonth);
+							sday = ViewUtils.concat("0", dayOfMonth);
 						}else{
-							sday = ViewHelper.concatInt("", dayOfMonth);
+							sday = ViewUtils.concat("", dayOfMonth);
 						}
 						
 						vo.setText(year + "-" + smonth + "-" + sday);
@@ -407,9 +406,9 @@ public class EquipDetailView extends BaseFormLayout{
 						
 						String sday = "";
 						if(dayOfMonth<10){
-							sday = ViewHelper.concatInt("0", dayOfMonth);
+							sday = ViewUtils.concat("0", dayOfMonth);
 						}else{
-							sday = ViewHelper.concatInt("", dayOfMonth);
+							sday = ViewUtils.concat("", dayOfMonth);
 						}
 						
 						vo.setText(year + "-" + smonth + "-" + sday);
@@ -434,18 +433,18 @@ public class EquipDetailView extends BaseFormLayout{
 			int index = 0;
 			for(CustomVO cust : (List<CustomVO>) (List) vo.getCustomList()){
 				if("TA".equals(cust.getFieldType())){
-					addRow(cust.getFieldName(), layout, 3, cust.getFieldValue(), false, null, ViewHelper.concatInt("fieldValue:", index), false, 0);
+					addRow(cust.getFieldName(), layout, 3, cust.getFieldValue(), false, null, ViewUtils.concat("fieldValue:", index), false, 0);
 					
 				}else if("TB".equals(cust.getFieldType())){
-					addRow(cust.getFieldName(), layout, 0, cust.getFieldValue(), false, null, ViewHelper.concatInt("fieldValue:", index), false, 0);
+					addRow(cust.getFieldName(), layout, 0, cust.getFieldValue(), false, null, ViewUtils.concat("fieldValue:", index), false, 0);
 					
 				}else if("DECIMAL".equals(cust.getFieldType())){
 					// margin 10 routes DECIMAL fields to CustomFieldRow instead of a plain input
 					// row.
-					addRow(cust.getFieldName(), layout, 0, cust.getFieldValue(), false, null, ViewHelper.concatInt("fieldValue:", index), false, 10);
+					addRow(cust.getFieldName(), layout, 0, cust.getFieldValue(), false, null, ViewUtils.concat("fieldValue:", index), false, 10);
 					
 				}else if("CB".equals(cust.getFieldType())){
-					final String key = ViewHelper.concatInt("fieldValue:", index);
+					final String key = ViewUtils.concat("fieldValue:", index);
 					final List itemList = cust.getItemList();
 					addRow(cust.getFieldName(), layout, 1, null, false, new OnClickListener() {
 						
@@ -502,7 +501,7 @@ public class EquipDetailView extends BaseFormLayout{
 		// Users whose grant on the current menu is "R" get no save bar. A missing SAVECLOSE button
 		// grant below hides it as well, so either check alone is enough to remove saving from this
 		// screen.
-		if(ViewHelper.hasGrant(Config.User.menu.get(((ContentActivity)context).currentMenuPosition), "R")){
+		if(ViewUtils.hasGrant(Config.User.menu.get(((ContentActivity)context).currentMenuPosition), "R")){
 			layoutsave.setVisibility(View.GONE);
 		}
 		
@@ -556,7 +555,7 @@ public class EquipDetailView extends BaseFormLayout{
 							}
 							
 							if(val==null || val.equals("")){
-								ViewHelper.showRequiredError(new StringBuilder().append(requiredList.get(i).getTitle()), Config.app_msg058, context);
+								ViewUtils.appendAndToast(new StringBuilder().append(requiredList.get(i).getTitle()), Config.app_msg058, context);
 								return;
 							}
 						}
@@ -571,7 +570,7 @@ public class EquipDetailView extends BaseFormLayout{
 						
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
-							HashMap<String, Object> paramMap = ViewHelper.newStrutsMap(context, Config.app_msg038, "strutsAction", "9993");
+							HashMap<String, Object> paramMap = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "9993");
 							paramMap.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 							// Code fields send the selected key, or an empty string when nothing
 							// was chosen, so the parameter is always present.
@@ -645,14 +644,14 @@ public class EquipDetailView extends BaseFormLayout{
 											if(ed.getTag()!=null){
 												value = ((CodeVO)ed.getTag()).getKey().trim();
 											}
-											paramMap.put(ViewHelper.concatIndexed("customFieldDTOList[", i, "].", "fieldValue"), value);
+											paramMap.put(ViewUtils.buildIndexedKey("customFieldDTOList[", i, "].", "fieldValue"), value);
 										}else{
 											continue;
 										}
 										if(!"CB".equals(vo.getFieldType())){
 											paramMap.put("customFieldDTOList[" + i + "]." + "fieldValue", value);
 										}
-										paramMap.put(ViewHelper.concatIndexed("customFieldDTOList[", i, "].", "customNo"), vo.getCustomNo());
+										paramMap.put(ViewUtils.buildIndexedKey("customFieldDTOList[", i, "].", "customNo"), vo.getCustomNo());
 										ViewUtils.putInputText((CustomEditText)viewMap.get("equipNo"), paramMap, ViewUtils.concatStrings(new StringBuilder().append("customFieldDTOList[").append(i), "].", "objectNo"));
 									}
 								}
@@ -669,8 +668,8 @@ public class EquipDetailView extends BaseFormLayout{
 						@Override
 						public void onShow(DialogInterface d) {
 							WindowManager.LayoutParams p = new WindowManager.LayoutParams();
-							ViewHelper.fitDialogWindow(dialog, p);
-							p.width = ViewHelper.dialogWidth(dialog);
+							ViewUtils.copyWindowAttributes(dialog, p);
+							p.width = ViewUtils.getDialogWidth(dialog);
 							dialog.getWindow().setAttributes(p);
 						}
 					});
@@ -680,7 +679,7 @@ public class EquipDetailView extends BaseFormLayout{
 		});
 		
 		newButton1.setText(Config.button_saveclose);
-		ViewHelper.styleButton(metrics.heightPixels, 1, 1260, newButton1, 0, 0, 0);
+		ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, newButton1, 0, 0, 0);
 		layoutsave.addView(newButton1);
 		
 		if(!Function.getButtonGrant("EQUIP_DETAIL", "SAVECLOSE")){
@@ -757,7 +756,7 @@ public class EquipDetailView extends BaseFormLayout{
 			if(equip.getEquipNo()!=null && !equip.getEquipNo().trim().equals("")){
 				noText.setText(equip.getEquipNo());
 			}
-			ViewHelper.setEditableWithBackground(noText, false, "#FF999999", R.drawable.input_border_readonly);
+			ViewUtils.setEditState(noText, false, "#FF999999", R.drawable.input_border_readonly);
 			viewMap.put("equipNo", noText);
 			requiredList.add(new RequiredVO(Config.equip_equipno, "equipNo", false, noText, 0));
 			row.addView(noText);
@@ -772,7 +771,7 @@ public class EquipDetailView extends BaseFormLayout{
 			}
 			int background;
 			if(readOnly){
-				ViewHelper.setEditable(descText, false, "#FF999999");
+				ViewUtils.setEditState(descText, false, "#FF999999");
 				background = R.drawable.input_border_readonly;
 			}else{
 				background = R.drawable.input_border;
@@ -785,7 +784,7 @@ public class EquipDetailView extends BaseFormLayout{
 			
 		}else if(margin == 2){
 			// 상위 설비 입력 및 검색 행 //
-			ReqMngUserRowBase row = new ReqMngUserRowBase(context);
+			ContextLayoutC row = new ContextLayoutC(context);
 			row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (80 * row.metrics.heightPixels) / 1260));
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			EquipVO equip = (EquipVO) value;
@@ -799,7 +798,7 @@ public class EquipDetailView extends BaseFormLayout{
 				parentText.setText(equip.getParentEquip());
 			}
 			if(readOnly){
-				ViewHelper.setEditableWithBackground(parentText, false, "#FF999999", R.drawable.input_border_readonly);
+				ViewUtils.setEditState(parentText, false, "#FF999999", R.drawable.input_border_readonly);
 			}else{
 				parentText.setBackgroundResource(R.drawable.input_border);
 			}
@@ -816,7 +815,7 @@ public class EquipDetailView extends BaseFormLayout{
 				parentDescText.setText(equip.getParentEquipDesc());
 			}
 			if(readOnly){
-				ViewHelper.setEditableWithBackground(parentDescText, false, "#FF999999", R.drawable.input_border_readonly);
+				ViewUtils.setEditState(parentDescText, false, "#FF999999", R.drawable.input_border_readonly);
 			}else{
 				parentDescText.setBackgroundResource(R.drawable.input_border);
 			}
@@ -825,8 +824,8 @@ public class EquipDetailView extends BaseFormLayout{
 			row.addView(parentDescText);
 			
 			CustomButton searchButton = new CustomButton(row.context);
-			ViewHelper.setWeightLayout(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F, searchButton);
-			ViewHelper.styleButtonWithGravity(row.metrics.heightPixels, 1, 1260, searchButton, 0, 0, 0, Gravity.CENTER);
+			ViewUtils.setWeightLayout(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F, searchButton);
+			ViewUtils.setButtonPadding(row.metrics.heightPixels, 1, 1260, searchButton, 0, 0, 0, Gravity.CENTER);
 			searchButton.setTextColor(Color.parseColor("#FF333333"));
 			searchButton.setText(Config.button_search);
 			searchButton.setBackgroundResource(R.drawable.grey_btn_radius_background);
@@ -859,7 +858,7 @@ public class EquipDetailView extends BaseFormLayout{
 				amountText.setText(equip.getBuyCost());
 			}
 			if(readOnly){
-				ViewHelper.setEditable(amountText, false, "#FF999999");
+				ViewUtils.setEditState(amountText, false, "#FF999999");
 			}else{
 				background = R.drawable.input_border;
 			}
@@ -871,14 +870,14 @@ public class EquipDetailView extends BaseFormLayout{
 			
 		}else if(margin == 4){
 			// 설비 명세 버튼 행 //
-			EquipSpecRow row = new EquipSpecRow(context);
+			ReqMngUserRowBase row = new ReqMngUserRowBase(context);
 			row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (80 * row.metrics.heightPixels) / 1260));
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			EquipVO equip = (EquipVO) value;
 			
 			CustomButton button = new CustomButton(row.context);
-			ViewHelper.setWeightLayout(0, LinearLayout.LayoutParams.MATCH_PARENT, 4.0F, button);
-			ViewHelper.styleButtonWithGravity(row.metrics.heightPixels, 1, 1260, button, 0, 0, 0, Gravity.CENTER);
+			ViewUtils.setWeightLayout(0, LinearLayout.LayoutParams.MATCH_PARENT, 4.0F, button);
+			ViewUtils.setButtonPadding(row.metrics.heightPixels, 1, 1260, button, 0, 0, 0, Gravity.CENTER);
 			button.setTextColor(Color.parseColor("#FF333333"));
 			// specTotal must be numeric text when not empty. An empty or zero total shows
 			// app_msg026 and disables the button.
@@ -890,20 +889,20 @@ public class EquipDetailView extends BaseFormLayout{
 				button.setTextColor(Color.parseColor("#FF999999"));
 			}
 			button.setBackgroundResource(R.drawable.grey_btn_radius_background);
-			button.setOnClickListener(new EquipSpecClickListener(row, equip, readOnly));
+			button.setOnClickListener(new EquipSelectListener(row, equip, readOnly));
 			row.addView(button);
 			layout1.addView(row);
 			
 		}else if(margin == 5){
 			// 설비 BOM 버튼 행 //
-			EquipBomRow row = new EquipBomRow(context);
+			MngUserRowBase2 row = new MngUserRowBase2(context);
 			row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (80 * row.metrics.heightPixels) / 1260));
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			EquipVO equip = (EquipVO) value;
 			
 			CustomButton button = new CustomButton(row.context);
-			ViewHelper.setWeightLayout(0, LinearLayout.LayoutParams.MATCH_PARENT, 4.0F, button);
-			ViewHelper.styleButtonWithGravity(row.metrics.heightPixels, 1, 1260, button, 0, 0, 0, Gravity.CENTER);
+			ViewUtils.setWeightLayout(0, LinearLayout.LayoutParams.MATCH_PARENT, 4.0F, button);
+			ViewUtils.setButtonPadding(row.metrics.heightPixels, 1, 1260, button, 0, 0, 0, Gravity.CENTER);
 			button.setTextColor(Color.parseColor("#FF333333"));
 			// The BOM button is enabled by the presence of its description alone, with no count
 			// check.
@@ -915,7 +914,7 @@ public class EquipDetailView extends BaseFormLayout{
 				button.setTextColor(Color.parseColor("#FF999999"));
 			}
 			button.setBackgroundResource(R.drawable.grey_btn_radius_background);
-			button.setOnClickListener(new EquipBomClickListener(row, equip, readOnly));
+			button.setOnClickListener(new EquipDetailClickListener(row, equip, readOnly));
 			row.addView(button);
 			layout1.addView(row);
 			
@@ -927,8 +926,8 @@ public class EquipDetailView extends BaseFormLayout{
 			EquipVO equip = (EquipVO) value;
 			
 			CustomButton button = new CustomButton(row.context);
-			ViewHelper.setWeightLayout(0, LinearLayout.LayoutParams.MATCH_PARENT, 4.0F, button);
-			ViewHelper.styleButtonWithGravity(row.metrics.heightPixels, 1, 1260, button, 0, 0, 0, Gravity.CENTER);
+			ViewUtils.setWeightLayout(0, LinearLayout.LayoutParams.MATCH_PARENT, 4.0F, button);
+			ViewUtils.setButtonPadding(row.metrics.heightPixels, 1, 1260, button, 0, 0, 0, Gravity.CENTER);
 			button.setTextColor(Color.parseColor("#FF333333"));
 			if(equip.getWorkTotal()!=null && !equip.getWorkTotal().equals("") && Integer.parseInt(equip.getWorkTotal())>0){
 				button.setText(equip.getWorkTotalDesc());
@@ -938,20 +937,20 @@ public class EquipDetailView extends BaseFormLayout{
 				button.setTextColor(Color.parseColor("#FF999999"));
 			}
 			button.setBackgroundResource(R.drawable.grey_btn_radius_background);
-			button.setOnClickListener(new WorkLinkClickListener(row, equip, readOnly));
+			button.setOnClickListener(new EquipDetailClickListener2(row, equip, readOnly));
 			row.addView(button);
 			layout1.addView(row);
 			
 		}else if(margin == 7){
 			// 문서 공유 버튼 행 //
-			DocLibRow row = new DocLibRow(context);
+			PlainRow row = new PlainRow(context);
 			row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (80 * row.metrics.heightPixels) / 1260));
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			EquipVO equip = (EquipVO) value;
 			
 			CustomButton button = new CustomButton(row.context);
-			ViewHelper.setWeightLayout(0, LinearLayout.LayoutParams.MATCH_PARENT, 4.0F, button);
-			ViewHelper.styleButtonWithGravity(row.metrics.heightPixels, 1, 1260, button, 0, 0, 0, Gravity.CENTER);
+			ViewUtils.setWeightLayout(0, LinearLayout.LayoutParams.MATCH_PARENT, 4.0F, button);
+			ViewUtils.setButtonPadding(row.metrics.heightPixels, 1, 1260, button, 0, 0, 0, Gravity.CENTER);
 			button.setTextColor(Color.parseColor("#FF333333"));
 			if(equip.getDocLibTotal()!=null && !equip.getDocLibTotal().equals("") && Integer.parseInt(equip.getDocLibTotal())>0){
 				button.setText(equip.getDocLibTotalDesc());
@@ -962,7 +961,7 @@ public class EquipDetailView extends BaseFormLayout{
 			}
 			button.setBackgroundResource(R.drawable.grey_btn_radius_background);
 			// The document button gets no readOnly flag, unlike the other button rows.
-			button.setOnClickListener(new DocLibClickListener(row, equip));
+			button.setOnClickListener(new EquipNoClickListener(row, equip));
 			row.addView(button);
 			layout1.addView(row);
 			
@@ -971,7 +970,7 @@ public class EquipDetailView extends BaseFormLayout{
 			if(margin == 10){
 				// 사용자 정의 숫자 필드 //
 				view = new CustomFieldRow(context);
-				((CustomFieldRow)view).buildCustom(label, value, readOnly, key, viewMap, requiredList);
+				((CustomFieldRow)view).buildCustomField(label, value, readOnly, key, viewMap, requiredList);
 			}else{
 				// 입력 유형별 행 //
 				switch(type){
@@ -997,8 +996,8 @@ public class EquipDetailView extends BaseFormLayout{
 					((FormButton)view).style(label, type, value, readOnly, listener, key, required, viewMap, requiredList);
 					break;
 				case 5 :
-					view =new FileDownloadView(context);
-					((FileDownloadView)view).initForResult(label, type, value, readOnly, listener, key, required, viewMap, requiredList, "EQUIP");
+					view =new FileListView(context);
+					((FileListView)view).initForResult(label, type, value, readOnly, listener, key, required, viewMap, requiredList, "EQUIP");
 					break;
 				case 6 :
 					view =new StyledTextView(context);
@@ -1013,8 +1012,8 @@ public class EquipDetailView extends BaseFormLayout{
 					((LeftAlignedButton)view).styleLeft(value, readOnly, listener);
 					break;
 				case 10 : 
-					view =new ImageDownloadLayout(context, this);
-					((ImageDownloadLayout)view).buildView(label, type, (value==null)?"":value, readOnly, key, required, viewMap, requiredList);
+					view =new ImageSection(context, this);
+					((ImageSection)view).buildView(label, type, (value==null)?"":value, readOnly, key, required, viewMap, requiredList);
 					break;
 				default :
 					view = null;
@@ -1042,7 +1041,7 @@ public class EquipDetailView extends BaseFormLayout{
 		LinearLayout layout1 = new LinearLayout(context);
 		LinearLayout.LayoutParams layout1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 60 * metrics.heightPixels / 1260);
 		layout1Params.leftMargin = 16 * metrics.widthPixels / 800;
-		ViewHelper.setLayoutBorder(layout1, layout1Params, "#FFBCBCBC");
+		ViewUtils.setLayoutColor(layout1, layout1Params, "#FFBCBCBC");
 		int padding = 2*metrics.widthPixels/800;
 		int padding1 = 2*metrics.heightPixels/1260;
 		layout1.setPadding(padding, padding1, padding, padding1);
@@ -1081,7 +1080,7 @@ public class EquipDetailView extends BaseFormLayout{
 		}
 
 		LinearLayout layout2 = new LinearLayout(context);
-		ViewHelper.setFillLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, layout2);
+		ViewUtils.setSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, layout2);
 		layout2.setBackgroundColor(Color.parseColor((readOnly)?"#FFF8F2E8":"#FFFFFFFF"));
 		layout2.setGravity(Gravity.CENTER_VERTICAL);
 		int padding2 = 20*metrics.widthPixels/800;
@@ -1096,7 +1095,7 @@ public class EquipDetailView extends BaseFormLayout{
 		CustomTextView v4 = new CustomTextView(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = 10*metrics.widthPixels/800;
-		ViewHelper.styleTextView(v4, params, 0.8F, 0, "#FF333333");
+		ViewUtils.styleText(v4, params, 0.8F, 0, "#FF333333");
 		v4.setText(Config.common_attached);
 		
 		layout2.addView(v4);

@@ -7,15 +7,14 @@ import com.zallanix.jump.content.thread.EquipThread;
 import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 
-import app.util.ViewHelper;
 import app.layout.ViewUtils;
 
 import java.util.HashMap;
 
 public class EquipItemClickListener implements AdapterView.OnItemClickListener {
-    public final EquipBomDialog owner;
+    public final DialogBase owner;
 
-    public EquipItemClickListener(EquipBomDialog owner) {
+    public EquipItemClickListener(DialogBase owner) {
         this.owner = owner;
     }
 
@@ -26,7 +25,7 @@ public class EquipItemClickListener implements AdapterView.OnItemClickListener {
         owner.loadedCount = 0;
         // The row tag must be a String holding the search key number.
         String docNo = (String) view.getTag();
-        HashMap<String, String> params = ViewHelper.createParamMap(owner.context,
+        HashMap<String, String> params = ViewUtils.showDialogWithEntry(owner.context,
                 Config.app_msg038,
                 "strutsAction", "1030");
         ViewUtils.putStoredAndValue(owner.context, "JUMP_LOG", "authKey",

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.util.ViewHelper;
+import app.layout.ViewUtils;
 import com.zallanix.jump.content.thread.EquipThread;
 import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
@@ -26,7 +26,7 @@ public class EquipItemClickListener2 implements AdapterView.OnItemClickListener 
       // any other type makes the cast throw.
       String tag = (String)view.getTag();
       ContextHost host = this.owner;
-      HashMap params = ViewHelper.buildRequestMap(host.context, Config.app_msg038, "strutsAction", "1040");
+      HashMap params = ViewUtils.showDialogWithEntry(host.context, Config.app_msg038, "strutsAction", "1040");
       params.put("authKey", Function.getStringData(host.context, "JUMP_LOG", "authKey"));
       params.put("filterDTO.searchKeyNo", tag);
       // The reply goes to the host's responseHandler under code 900004.

@@ -35,7 +35,7 @@ import com.zallanix.jump.util.Function;
 
 import app.layout.CenteredLabel;
 import app.layout.CodeSelectRow;
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.FormButton;
 import app.layout.LaborFieldsLayout;
 import app.layout.NumericEditText;
@@ -45,7 +45,6 @@ import app.layout.SingleLineInputField;
 import app.layout.StyledButton;
 import app.layout.StyledTextView;
 import app.layout.ViewUtils;
-import app.util.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,7 +106,7 @@ public class EquipSpecDialog extends Dialog {
         // Set before the request starts. On API 24 and up, getCount pads the list while this stays
         // true. Only a 900003 reply clears it.
         loading = true;
-        HashMap<String, String> strHash = ViewHelper.createRequestMap(context, Config.app_msg038, "strutsAction", "1015");
+        HashMap<String, String> strHash = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "1015");
 
         strHash.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
         strHash.put("eqMstrDetailDTO.equipNo", equipNo);
@@ -300,9 +299,9 @@ public class EquipSpecDialog extends Dialog {
         leftLayout.addView(item);
 
         CustomTextView remarks = new CustomTextView(context);
-        ViewHelper.setTextViewLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, remarks);
-        ViewHelper.setScaledTextPadding(metrics.heightPixels, 10, 1260, remarks, 0, 0, 0, 0.8f, 0);
-        ViewUtils.addEllipsizedText(remarks, TextUtils.TruncateAt.END, "#FF999999", leftLayout, remarks);
+        ViewUtils.setSingleLineView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, remarks);
+        ViewUtils.setTextPadding(metrics.heightPixels, 10, 1260, remarks, 0, 0, 0, 0.8f, 0);
+        ViewUtils.setEllipsizeAndAdd(remarks, TextUtils.TruncateAt.END, "#FF999999", leftLayout, remarks);
 
         rowLayout.addView(leftLayout);
         // Measured with only the text column attached and unbounded specs. The arrow height below
@@ -393,10 +392,10 @@ public class EquipSpecDialog extends Dialog {
                 new LinearLayout.LayoutParams(metrics.widthPixels*700/800, metrics.heightPixels*800/1260);
         listView.setLayoutParams(param);
         listView.setDivider(new ColorDrawable(Color.parseColor("#ffd7d7d7")));
-        ViewHelper.setListDividerHeight(metrics.heightPixels, 1, 1260, listView);
+        ViewUtils.setDividerHeight(metrics.heightPixels, 1, 1260, listView);
 
         listView.setSelector(R.drawable.list_selector);
-        listView.setOnItemClickListener(new SpecItemClickListener(this));
+        listView.setOnItemClickListener(new EquipClickListener(this));
         listLayout.addView(listView);
 
         contentLayout.addView(listLayout);
@@ -529,7 +528,7 @@ public class EquipSpecDialog extends Dialog {
                         break;
 
                     case 5:
-                        FileDownloadView fileView = new FileDownloadView(ctx);
+                        FileListView fileView = new FileListView(ctx);
                         fileView.buildFileList(label, typeParam, value, editable, null, required, viewMap, requiredList);
                         inputView = fileView;
                         break;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.zallanix.jump.main.activity.MainActivity;
 
-/** InfoDialog 종료 클릭: 다이얼로그를 닫고 MainActivity 종료 */
+/** OtpSettingDialog 종료 클릭: 다이얼로그를 닫고 MainActivity 종료 */
 public class ExitActivityClickListener implements View.OnClickListener {
-    public final InfoDialog owner;
+    public final OtpSettingDialog owner;
     @Override
     public void onClick(View v) {
         // The dialog is dismissed before its MainActivity context finishes, so its window does not
@@ -14,5 +14,5 @@ public class ExitActivityClickListener implements View.OnClickListener {
         owner.dismiss();
         ((MainActivity) owner.context).finish();
     }
-    public ExitActivityClickListener(InfoDialog owner) { this.owner = owner; }
+    public ExitActivityClickListener(OtpSettingDialog owner) { this.owner = owner; }
 }

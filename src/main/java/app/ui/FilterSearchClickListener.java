@@ -9,9 +9,9 @@ import com.zallanix.jump.menu.activity.MenuActivity;
 import com.zallanix.jump.util.Config;
 
 public class FilterSearchClickListener implements View.OnClickListener {
-   public final FilterDialog dialog;
+   public final QRCodeDashboardDialog dialog;
 
-   public FilterSearchClickListener(FilterDialog dialog) {
+   public FilterSearchClickListener(QRCodeDashboardDialog dialog) {
       this.dialog = dialog;
    }
 

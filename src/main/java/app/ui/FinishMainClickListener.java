@@ -5,9 +5,9 @@ import android.view.View;
 import com.zallanix.jump.main.activity.MainActivity;
 
 public class FinishMainClickListener implements View.OnClickListener {
-    public final InfoDialog dialog;
+    public final OtpSettingDialog dialog;
 
-    public FinishMainClickListener(InfoDialog dialog) {
+    public FinishMainClickListener(OtpSettingDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.view.ViewHelper;
+import app.layout.ViewUtils;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.util.Config;
@@ -39,8 +39,8 @@ public class FormSubmitListener implements View.OnClickListener {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
                     WindowManager.LayoutParams layoutParamsParams = new WindowManager.LayoutParams();
-                    ViewHelper.setDialogLayout(alertDialog, layoutParamsParams);
-                    int dialogWidth = ViewHelper.getDialogWidth(alertDialog);
+                    ViewUtils.copyWindowAttributes(alertDialog, layoutParamsParams);
+                    int dialogWidth = ViewUtils.getDialogWidth(alertDialog);
                     layoutParamsParams.width = dialogWidth;
                     alertDialog.getWindow().setAttributes(layoutParamsParams);
                 }

@@ -12,7 +12,7 @@ public class HeightAnimatorListener implements ValueAnimator.AnimatorUpdateListe
     /**
      * Only the layout params and the target view are kept.
      */
-    public HeightAnimatorListener(AnimatedView animatedView, ViewGroup.LayoutParams layoutParams, View view) {
+    public HeightAnimatorListener(SwipeToDismissTouchListener animatedView, ViewGroup.LayoutParams layoutParams, View view) {
 
         this.params = layoutParams;
         this.target = view;

@@ -1,12 +1,9 @@
 package app.ui;
 
-import app.check.Identified;
-
 /**
  * Immutable pair of an arbitrary value and its integer position.
  */
-public final class IndexedTag implements Providers.KeyProvider
-        , Identified
+public final class IndexedTag implements InspectionDetailView.DetailCallback
 {
     public final Object value;
     public final int index;

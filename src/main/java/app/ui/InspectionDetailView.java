@@ -36,20 +36,19 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.layout.AttachmentFormView;
-import app.layout.ButtonField;
-import app.layout.ClickableField;
-import app.layout.CodeSelectField;
-import app.layout.EditTextField;
-import app.layout.ImageFormView;
-import app.layout.LabelField;
-import app.layout.MultiLineEditField;
-import app.layout.NumberCheckRow;
-import app.layout.TextCheckRow;
+import app.layout.CheckItemRow;
+import app.layout.CheckItemRow2;
+import app.layout.CodeSelectRow;
+import app.layout.FileListView;
+import app.layout.FormButton;
+import app.layout.RequiredInputField;
+import app.layout.SingleLineInputField;
+import app.layout.StyledButton;
+import app.layout.StyledTextView;
 import app.layout.ViewUtils;
 import app.layout.WoNoRow;
 import app.log.AppLog;
-import app.util.ViewHelper;
+import layout.ContextHolder2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-public class InspectionDetailView extends BaseFormLayout {
+public class InspectionDetailView extends CodeTextScrollView {
 
     public DetailCallback callback;
     public DisplayMetrics viewSize;
@@ -161,8 +160,8 @@ public class InspectionDetailView extends BaseFormLayout {
                                     // objectNo is inspNo alone when inspTimeNo is null or empty.
                                     // Otherwise the time number is joined to it with "|", so
                                     // time-based results are filed per time slot.
-                                    String objectNo = ViewHelper.builderOf(inspNo)
-                                            .append(time != null && !time.isEmpty() ? ViewHelper.concat("|", time) : "")
+                                    String objectNo = ViewUtils.newBuilder(inspNo)
+                                            .append(time != null && !time.isEmpty() ? ViewUtils.concat("|", time) : "")
                                             .toString();
 
                                     HashMap parameters = ViewUtils.singleEntryMap("strutsAction", "1000");
@@ -323,7 +322,7 @@ public class InspectionDetailView extends BaseFormLayout {
             LinearLayout attachButton = new LinearLayout(context);
             LinearLayout.LayoutParams attachButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, viewSize.heightPixels * 60 / 1260);
             attachButtonParams.leftMargin = viewSize.widthPixels * 16 / 800;
-            ViewHelper.applyParamsAndColor(attachButton, attachButtonParams, "#FFBCBCBC");
+            ViewUtils.setLayoutColor(attachButton, attachButtonParams, "#FFBCBCBC");
             attachButton.setPadding(viewSize.widthPixels * 2 / 800, viewSize.heightPixels * 2 / 1260, viewSize.widthPixels * 2 / 800, viewSize.heightPixels * 2 / 1260);
             if (!readOnly) {
                 attachButton.setClickable(true);
@@ -331,7 +330,7 @@ public class InspectionDetailView extends BaseFormLayout {
             }
 
             LinearLayout attachInner = new LinearLayout(context);
-            ViewHelper.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, attachInner);
+            ViewUtils.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, attachInner);
             attachInner.setBackgroundColor(Color.parseColor(!readOnly ? "#FFFFFFFF" : "#FFF8F2E8"));
             attachInner.setGravity(Gravity.CENTER_VERTICAL);
             attachInner.setPadding(viewSize.widthPixels * 20 / 800, viewSize.heightPixels * 10 / 1260, viewSize.widthPixels * 20 / 800, viewSize.heightPixels * 10 / 1260);
@@ -344,7 +343,7 @@ public class InspectionDetailView extends BaseFormLayout {
             CustomTextView attachTV = new CustomTextView(context);
             LinearLayout.LayoutParams attachTVParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             attachTVParams.leftMargin = viewSize.widthPixels * 10 / 800;
-            ViewHelper.styleText(attachTV, attachTVParams, 0.8f, 0, "#FF333333");
+            ViewUtils.styleText(attachTV, attachTVParams, 0.8f, 0, "#FF333333");
             attachTV.setText(Config.common_attached);
             attachInner.addView(attachTV);
 
@@ -356,7 +355,7 @@ public class InspectionDetailView extends BaseFormLayout {
             LinearLayout addButton = new LinearLayout(context);
             LinearLayout.LayoutParams addButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, viewSize.heightPixels * 60 / 1260);
             addButtonParams.leftMargin = viewSize.widthPixels * 16 / 800;
-            ViewHelper.applyParamsAndColor(addButton, addButtonParams, "#FFBCBCBC");
+            ViewUtils.setLayoutColor(addButton, addButtonParams, "#FFBCBCBC");
             addButton.setPadding(viewSize.widthPixels * 2 / 800, viewSize.heightPixels * 2 / 1260, viewSize.widthPixels * 2 / 800, viewSize.heightPixels * 2 / 1260);
             if (!readOnly) {
                 addButton.setClickable(true);
@@ -387,7 +386,7 @@ public class InspectionDetailView extends BaseFormLayout {
             }
 
             LinearLayout addInner = new LinearLayout(context);
-            ViewHelper.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, addInner);
+            ViewUtils.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, addInner);
             addInner.setBackgroundColor(readOnly ? Color.parseColor("#FFF8F2E8") : Color.parseColor("#FFFFFFFF"));
             addInner.setGravity(Gravity.CENTER_VERTICAL);
             addInner.setPadding(viewSize.widthPixels * 20 / 800, viewSize.heightPixels * 10 / 1260, viewSize.widthPixels * 20 / 800, viewSize.heightPixels * 10 / 1260);
@@ -400,7 +399,7 @@ public class InspectionDetailView extends BaseFormLayout {
             CustomTextView addTV = new CustomTextView(context);
             LinearLayout.LayoutParams addTVParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addTVParams.leftMargin = viewSize.widthPixels * 10 / 800;
-            ViewHelper.styleText(addTV, addTVParams, 0.8f, 0, "#FF333333");
+            ViewUtils.styleText(addTV, addTVParams, 0.8f, 0, "#FF333333");
             addTV.setText(Config.button_add);
             addInner.addView(addTV);
 
@@ -411,42 +410,42 @@ public class InspectionDetailView extends BaseFormLayout {
 
         // 3. 입력 영역
         if (rowType == 1) {
-            NumberCheckRow numberRow = new NumberCheckRow(context);
-            numberRow.bind(title, object, readOnly, tag, viewMap, requiredList);
+            CheckItemRow numberRow = new CheckItemRow(context);
+            numberRow.buildCheckRow(title, object, readOnly, tag, viewMap, requiredList);
             rowLayout.addView(numberRow);
         } else if (rowType == 2) {
-            TextCheckRow textRow = new TextCheckRow(context);
-            textRow.bind(title, object, readOnly, tag, viewMap, requiredList);
+            CheckItemRow2 textRow = new CheckItemRow2(context);
+            textRow.buildRow(title, object, readOnly, tag, viewMap, requiredList);
             rowLayout.addView(textRow);
         } else if (rowType == 3) {
             WoNoRow woNoRow = new WoNoRow(context);
-            woNoRow.bind(object, readOnly, listener, required, viewMap, requiredList);
+            woNoRow.buildRow(object, readOnly, listener, required, viewMap, requiredList);
             // The work-number view goes into the title row, beside the title, not below it.
             titleRow.addView(woNoRow);
         } else if (rowType != 9) {
             View contentView;
             switch (viewType) {
                 case 0: {
-                    EditTextField editField = new EditTextField(context);
+                    SingleLineInputField editField = new SingleLineInputField(context);
                     contentView = editField;
-                    editField.bind(title, viewType, object, readOnly, tag, required, viewMap, requiredList);
+                    editField.bindInputField(title, viewType, object, readOnly, tag, required, viewMap, requiredList);
                     break;
                 }
                 case 1: {
-                    CodeSelectField selectField = new CodeSelectField(context);
+                    CodeSelectRow selectField = new CodeSelectRow(context);
                     contentView = selectField;
-                    selectField.bind(title, viewType, object, readOnly, listener, tag, required, viewMap, requiredList);
+                    selectField.buildRow(title, viewType, object, readOnly, listener, tag, required, viewMap, requiredList);
                     break;
                 }
                 case 2: {
-                    ButtonField buttonField = new ButtonField(context);
+                    StyledButton buttonField = new StyledButton(context);
                     contentView = buttonField;
-                    buttonField.bind(object, readOnly, listener);
+                    buttonField.style(object, readOnly, listener);
                     break;
                 }
                 case 3: {
-                    MultiLineEditField multiLineField = new MultiLineEditField(context);
-                    multiLineField.bind(title, viewType, object, readOnly, tag, required, viewMap, requiredList);
+                    RequiredInputField multiLineField = new RequiredInputField(context);
+                    multiLineField.bindField(title, viewType, object, readOnly, tag, required, viewMap, requiredList);
                     if ("remarks".equals(tag)) {
                         multiLineField.setMinLines(1);
                     }
@@ -454,19 +453,19 @@ public class InspectionDetailView extends BaseFormLayout {
                     break;
                 }
                 case 4: {
-                    ClickableField clickableField = new ClickableField(context);
+                    FormButton clickableField = new FormButton(context);
                     contentView = clickableField;
-                    clickableField.bind(title, viewType, object, readOnly, listener, tag, required, viewMap, requiredList);
+                    clickableField.style(title, viewType, object, readOnly, listener, tag, required, viewMap, requiredList);
                     break;
                 }
                 case 5: {
-                    AttachmentFormView attachmentForm = new AttachmentFormView(context);
+                    FileListView attachmentForm = new FileListView(context);
                     contentView = attachmentForm;
-                    attachmentForm.bind(title, viewType, object, readOnly, listener, tag, required, viewMap, requiredList, "INSPRESULT");
+                    attachmentForm.initForResult(title, viewType, object, readOnly, listener, tag, required, viewMap, requiredList, "INSPRESULT");
                     break;
                 }
                 case 6: {
-                    LabelField labelField = new LabelField(context);
+                    StyledTextView labelField = new StyledTextView(context);
                     contentView = labelField;
                     labelField.bind(object, tag);
                     break;
@@ -484,8 +483,8 @@ public class InspectionDetailView extends BaseFormLayout {
                 contentView.setVisibility(View.GONE);
             }
         } else {
-            ImageFormView imageForm = new ImageFormView(context);
-            imageForm.bind(title, object, readOnly, tag, viewMap, requiredList);
+            ContextHolder2 imageForm = new ContextHolder2(context);
+            imageForm.addImageRows(title, object, readOnly, tag, viewMap, requiredList);
             rowLayout.addView(imageForm);
         }
 
@@ -493,7 +492,7 @@ public class InspectionDetailView extends BaseFormLayout {
         LinearLayout divider = new LinearLayout(context);
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewSize.heightPixels * 1 / 1260);
         dividerParams.topMargin = viewSize.heightPixels * 24 / 1260;
-        ViewUtils.addStyledView(divider, dividerParams, "#FFD7D7D7", rowLayout, divider);
+        ViewUtils.addLayoutWithColor(divider, dividerParams, "#FFD7D7D7", rowLayout, divider);
 
         parentLayout.addView(rowLayout);
         return rowLayout;
@@ -669,7 +668,7 @@ public class InspectionDetailView extends BaseFormLayout {
             LinearLayout detailRowButton = new LinearLayout(context);
             LinearLayout.LayoutParams detailRowButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewSize.heightPixels * 60 / 1260);
             detailRowButtonParams.leftMargin = viewSize.widthPixels * 16 / 800;
-            ViewHelper.applyParamsAndColor(detailRowButton, detailRowButtonParams, "#FFBCBCBC");
+            ViewUtils.setLayoutColor(detailRowButton, detailRowButtonParams, "#FFBCBCBC");
             detailRowButton.setPadding(viewSize.widthPixels * 2 / 800, viewSize.heightPixels * 2 / 1260, viewSize.widthPixels * 2 / 800, viewSize.heightPixels * 2 / 1260);
             detailRowButton.setClickable(true);
             detailRowButton.setOnTouchListener(new View.OnTouchListener() {
@@ -697,14 +696,14 @@ public class InspectionDetailView extends BaseFormLayout {
                             LinearLayout buttonRowChild = (LinearLayout) checkRowLinearLayout.getChildAt(1);
                             LinearLayout.LayoutParams buttonRowChildParams = (LinearLayout.LayoutParams) buttonRowChild.getLayoutParams();
                             buttonRowChildParams.topMargin = viewSize.heightPixels * 20 / 1260;
-                            LinearLayout buttonRowChild2 = (LinearLayout) ((LinearLayout) ViewHelper.applyLayoutParams(buttonRowChild, buttonRowChildParams, v)).getChildAt(2);
+                            LinearLayout buttonRowChild2 = (LinearLayout) ((LinearLayout) ViewUtils.setLayoutParamsAndGetRoot(buttonRowChild, buttonRowChildParams, v)).getChildAt(2);
 
                             LinearLayout.LayoutParams buttonRowChild2Params = (LinearLayout.LayoutParams) buttonRowChild2.getLayoutParams();
                             buttonRowChild2Params.topMargin = viewSize.heightPixels * 24 / 1260;
-                            LinearLayout buttonRowChild3 = (LinearLayout) ((LinearLayout) ViewHelper.applyLayoutParams(buttonRowChild2, buttonRowChild2Params, v)).getChildAt(2);
+                            LinearLayout buttonRowChild3 = (LinearLayout) ((LinearLayout) ViewUtils.setLayoutParamsAndGetRoot(buttonRowChild2, buttonRowChild2Params, v)).getChildAt(2);
 
-                            LinearLayout checkRow = (LinearLayout) ViewHelper.setChildVisibility(
-                                    (LinearLayout) ViewHelper.setChildVisibility(buttonRowChild3, 0, View.VISIBLE, v), 3, View.VISIBLE, v);
+                            LinearLayout checkRow = (LinearLayout) ViewUtils.setChildVisibility(
+                                    (LinearLayout) ViewUtils.setChildVisibility(buttonRowChild3, 0, View.VISIBLE, v), 3, View.VISIBLE, v);
                             checkRow.getChildAt(4).setVisibility(View.VISIBLE);
                             buttonRowChild.setVisibility(View.VISIBLE);
 
@@ -715,14 +714,14 @@ public class InspectionDetailView extends BaseFormLayout {
                             LinearLayout buttonRowChild = (LinearLayout) checkRowLinearLayout.getChildAt(1);
                             LinearLayout.LayoutParams buttonRowChildParams = (LinearLayout.LayoutParams) buttonRowChild.getLayoutParams();
                             buttonRowChildParams.topMargin = viewSize.heightPixels * 8 / 1260;
-                            LinearLayout buttonRowChild2 = (LinearLayout) ((LinearLayout) ViewHelper.applyLayoutParams(buttonRowChild, buttonRowChildParams, v)).getChildAt(2);
+                            LinearLayout buttonRowChild2 = (LinearLayout) ((LinearLayout) ViewUtils.setLayoutParamsAndGetRoot(buttonRowChild, buttonRowChildParams, v)).getChildAt(2);
 
                             LinearLayout.LayoutParams buttonRowChild2Params = (LinearLayout.LayoutParams) buttonRowChild2.getLayoutParams();
                             buttonRowChild2Params.topMargin = viewSize.heightPixels * 8 / 1260;
-                            LinearLayout buttonRowChild3 = (LinearLayout) ((LinearLayout) ViewHelper.applyLayoutParams(buttonRowChild2, buttonRowChild2Params, v)).getChildAt(2);
+                            LinearLayout buttonRowChild3 = (LinearLayout) ((LinearLayout) ViewUtils.setLayoutParamsAndGetRoot(buttonRowChild2, buttonRowChild2Params, v)).getChildAt(2);
 
-                            LinearLayout checkRow = (LinearLayout) ViewHelper.setChildVisibility(
-                                    (LinearLayout) ViewHelper.setChildVisibility(buttonRowChild3, 0, View.GONE, v), 3, View.GONE, v);
+                            LinearLayout checkRow = (LinearLayout) ViewUtils.setChildVisibility(
+                                    (LinearLayout) ViewUtils.setChildVisibility(buttonRowChild3, 0, View.GONE, v), 3, View.GONE, v);
                             checkRow.getChildAt(4).setVisibility(View.GONE);
                             buttonRowChild.setVisibility(View.GONE);
 
@@ -787,7 +786,7 @@ public class InspectionDetailView extends BaseFormLayout {
                         ((Activity) context).openContextMenu(v);
                     }
                 };
-                tag = ViewHelper.indexedKey("checkStatus", i);
+                tag = ViewUtils.concat("checkStatus", i);
                 detailRowLayoutEntity = this.addDetailRow(title, checkRowLayout, 1, object, editable, statusListener, tag, false, 0);
             }
 
@@ -803,7 +802,7 @@ public class InspectionDetailView extends BaseFormLayout {
             innerLinearLayout.setLayoutParams(innerLinearLayoutParam);
 
             LinearLayout resnotesRow = this.addDetailRow(Config.work_resnotes, checkRowLayout, 0, checkInfo.getCheckRemark(), editable, null,
-                    ViewHelper.indexedKey("checkRemark", i), false, 0);
+                    ViewUtils.concat("checkRemark", i), false, 0);
 
             // 점검결과 연계 작업 현장작업번호
             boolean readOnlyWorkNo = false;
@@ -814,7 +813,7 @@ public class InspectionDetailView extends BaseFormLayout {
             }
             // 현장작업번호
             LinearLayout woNoRow = this.addDetailRow(Config.work_wono, checkRowLayout, 0, checkInfo.getWoNo(), !readOnlyWorkNo, new CheckItemClickListener2(this, checkInfo, 0)
-                    , ViewHelper.indexedKey("checkRemark", i), false, 3);
+                    , ViewUtils.concat("checkRemark", i), false, 3);
 
             // Initial collapsed state of an item. The status row's title row is hidden for good,
             // while the remark row, divider and work-number row start GONE. The toggle above shows
@@ -847,10 +846,10 @@ public class InspectionDetailView extends BaseFormLayout {
             for (int i = 0; i < detailData.getApoBy().size(); i++) {
                 StringBuilder builder;
                 if (i < detailData.getApoBy().size() - 1) {
-                    builder = ViewHelper.builderOf(apoDesc);
+                    builder = ViewUtils.newBuilder(apoDesc);
                     builder.append((String) detailData.getApoBy().get(i)).append("\n");
                 } else {
-                    builder = ViewHelper.builderOf(apoDesc);
+                    builder = ViewUtils.newBuilder(apoDesc);
                     builder.append((String) detailData.getApoBy().get(i));
                 }
                 apoDesc = builder.toString();
@@ -952,11 +951,11 @@ public class InspectionDetailView extends BaseFormLayout {
                     }
 
                     // 3. 신청 레이아웃
-                    new ApprovalRequestDialog(context, checkDesc, "INSP", (String) detailMap.get("inspNo"), InspectionDetailView.this).show();
+                    new BaseDialog2(context, checkDesc, "INSP", (String) detailMap.get("inspNo"), InspectionDetailView.this).show();
                 }
             });
             approvalButton.setText(Config.button_reqapo);
-            ViewHelper.styleButton(viewSize.heightPixels, 1, 1260, approvalButton, 0, 0, 0);
+            ViewUtils.setButtonPadding(viewSize.heightPixels, 1, 1260, approvalButton, 0, 0, 0);
 
             // Hidden buttons stay in the row. The final visibility count decides whether the row
             // itself shows.
@@ -1157,8 +1156,8 @@ public class InspectionDetailView extends BaseFormLayout {
                         @Override
                         public void onShow(DialogInterface dialogInterface) {
                             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                            ViewHelper.copyWindowAttributes(alertDialog, params);
-                            params.width = ViewHelper.dialogWidth(alertDialog);
+                            ViewUtils.copyWindowAttributes(alertDialog, params);
+                            params.width = ViewUtils.getDialogWidth(alertDialog);
                             alertDialog.getWindow().setAttributes(params);
                         }
                     });
@@ -1166,7 +1165,7 @@ public class InspectionDetailView extends BaseFormLayout {
                 }
             });
             saveCloseButton.setText(Config.button_saveclose);
-            ViewHelper.styleButton(viewSize.heightPixels, 1, 1260, saveCloseButton, 0, 0, 0);
+            ViewUtils.setButtonPadding(viewSize.heightPixels, 1, 1260, saveCloseButton, 0, 0, 0);
 
             if(detailData.getList().size()==0){
                 saveCloseButton.setVisibility(View.GONE);

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 public class KeyboardShowClickListener implements View.OnClickListener {
-    public final SearchPanel host;
+    public final LovDialog host;
 
-    public KeyboardShowClickListener(SearchPanel host) {
+    public KeyboardShowClickListener(LovDialog host) {
         this.host = host;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 public class KeyboardShowClickListener2 implements View.OnClickListener {
-    public final CloseDialog host;
+    public final VendorListDialog host;
 
-    public KeyboardShowClickListener2(CloseDialog host) {
+    public KeyboardShowClickListener2(VendorListDialog host) {
         this.host = host;
     }
 

@@ -37,10 +37,9 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import helper.ViewHelper;
 import app.layout.CenteredLabel;
 import app.layout.CodeSelectRow;
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.FormButton;
 import app.layout.LaborFieldsLayout;
 import app.layout.NumericEditText;
@@ -51,8 +50,8 @@ import app.layout.SingleLineInputField;
 import app.layout.StyledButton;
 import app.layout.StyledTextView;
 import app.layout.ViewUtils;
-import watcher.AmountTextWatcher;
-import log.AppLog;
+import app.text.AmountTextWatcher;
+import app.log.AppLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,7 +149,7 @@ public class LaborEditDialog extends Dialog {
         LinearLayout.LayoutParams headerInfoLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         headerInfoLp.weight = 10;
         headerInfo.setLayoutParams(headerInfoLp);
-        ViewUtils.setTextLayout(displayMetrics.widthPixels, 20, 800, headerInfo, 0, 0, 0, Gravity.CENTER_VERTICAL);
+        ViewUtils.setViewPadding(displayMetrics.widthPixels, 20, 800, headerInfo, 0, 0, 0, Gravity.CENTER_VERTICAL);
         headerInfo.setText(Config.work_labor);
         headerInfo.setTextColor(Color.parseColor("#FFFFFFFF"));
         // Reads the size already set, so it must stay after setTextLayout; scaling by 1.1 turns 20
@@ -163,7 +162,7 @@ public class LaborEditDialog extends Dialog {
         headerClose2Lp.weight = 2;
         headerClose2.setLayoutParams(headerClose2Lp);
         headerClose2.setImageResource(R.drawable.dialog_header_clear_btn);
-        headerClose2.setOnClickListener(new CloseClickListener2(this));
+        headerClose2.setOnClickListener(new DismissClickListener4(this));
         headerLayout.addView(headerClose2);
         rootLayout.addView(headerLayout);
 
@@ -183,14 +182,14 @@ public class LaborEditDialog extends Dialog {
                 800 * displayMetrics.heightPixels / 1260);
         listView.setLayoutParams(listViewLp);
         listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
-        ViewHelper.setListHeight(displayMetrics.heightPixels, 1, 1260, listView);
+        ViewUtils.setDividerHeight(displayMetrics.heightPixels, 1, 1260, listView);
         listView.setSelector(R.drawable.list_selector);
-        listView.setOnItemClickListener(new DialogShowListener(this));
+        listView.setOnItemClickListener(new WorkLaborClickListener(this));
         listPage.addView(listView);
 
         // The add button exists only with the "A" permission for this menu, outside read-only and
         // with internetState 1; otherwise addButton stays null.
-        if (ViewHelper.hasPermission(Config.User.menu.get(Function.getRealType(3)), "A") && !readOnly && Config.internetState == 1) {
+        if (ViewUtils.hasGrant(Config.User.menu.get(Function.getRealType(3)), "A") && !readOnly && Config.internetState == 1) {
             addButton = new CustomButton(context);
             LinearLayout.LayoutParams addButtonLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     100 * displayMetrics.heightPixels / 1260);
@@ -199,7 +198,7 @@ public class LaborEditDialog extends Dialog {
             addButtonLp.bottomMargin = 10 * displayMetrics.widthPixels / 800;
             addButtonLp.topMargin = 10 * displayMetrics.widthPixels / 800;
             addButton.setLayoutParams(addButtonLp);
-            ViewHelper.setButtonLayout(displayMetrics.heightPixels, 1, 1260, addButton, 0, 0, 0);
+            ViewUtils.setButtonPadding(displayMetrics.heightPixels, 1, 1260, addButton, 0, 0, 0);
             addButton.setBackgroundResource(R.drawable.light_red_btn_radius_background);
             addButton.setTextColor(Color.parseColor("#FFFFFFFF"));
             addButton.setGravity(Gravity.CENTER);
@@ -250,12 +249,12 @@ public class LaborEditDialog extends Dialog {
         ViewUtils.styleButton(saveBtn, saveLp, "#FFFFFFFF", R.drawable.light_red_btn_radius_background);
         saveBtn.setText(Config.button_saveclose);
         saveBtn.setPadding(0, 1 * displayMetrics.heightPixels / 1260, 0, 0);
-        saveBtn.setOnClickListener(new FileTouchListener(this));
+        saveBtn.setOnClickListener(new LaborSubmitClickListener(this));
         buttonBar.addView(saveBtn);
 
         LinearLayout spacerView = new LinearLayout(context);
         LinearLayout.LayoutParams spacerLp = new LinearLayout.LayoutParams(20 * displayMetrics.widthPixels / 800, LinearLayout.LayoutParams.MATCH_PARENT);
-        ViewHelper.setLayoutColor(spacerView, spacerLp, "#FFFFFFFF");
+        ViewUtils.setLayoutColor(spacerView, spacerLp, "#FFFFFFFF");
         buttonBar.addView(spacerView);
 
         CustomButton deleteBtn2 = new CustomButton(context);
@@ -264,7 +263,7 @@ public class LaborEditDialog extends Dialog {
         ViewUtils.styleButton(deleteBtn2, deleteLp2, "#FFFFFFFF", R.drawable.light_red_btn_radius_background);
         deleteBtn2.setText(Config.button_delete);
         deleteBtn2.setPadding(0, 1 * displayMetrics.heightPixels / 1260, 0, 0);
-        deleteBtn2.setOnClickListener(new DeleteClickListener(this));
+        deleteBtn2.setOnClickListener(new ConfirmLaborDeleteClickListener(this));
         buttonBar.addView(deleteBtn2);
 
         contentLayout.addView(laborContainer);
@@ -322,17 +321,17 @@ public class LaborEditDialog extends Dialog {
             case 1:
                 LaborFieldsLayout laborFields = new LaborFieldsLayout(context);
                 inputView = laborFields;
-                laborFields.bind(required, maxlengh, viewMap, requiredList);
+                laborFields.buildLaborFields(required, maxlengh, viewMap, requiredList);
                 rowLayout.addView(inputView);
                 break;
             case 2:
                 NumericEditText numericEditText = new NumericEditText(context);
-                numericEditText.bind(label, type, required, maxlengh, codeName, valLocal, viewMap, requiredList);
+                numericEditText.setupFormField(label, type, required, maxlengh, codeName, valLocal, viewMap, requiredList);
                 rowLayout.addView(numericEditText);
                 break;
             case 3:
                 PhoneEditText phoneEditText = new PhoneEditText(context);
-                phoneEditText.bind(label, type, required, maxlengh, codeName, valLocal, viewMap, requiredList);
+                phoneEditText.setupPhoneField(label, type, required, maxlengh, codeName, valLocal, viewMap, requiredList);
                 rowLayout.addView(phoneEditText);
                 break;
             case 4: {
@@ -379,32 +378,32 @@ public class LaborEditDialog extends Dialog {
                     case 0:
                         SingleLineInputField singleLineInput = new SingleLineInputField(context);
                         inputView = singleLineInput;
-                        singleLineInput.bind(label, type, required, maxlengh, codeName, valLocal, viewMap, requiredList);
+                        singleLineInput.bindInputField(label, type, required, maxlengh, codeName, valLocal, viewMap, requiredList);
                         break;
                     case 1:
                         CodeSelectRow codeSelectRow = new CodeSelectRow(context);
                         inputView = codeSelectRow;
-                        codeSelectRow.bind(label, type, required, maxlengh, null, codeName, valLocal, viewMap, requiredList);
+                        codeSelectRow.buildRow(label, type, required, maxlengh, null, codeName, valLocal, viewMap, requiredList);
                         break;
                     case 2:
                         StyledButton styledButton = new StyledButton(context);
-                        styledButton.bind(required, maxlengh, null);
+                        styledButton.style(required, maxlengh, null);
                         inputView = styledButton;
                         break;
                     case 3:
                         RequiredInputField requiredInput = new RequiredInputField(context);
                         inputView = requiredInput;
-                        requiredInput.bind(label, type, required, maxlengh, codeName, valLocal, viewMap, requiredList);
+                        requiredInput.bindField(label, type, required, maxlengh, codeName, valLocal, viewMap, requiredList);
                         break;
                     case 4:
                         FormButton formButton = new FormButton(context);
                         inputView = formButton;
-                        formButton.bind(label, type, required, maxlengh, null, codeName, valLocal, viewMap, requiredList);
+                        formButton.style(label, type, required, maxlengh, null, codeName, valLocal, viewMap, requiredList);
                         break;
                     case 5:
-                        FileDownloadView fileDownloadView = new FileDownloadView(context);
+                        FileListView fileDownloadView = new FileListView(context);
                         inputView = fileDownloadView;
-                        fileDownloadView.bind(label, type, required, maxlengh, codeName, valLocal, viewMap, requiredList);
+                        fileDownloadView.buildFileList(label, type, required, maxlengh, codeName, valLocal, viewMap, requiredList);
                         break;
                     case 6:
                         StyledTextView styledText = new StyledTextView(context);
@@ -414,7 +413,7 @@ public class LaborEditDialog extends Dialog {
                     case 7:
                         CenteredLabel centeredLabel = new CenteredLabel(context);
                         inputView = centeredLabel;
-                        centeredLabel.bind(required);
+                        centeredLabel.setupLabel(required);
                         break;
                 }
                 rowLayout.addView(inputView);
@@ -424,7 +423,7 @@ public class LaborEditDialog extends Dialog {
         LinearLayout dividerLayout = new LinearLayout(context);
         LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1 * displayMetrics.heightPixels / 1260);
         dividerLp.topMargin = 24 * displayMetrics.heightPixels / 1260;
-        ViewUtils.addColoredView(dividerLayout, dividerLp, "#FFD7D7D7", rowLayout, dividerLayout);
+        ViewUtils.addLayoutWithColor(dividerLayout, dividerLp, "#FFD7D7D7", rowLayout, dividerLayout);
         parentLayout.addView(rowLayout);
     }
 
@@ -434,7 +433,7 @@ public class LaborEditDialog extends Dialog {
      */
     public static void showLaborDetail(LaborEditDialog dialog, LaborVO labor) {
         dialog.labor = labor;
-        if (ViewHelper.hasPermission(Config.User.menu.get(Function.getRealType(3)), "A") && !dialog.readOnly) {
+        if (ViewUtils.hasGrant(Config.User.menu.get(Function.getRealType(3)), "A") && !dialog.readOnly) {
             dialog.buttonBar.setVisibility(View.VISIBLE);
             // In add mode the spacer and delete button are hidden
             int labelRight = dialog.mode == 1 ? 8 : 0;
@@ -478,7 +477,7 @@ public class LaborEditDialog extends Dialog {
         // Set before the request starts and cleared in the 700002 branch of handler;
         // LaborListAdapter.getCount reads it on Android N and later.
         loading = true;
-        HashMap<String, String> params = ViewHelper.buildParams(context, Config.app_msg038, "strutsAction", "9994");
+        HashMap<String, String> params = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "9994");
         params.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 
         params.put("woLovLaborDTO.woNo", woNo);
@@ -683,16 +682,16 @@ public class LaborEditDialog extends Dialog {
                 layoutTop.setOrientation(LinearLayout.HORIZONTAL);
 
                 CustomTextView textTopLeft = new CustomTextView(LaborEditDialog.this.context);
-                ViewUtils.setLinearSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, textTopLeft);
+                ViewUtils.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, textTopLeft);
 
                 textTopLeft.setEllipsize(TextUtils.TruncateAt.END);
                 textTopLeft.setTextColor(Color.parseColor("#FF333333"));
                 layoutTop.addView(textTopLeft);
 
                 CustomTextView textTopRight = new CustomTextView(LaborEditDialog.this.context);
-                ViewUtils.setLinearSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, textTopRight);
-                ViewHelper.setTextPadding(displayMetrics.widthPixels, 5, 800, textTopRight, 0, 0, 0);
-                ViewUtils.addEllipsized(textTopRight, TextUtils.TruncateAt.END, "#FF9D0A0E", layoutTop, textTopRight);
+                ViewUtils.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, textTopRight);
+                ViewUtils.setLeftPadding(displayMetrics.widthPixels, 5, 800, textTopRight, 0, 0, 0);
+                ViewUtils.setEllipsizeAndAdd(textTopRight, TextUtils.TruncateAt.END, "#FF9D0A0E", layoutTop, textTopRight);
                 layoutLeft.addView(layoutTop);
 
                 CustomTextView textBottom = new CustomTextView(LaborEditDialog.this.context);
@@ -701,13 +700,13 @@ public class LaborEditDialog extends Dialog {
                 textBottom.setGravity(Gravity.BOTTOM | Gravity.CENTER_VERTICAL);
 
                 textBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX,textBottom.getTextSize() * 0.8f);
-                ViewUtils.addEllipsized(textBottom, TextUtils.TruncateAt.END, "#FF999999", layoutLeft, textBottom);
+                ViewUtils.setEllipsizeAndAdd(textBottom, TextUtils.TruncateAt.END, "#FF999999", layoutLeft, textBottom);
                 convertView.addView(layoutLeft);
 
                 ImageView imageArrow = new ImageView(LaborEditDialog.this.context);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 lp.weight = 1;
-                ViewUtils.addImage(imageArrow, lp, R.drawable.list_arrow_72, convertView, imageArrow);
+                ViewUtils.addImageToLayout(imageArrow, lp, R.drawable.list_arrow_72, convertView, imageArrow);
 
             }
 

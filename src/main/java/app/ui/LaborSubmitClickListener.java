@@ -14,7 +14,6 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.common.ViewHelper;
 import app.layout.ViewUtils;
 
 import java.util.HashMap;
@@ -56,7 +55,7 @@ public class LaborSubmitClickListener implements View.OnClickListener {
 
                 if (value == null || value.equals("")) {
                     Context context = laborDialog.context;
-                    ViewHelper.showMessage(new StringBuilder().append(laborDialog.requiredList.get(i).getTitle()), Config.app_msg058, context);
+                    ViewUtils.appendAndToast(new StringBuilder().append(laborDialog.requiredList.get(i).getTitle()), Config.app_msg058, context);
                     return;
                 }
             }
@@ -64,7 +63,7 @@ public class LaborSubmitClickListener implements View.OnClickListener {
 
         Activity activity = ((Activity) laborDialog.context);
         Intent fromIntent = activity.getIntent();
-        HashMap params = ViewHelper.createParams(laborDialog.context, Config.app_msg038, "strutsAction", "9993");
+        HashMap params = ViewUtils.showDialogWithEntry(laborDialog.context, Config.app_msg038, "strutsAction", "9993");
         params.put("authKey", Function.getStringData(laborDialog.context, "JUMP_LOG", "authKey"));
 
         // laborNo is sent only when it is non-empty; otherwise the key is absent.

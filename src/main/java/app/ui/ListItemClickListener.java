@@ -31,8 +31,8 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
         switch (type) {
             case 0: {
                 PatrolListDialog dialog = (PatrolListDialog) target;
-                // The dialog's listener must be a QrCodeResultListener, or this cast throws.
-                QrCodeResultListener listener = (QrCodeResultListener) dialog.listener;
+                // The dialog's listener must be a PatrolRefreshTask, or this cast throws.
+                PatrolRefreshTask listener = (PatrolRefreshTask) dialog.listener;
                 int mode = listener.mode;
                 // Each row view carries its value object as its tag, and the casts here rely on
                 // that.
@@ -44,8 +44,8 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                         listener.owner.startInspection(inspection);
                         break;
                     default:
-                        PatrolDetailView owner = listener.owner;
-                        int flag = PatrolDetailView.DEFAULT_FLAG;
+                        PatrolController owner = listener.owner;
+                        int flag = PatrolController.DEFAULT_FLAG;
                         owner.startInspection(inspection);
                         break;
                 }
@@ -55,10 +55,10 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             case 1: {
                 PatrolCheckDialog dialog = (PatrolCheckDialog) target;
                 PatrolCheckDialog.PatrolCheckListener listener = dialog.listener;
-                QrCodeResultListener qrListener = (QrCodeResultListener) listener;
+                PatrolRefreshTask qrListener = (PatrolRefreshTask) listener;
                 PatrolVO.CheckInfo checkInfo = (PatrolVO.CheckInfo) view.getTag();
-                PatrolDetailView owner = qrListener.owner;
-                int flag = PatrolDetailView.DEFAULT_FLAG;
+                PatrolController owner = qrListener.owner;
+                int flag = PatrolController.DEFAULT_FLAG;
                 owner.loadCheckDetail(checkInfo);
                 dialog.dismiss();
                 break;

@@ -8,7 +8,7 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.helper.ViewHelper;
+import app.layout.ViewUtils;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ public class LoadWorkDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The request carries strutsAction "9600" along with Config.app_msg038.
-        HashMap paramMap = ViewHelper.createRequestParams(workList.context, Config.app_msg038, "strutsAction", "9600");
+        HashMap paramMap = ViewUtils.showDialogWithEntry(workList.context, Config.app_msg038, "strutsAction", "9600");
         // The auth key is read from preferences at click time, so the latest stored value is sent.
         paramMap.put("authKey", Function.getStringData(workList.context, "JUMP_LOG", "authKey"));
 

@@ -11,6 +11,6 @@ public class LoginDialogClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         // Opens a LovDialog with 104 and "login"; this dialog stays open.
-        new LovDialog(dialog.context, 104, dialog, "login").show();
+        new LovDialog(dialog.c, 104, dialog, "login").show();
     }
 }

@@ -34,7 +34,6 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.helper.ViewHelper;
 import app.layout.ViewUtils;
 
 import java.util.ArrayList;
@@ -53,7 +52,7 @@ public class LovDialog extends Dialog {
     public HashMap<String, View> views;
     public List<LovVO> items;
     public Context context;
-    public ApprovalRequestDialog appoRequestDialog;
+    public BaseDialog2 appoRequestDialog;
 
     public int page = 1;
     public int total = 0;
@@ -86,7 +85,7 @@ public class LovDialog extends Dialog {
         init(context, views, requestType);
     }
 
-    public LovDialog(Context context, int requestType, ApprovalRequestDialog appoRequestDialog, String type) {
+    public LovDialog(Context context, int requestType, BaseDialog2 appoRequestDialog, String type) {
         super(context);
         this.appoRequestDialog = appoRequestDialog;
         this.type = type;
@@ -150,14 +149,14 @@ public class LovDialog extends Dialog {
                             search2Edit.setText(searchDesc);
 
                             if (page == 1) {
-                                ViewHelper.showMessage(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
+                                ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
                                 // total is taken only from the first page; later pages report
                                 // their page number instead.
                                 total = msg.arg2;
 
                             }
                             else
-                                ViewHelper.showMessage(new StringBuilder().append(page), Config.app_msg055, context);
+                                ViewUtils.appendAndToast(new StringBuilder().append(page), Config.app_msg055, context);
 
                             // page moves on only when rows arrived, so an empty later page leaves
                             // it on the same page.
@@ -434,7 +433,7 @@ public class LovDialog extends Dialog {
         search2Btn.setOnClickListener(new SearchClickListener(this));
 
         ImageView search2BtnImg = new ImageView(context);
-        ViewHelper.setImageLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewUtils.setImageLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, search2BtnImg, R.drawable.search_btn);
 
         search2Btn.addView(search2BtnImg);
@@ -447,7 +446,7 @@ public class LovDialog extends Dialog {
         listView.addHeaderView(searchLayout);
 
         listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
-        ViewHelper.setScaledDividerHeight(displayMetrics.heightPixels, 1, 1260, listView);
+        ViewUtils.setDividerHeight(displayMetrics.heightPixels, 1, 1260, listView);
         listView.setSelector(R.drawable.list_selector);
         listView.setOnItemClickListener(new LovItemClickListener(this));
         listView.setOnScrollListener(new EndlessScrollListener2(this));
@@ -490,7 +489,7 @@ public class LovDialog extends Dialog {
             }
         });
         ImageView clearImage = new ImageView(context);
-        ViewHelper.setImageLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewUtils.setImageLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, clearImage, R.drawable.search_clear_btn);
         tempLayout.addView(clearImage);
         relativeLayout.addView(tempLayout);
@@ -513,7 +512,7 @@ public class LovDialog extends Dialog {
         this.inputManager.hideSoftInputFromWindow(this.searchEdit.getWindowToken(), 0);
         this.search2Edit.setFocusable(false);
         this.search2Edit.setFocusableInTouchMode(true);
-        HashMap<String, String> params = ViewUtils.hideInputAndCreateParams(this.search2Edit, this.inputManager, 0, "strutsAction", "1002");
+        HashMap<String, String> params = ViewUtils.hideKeyboardWithEntry(this.search2Edit, this.inputManager, 0, "strutsAction", "1002");
         params.put("searchCode", this.searchCode);
         params.put("searchDesc", this.searchDesc);
         params.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));

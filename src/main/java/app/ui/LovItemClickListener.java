@@ -35,10 +35,10 @@ public class LovItemClickListener  implements AdapterView.OnItemClickListener {
             ((CustomEditText) lovDialog.views.get("unitPrice")).setText( lovVO.getUnitPrice());
             ((CustomEditText) lovDialog.views.get("category")).setText( lovVO.getCategory());
         } else if(lovDialog.requestType == 103){
-            lovDialog.headerView.setText(lovVO.getDescription());
-            lovDialog.headerView.setTag(lovVO.getCode());
+            lovDialog.mainMenuTitleTxt.setText(lovVO.getDescription());
+            lovDialog.mainMenuTitleTxt.setTag(lovVO.getCode());
         } else if(lovDialog.requestType == 104) {
-            lovDialog.request.onSelected(lovVO.getCode(), lovVO.getDescription());
+            lovDialog.appoRequestDialog.addApproverRow(lovVO.getCode(), lovVO.getDescription());
         }
         lovDialog.dismiss();
     }

@@ -35,7 +35,6 @@ import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
 import app.layout.ViewUtils;
-import app.view.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,7 +200,7 @@ public class LovSearchDialog extends Dialog {
 		treeLayout.setOnClickListener(new OpenTreeClickListener(this));
 
 		treeText = new CustomTextView(context);
-		RelativeLayout.LayoutParams treeTextParam = ViewHelper.createRelativeParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_HORIZONTAL);
+		RelativeLayout.LayoutParams treeTextParam = ViewUtils.relativeParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_HORIZONTAL);
 		treeText.setTextColor(Color.parseColor("#FF333333"));
 		treeText.setGravity(Gravity.CENTER);
 		treeText.setLayoutParams(treeTextParam);
@@ -214,7 +213,7 @@ public class LovSearchDialog extends Dialog {
 		/** Tree 화살표 */
 		ImageView treeSelect = new ImageView(context);
 		RelativeLayout.LayoutParams treeSelectParams = new RelativeLayout.LayoutParams(80 * metrics.widthPixels / 800, 80 * metrics.heightPixels / 1260);
-		ViewHelper.setIconParams(treeSelectParams, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, treeSelect, treeSelectParams);
+		ViewUtils.addRules(treeSelectParams, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, treeSelect, treeSelectParams);
 		treeSelect.setBackgroundResource(R.drawable.selectbox_right);
 		treeLayout.addView(treeSelect);
 
@@ -254,7 +253,7 @@ public class LovSearchDialog extends Dialog {
 
 		/** 조회 버튼 이미지 */
 		ImageView searchBtnImg = new ImageView(context);
-		ViewHelper.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, searchBtnImg, R.drawable.search_btn);
+		ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, searchBtnImg, R.drawable.search_btn);
 		searchBtnLayout.addView(searchBtnImg);
 
 		downLayout.addView(searchBtnLayout);
@@ -267,7 +266,7 @@ public class LovSearchDialog extends Dialog {
 
 		/** 목록 */
 		listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
-		ViewHelper.setListParams(metrics.heightPixels, 1, 1260, listView);
+		ViewUtils.setDividerHeight(metrics.heightPixels, 1, 1260, listView);
 		listView.setSelector(R.drawable.list_selector);
 		// On first show, adapter is still null here. The response handler creates and attaches it
 		// when the first successful reply arrives.
@@ -308,7 +307,7 @@ public class LovSearchDialog extends Dialog {
 		});
 
 		ImageView clearImg = new ImageView(context);
-		ViewHelper.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, clearImg, R.drawable.search_clear_btn);
+		ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, clearImg, R.drawable.search_clear_btn);
 		clearLayout.addView(clearImg);
 		wrapLayout.addView(clearLayout);
 		return wrapLayout;
@@ -356,11 +355,11 @@ public class LovSearchDialog extends Dialog {
 						// totalCount stored. Later pages report the page number instead.
 						if (pageNum == 1) {
 							// 최초
-							ViewHelper.appendAll(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
+							ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
 							totalCount = msg.arg2;
 						} else {
 							// 로딩
-							ViewHelper.appendAll(new StringBuilder().append(pageNum), Config.app_msg055, context);
+							ViewUtils.appendAndToast(new StringBuilder().append(pageNum), Config.app_msg055, context);
 						}
 
 						// The page number advances only when a page returned rows. After an empty

@@ -35,7 +35,6 @@ import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
 import app.layout.ViewUtils;
-import app.view.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,10 +104,10 @@ public class LovSearchDialog2 extends Dialog {
                             // Only the first page's arg2 is kept as the total count. Later pages
                             // report their page number instead.
                             if(pageNum==1) {
-                                ViewHelper.appendMessage(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
+                                ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
                                 totalCount = msg.arg2;
                             } else {
-                                ViewHelper.appendMessage(new StringBuilder().append(pageNum), Config.app_msg055, context);
+                                ViewUtils.appendAndToast(new StringBuilder().append(pageNum), Config.app_msg055, context);
                             }
                             // Advanced only when a page brought items, so an empty page leaves
                             // pageNum on the same page.
@@ -264,7 +263,7 @@ public class LovSearchDialog2 extends Dialog {
         clearLayout.setOnClickListener(new ClearTextClickListener(this, searchInputView));
 
         ImageView clearImage = new ImageView(context);
-        ViewHelper.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, clearImage, R.drawable.search_clear_btn);
+        ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, clearImage, R.drawable.search_clear_btn);
 
         clearLayout.addView(clearImage);
         rl2.addView(clearLayout);
@@ -279,7 +278,7 @@ public class LovSearchDialog2 extends Dialog {
         searchBtnLayout.setOnClickListener(new ClearFormListener(this));
 
         ImageView clearImage2 = new ImageView(context);
-        ViewHelper.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, clearImage2, R.drawable.search_btn);
+        ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, clearImage2, R.drawable.search_btn);
 
         searchBtnLayout.addView(clearImage2);
 
@@ -294,7 +293,7 @@ public class LovSearchDialog2 extends Dialog {
         listView.addHeaderView(inputSection);
 
         listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
-        ViewHelper.setScaledHeight(displayMetrics.heightPixels, 1, 1260, listView);  //divider
+        ViewUtils.setDividerHeight(displayMetrics.heightPixels, 1, 1260, listView);  //divider
         listView.setSelector(R.drawable.list_selector);
 
         listView.setOnItemClickListener(new LovItemClickListener3(this));
@@ -378,7 +377,7 @@ public class LovSearchDialog2 extends Dialog {
             if(convertView == null) {
                 LinearLayout rowLayout = new LinearLayout(context);
                 view = rowLayout;
-                ViewUtils.setLayoutWithOrientation(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, rowLayout, LinearLayout.HORIZONTAL);
+                ViewUtils.setListLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, rowLayout, LinearLayout.HORIZONTAL);
                 int padX = displayMetrics.widthPixels*20/800;
                 int padY = displayMetrics.heightPixels*20/1260;
                 rowLayout.setPadding(padX, padY, padX, padY);
@@ -390,21 +389,21 @@ public class LovSearchDialog2 extends Dialog {
                 textLayout.setOrientation(LinearLayout.VERTICAL);
 
                 CustomTextView partNoText = new CustomTextView(context);
-                ViewUtils.setTextViewSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, partNoText);
+                ViewUtils.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, partNoText);
                 partNoText.setEllipsize(TextUtils.TruncateAt.END);
                 partNoText.setTextColor(Color.parseColor("#FF9D0A0E"));
                 textLayout.addView(partNoText);
 
                 CustomTextView specText = new CustomTextView(context);
-                ViewUtils.setTextViewSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, specText);
+                ViewUtils.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, specText);
                 specText.setEllipsize(TextUtils.TruncateAt.END);
-                ViewUtils.setScaledTextPadding(displayMetrics.heightPixels, 4, 1260, specText, 0, 0, 0, 0.85f, 0);
+                ViewUtils.setTextPadding(displayMetrics.heightPixels, 4, 1260, specText, 0, 0, 0, 0.85f, 0);
                 specText.setTextColor(Color.parseColor("#FF333333"));
                 textLayout.addView(specText);
 
                 CustomTextView qtyText = new CustomTextView(context);
-                ViewHelper.setTextViewSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, qtyText);
-                ViewHelper.setScaledTextPadding(displayMetrics.heightPixels, 10, 1260, qtyText, 0, 0, 0, 0.8f, 0);
+                ViewUtils.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, qtyText);
+                ViewUtils.setTextPadding(displayMetrics.heightPixels, 10, 1260, qtyText, 0, 0, 0, 0.8f, 0);
                 qtyText.setEllipsize(TextUtils.TruncateAt.END);
                 qtyText.setTextColor(Color.parseColor("#FF999999"));
                 qtyText.setText("\uc704\uce58 / \uc7ac\uace0\uc218\ub7c9 \ub2e8\uc704");
@@ -419,11 +418,11 @@ public class LovSearchDialog2 extends Dialog {
                 // alone.
                 ImageView arrowImage = new ImageView(context);
                 int measuredHeight = rowLayout.getMeasuredHeight();
-                int arrowHeight = ViewUtils.computeScaledSize(displayMetrics.heightPixels, 40, 1260, measuredHeight);
+                int arrowHeight = ViewUtils.computeOffset(displayMetrics.heightPixels, 40, 1260, measuredHeight);
                 LinearLayout.LayoutParams arrowLp = new LinearLayout.LayoutParams(0, arrowHeight);
                 arrowLp.weight = 1.0f;
                 arrowLp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-                ViewUtils.addImageView(arrowImage, arrowLp, R.drawable.list_arrow_98, rowLayout, arrowImage);
+                ViewUtils.addImageToLayout(arrowImage, arrowLp, R.drawable.list_arrow_98, rowLayout, arrowImage);
             } else {
                 view = convertView;
             }

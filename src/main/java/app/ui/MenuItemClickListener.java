@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import app.helper.ViewHelper;
+import app.layout.ViewUtils;
 
 import com.zallanix.jump.content.activity.ContentActivity;
 import com.zallanix.jump.util.Config;
@@ -58,7 +58,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 activity.requestList.removeViewAt(2);
                 // Child 1 is shown again only if the entry at currentMenuPosition, not the tapped
                 // one, has permission "A".
-                if (ViewHelper.hasPermission(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
                     activity.requestList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.requestList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 // With three children, only index 2 is removed. Any other child count leaves the
                 // list untouched.
                 activity.requestList.removeViewAt(2);
-                if (ViewHelper.hasPermission(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
                     activity.requestList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.requestList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -87,14 +87,14 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 if(activity.channelWorkList.getChildCount() == 4) {
                     activity.channelWorkList.removeViewAt(3);
                     activity.channelWorkList.removeViewAt(2);
-                    if (ViewHelper.hasPermission(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                    if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
                         activity.channelWorkList.getChildAt(1).setVisibility(View.VISIBLE);
                     }
                     activity.channelWorkList.getChildAt(0).setVisibility(View.VISIBLE);
                 }
                 else if(activity.channelWorkList.getChildCount() == 3) {
                     activity.channelWorkList.removeViewAt(2);
-                    if (ViewHelper.hasPermission(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                    if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
                         activity.channelWorkList.getChildAt(1).setVisibility(View.VISIBLE);
                     }
                     activity.channelWorkList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -105,14 +105,14 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 if(activity.workList.getChildCount() == 4) {
                     activity.workList.removeViewAt(3);
                     activity.workList.removeViewAt(2);
-                    if (ViewHelper.hasPermission(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                    if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
                         activity.workList.getChildAt(1).setVisibility(View.VISIBLE);
                     }
                     activity.workList.getChildAt(0).setVisibility(View.VISIBLE);
                 }
                 else if(activity.workList.getChildCount() == 3) {
                     activity.workList.removeViewAt(2);
-                    if (ViewHelper.hasPermission(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                    if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
                         activity.workList.getChildAt(1).setVisibility(View.VISIBLE);
                     }
                     activity.workList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -125,14 +125,14 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
             if(activity.equipList.getChildCount() == 4) {
                 activity.equipList.removeViewAt(3);
                 activity.equipList.removeViewAt(2);
-                if (ViewHelper.hasPermission(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
                     activity.equipList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.equipList.getChildAt(0).setVisibility(View.VISIBLE);
             }
             else if(activity.equipList.getChildCount() == 3) {
                 activity.equipList.removeViewAt(2);
-                if (ViewHelper.hasPermission(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
                     activity.equipList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.equipList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -142,14 +142,14 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
             if(activity.materialsList.getChildCount() == 4) {
                 activity.materialsList.removeViewAt(3);
                 activity.materialsList.removeViewAt(2);
-                if (ViewHelper.hasPermission(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
                     activity.materialsList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.materialsList.getChildAt(0).setVisibility(View.VISIBLE);
             }
             else if(activity.materialsList.getChildCount() == 3) {
                 activity.materialsList.removeViewAt(2);
-                if (ViewHelper.hasPermission(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
                     activity.materialsList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.materialsList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -159,14 +159,14 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
             if(activity.approvalList.getChildCount() == 4) {
                 activity.approvalList.removeViewAt(3);
                 activity.approvalList.removeViewAt(2);
-                if (ViewHelper.hasPermission(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
                     activity.approvalList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.approvalList.getChildAt(0).setVisibility(View.VISIBLE);
             }
             else if(activity.approvalList.getChildCount() == 3) {
                 activity.approvalList.removeViewAt(2);
-                if (ViewHelper.hasPermission(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
                     activity.approvalList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.approvalList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -176,14 +176,14 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
             if(activity.energyList.getChildCount() == 4) {
                 activity.energyList.removeViewAt(3);
                 activity.energyList.removeViewAt(2);
-                if (ViewHelper.hasPermission(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
                     activity.energyList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.energyList.getChildAt(0).setVisibility(View.VISIBLE);
             }
             else if(activity.energyList.getChildCount() == 3) {
                 activity.energyList.removeViewAt(2);
-                if (ViewHelper.hasPermission(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
                     activity.energyList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.energyList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -195,6 +195,6 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
         host.listener.setIndexMenu(position);
 
         // The menu's parent must be a RelativeLayout, or the cast fails.
-        host.drawerLayout.b((RelativeLayout)host.getParent());
+        host.drawerLayout.closeDrawer((RelativeLayout)host.getParent());
     }
 }

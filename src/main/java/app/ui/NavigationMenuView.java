@@ -16,21 +16,21 @@ import android.widget.ListView;
 import com.zallanix.jump.custom_widget.CustomTextView;
 import com.zallanix.jump.util.Config;
 
-import h0.MenuHandler;
+import app.menu.MenuHandler;
 
 public class NavigationMenuView extends LinearLayout {
-	public Context c;
-	public MenuHandler menuHandler;
-	public ListView ml;
-	public DisplayMetrics dm;
+	public Context context;
+	public MenuHandler listener;
+	public ListView listView;
+	public DisplayMetrics metrics;
 	public DrawerLayout drawerLayout;
 	
 	public NavigationMenuView(Context context, MenuHandler menuHandler, DrawerLayout drawerLayout) {
 		super(context);
-		this.c = context;
-		this.menuHandler = menuHandler;
+		this.context = context;
+		this.listener = menuHandler;
 		this.drawerLayout = drawerLayout;
-		dm = getResources().getDisplayMetrics();
+		metrics = getResources().getDisplayMetrics();
 	}
 	
 	/**
@@ -60,24 +60,24 @@ public class NavigationMenuView extends LinearLayout {
 			// A recycled row is reused as built here. The icon must stay at child 0 and the title
 			// at child 1, because the casts below depend on that order.
 			if (convertView == null) {
-				LinearLayout mlayout = new LinearLayout(c);
+				LinearLayout mlayout = new LinearLayout(context);
 				AbsListView.LayoutParams mlfp = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT,
-						112 * dm.heightPixels / 1260);
+						112 * metrics.heightPixels / 1260);
 				mlayout.setLayoutParams(mlfp);
 				mlayout.setOrientation(LinearLayout.HORIZONTAL);
 				mlayout.setGravity(Gravity.CENTER_VERTICAL);
-				mlayout.setPadding(40 * dm.widthPixels / 800, 0, 0, 0);
-				ImageView menuIcon = new ImageView(c);
-				LayoutParams menuIconParams = new LayoutParams(38 * dm.widthPixels / 800, 40 * dm.heightPixels / 1260);
+				mlayout.setPadding(40 * metrics.widthPixels / 800, 0, 0, 0);
+				ImageView menuIcon = new ImageView(context);
+				LayoutParams menuIconParams = new LayoutParams(38 * metrics.widthPixels / 800, 40 * metrics.heightPixels / 1260);
 				menuIcon.setLayoutParams(menuIconParams);
 				mlayout.addView(menuIcon);
 				
-				CustomTextView menuTitle = new CustomTextView(c);
+				CustomTextView menuTitle = new CustomTextView(context);
 				LayoutParams menuTitleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				menuTitleParams.leftMargin = 30 * dm.widthPixels / 800;
+				menuTitleParams.leftMargin = 30 * metrics.widthPixels / 800;
 				menuTitle.setLayoutParams(menuTitleParams);
 				menuTitle.setTextColor(Color.parseColor("#FF333333"));
-				menuTitle.setPadding(0, 1 * dm.heightPixels / 1260, 0, 0);
+				menuTitle.setPadding(0, 1 * metrics.heightPixels / 1260, 0, 0);
 				mlayout.addView(menuTitle);
 				convertView = mlayout;
 			}

@@ -13,9 +13,9 @@ import java.util.LinkedHashMap;
  * Starts an offline upload from the settings panel.
  */
 public class OfflineSyncClickListener implements View.OnClickListener {
-	public final SettingsPanel host;
+	public final OfflineSyncDialog host;
 
-    public OfflineSyncClickListener(SettingsPanel settingsPanel) {
+    public OfflineSyncClickListener(OfflineSyncDialog settingsPanel) {
 		host = settingsPanel;
 	}
 

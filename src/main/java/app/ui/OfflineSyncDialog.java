@@ -30,9 +30,8 @@ import com.zallanix.jump.util.DBManager;
 import com.zallanix.jump.util.Function;
 
 import app.layout.ViewUtils;
-import util.ViewHelper;
-import logging.AppLog;
-import widget.CheckableItem;
+import app.log.AppLog;
+import app.widget.CheckableItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -107,7 +106,7 @@ public class OfflineSyncDialog extends Dialog {
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         titleParams.weight = 10;
         titleTextView.setLayoutParams(titleParams);
-        ViewUtils.setScaledPaddingWithGravity(displayMetrics.widthPixels, 20, 800, titleTextView, 0, 0, 0, 16);
+        ViewUtils.setViewPadding(displayMetrics.widthPixels, 20, 800, titleTextView, 0, 0, 0, 16);
         titleTextView.setText(Config.app_label007);
         titleTextView.setTextColor(Color.parseColor("#FFFFFFFF"));
         // getTextSize returns pixels, so the new size is set in COMPLEX_UNIT_PX to scale it by 10
@@ -420,7 +419,7 @@ public class OfflineSyncDialog extends Dialog {
         LinearLayout.LayoutParams fromDateButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, displayMetrics.heightPixels * 80 / 1260);
         fromDateButtonParams.bottomMargin = (displayMetrics.widthPixels * 10 / 800);
         fromDateButton.setLayoutParams(fromDateButtonParams);
-        ViewHelper.setScaledPadding(displayMetrics.heightPixels, 1, 1260, fromDateButton, 0, 0, 0);
+        ViewUtils.setButtonPadding(displayMetrics.heightPixels, 1, 1260, fromDateButton, 0, 0, 0);
         fromDateButton.setGravity(Gravity.CENTER);
         fromDateButton.setText(dateFormat.format(currentDate));
         fromDateButton.setTextColor(Color.parseColor("#FF333333"));
@@ -437,7 +436,7 @@ public class OfflineSyncDialog extends Dialog {
         toDateButton = new CustomButton(context);
         LinearLayout.LayoutParams toDateButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, displayMetrics.heightPixels * 80 / 1260, 1);
         toDateButton.setLayoutParams(toDateButtonParams);
-        ViewHelper.setScaledPadding(displayMetrics.heightPixels, 1, 1260, toDateButton, 0, 0, 0);
+        ViewUtils.setButtonPadding(displayMetrics.heightPixels, 1, 1260, toDateButton, 0, 0, 0);
         toDateButton.setGravity(Gravity.CENTER);
         toDateButton.setText(dateFormat.format(currentDate));
         toDateButton.setTextColor(Color.parseColor("#FF333333"));
@@ -451,7 +450,7 @@ public class OfflineSyncDialog extends Dialog {
         datePickerRowLayout.addView(datePickerButtonsLayout);
 
         CustomButton downloadButton = new CustomButton(context);
-        ViewHelper.setWeightedLayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2.0F, downloadButton);
+        ViewUtils.setWeightLayout(0, LinearLayout.LayoutParams.MATCH_PARENT, 2.0F, downloadButton);
         downloadButton.setPadding(0, displayMetrics.heightPixels * 1 / 1260, 0, 0);
         downloadButton.setBackgroundResource(R.drawable.light_red_btn_radius_background);
         downloadButton.setTextColor(Color.parseColor("#FFFFFF"));
@@ -481,11 +480,11 @@ public class OfflineSyncDialog extends Dialog {
         dateRangeText.setLayoutParams(dateRangeParams);
         // Built in two steps so a missing "from" or "to" date leaves its side of the " ~ " empty
         // instead of printing a placeholder.
-        String dateRangeString = ViewHelper.concat(!Function.getStringData(context, "JUMP_SETTING", "final_download_date_from").equals("")
-                ? ViewHelper.newBuilder("").append(Function.getStringData(context, "JUMP_SETTING", "final_download_date_from")).toString()
+        String dateRangeString = ViewUtils.concat(!Function.getStringData(context, "JUMP_SETTING", "final_download_date_from").equals("")
+                ? ViewUtils.newBuilder("").append(Function.getStringData(context, "JUMP_SETTING", "final_download_date_from")).toString()
                 : "", " ~ ");
         if (!Function.getStringData(context, "JUMP_SETTING", "final_download_date_to").equals("")) {
-            dateRangeString = ViewHelper.newBuilder(dateRangeString).append(Function.getStringData(context, "JUMP_SETTING", "final_download_date_to")).toString();
+            dateRangeString = ViewUtils.newBuilder(dateRangeString).append(Function.getStringData(context, "JUMP_SETTING", "final_download_date_to")).toString();
         }
         // If both stored dates are empty the string is exactly " ~ ", and app_msg022 is shown
         // instead. With only one date stored, the other side stays blank, for example "<from> ~ ".
@@ -644,7 +643,7 @@ public class OfflineSyncDialog extends Dialog {
         triggerRowLayout.addView(triggerValueLayout);
 
         CustomButton triggerButton = new CustomButton(context);
-        ViewHelper.setWeightedLayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2.0F, triggerButton);
+        ViewUtils.setWeightLayout(0, LinearLayout.LayoutParams.MATCH_PARENT, 2.0F, triggerButton);
         triggerButton.setPadding(0, displayMetrics.heightPixels * 1 / 1260, 0, 0);
         triggerButton.setBackgroundResource(R.drawable.light_red_btn_radius_background);
         triggerButton.setTextColor(Color.parseColor("#FFFFFF"));
@@ -681,7 +680,7 @@ public class OfflineSyncDialog extends Dialog {
      * yyyy-MM-dd.
      */
     public static void startDownload(final OfflineSyncDialog darkGreyBorderDialog){
-        HashMap params = ViewHelper.createRequestParams(darkGreyBorderDialog.context, Config.app_msg038, "strutsAction", "2000");
+        HashMap params = ViewUtils.showDialogWithEntry(darkGreyBorderDialog.context, Config.app_msg038, "strutsAction", "2000");
 
         params.put("authKey", Function.getStringData(darkGreyBorderDialog.context, "JUMP_LOG", "authKey"));
         params.put("offlineFilterDTO.workDateFrom", darkGreyBorderDialog.fromDateButton.getText().toString());

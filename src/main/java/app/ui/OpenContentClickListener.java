@@ -17,9 +17,9 @@ import java.util.Date;
  */
 public class OpenContentClickListener implements View.OnClickListener
 {
-    public final FilterDialog dialog;
+    public final QRCodeDashboardDialog dialog;
 
-    public OpenContentClickListener(final FilterDialog dialog) {
+    public OpenContentClickListener(final QRCodeDashboardDialog dialog) {
         this.dialog = dialog;
     }
 

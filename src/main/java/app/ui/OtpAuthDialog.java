@@ -86,7 +86,7 @@ public class OtpAuthDialog extends Dialog {
       iconParams.weight = 2.0F;
       closeIcon.setLayoutParams(iconParams);
       closeIcon.setImageResource(R.drawable.dialog_header_clear_btn);
-      closeIcon.setOnClickListener(new CloseDialogListener(this));
+      closeIcon.setOnClickListener(new ExitClickListener(this));
       header.addView(closeIcon);
       root.addView(header);
       LinearLayout body = new LinearLayout(this.context);
@@ -125,8 +125,8 @@ public class OtpAuthDialog extends Dialog {
       // Input type 2 is numeric. Each field is capped at three characters by the length filter.
       firstCode.setInputType(2);
       firstCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
-      firstCode.addTextChangedListener(new CodeTextWatcher(this, secondCode));
-      firstCode.setOnCutCopyPasteListener(new CutCopyPasteBlocker(this));
+      firstCode.addTextChangedListener(new CodeInputWatcher(this, secondCode));
+      firstCode.setOnCutCopyPasteListener(new ClipboardPasteCallback(this));
       codeRow.addView(firstCode);
       params = new LinearLayout.LayoutParams(this.metrics.widthPixels * 180 / 800, this.metrics.heightPixels * 80 / 1260);
       params.rightMargin = this.metrics.widthPixels * 10 / 800;
@@ -144,7 +144,7 @@ public class OtpAuthDialog extends Dialog {
       runButton.setText("OTP 실행");
       // The top padding truncates to 0 on screens shorter than 1260 px.
       runButton.setPadding(0, this.metrics.heightPixels * 1 / 1260, 0, 0);
-      runButton.setOnClickListener(new OtpRunClickListener(this));
+      runButton.setOnClickListener(new AuthenticatorInstallClickListener(this));
       codeRow.addView(runButton);
       label = new CustomTextView(this.context);
       params = new LinearLayout.LayoutParams(-1, -2);
@@ -171,7 +171,7 @@ public class OtpAuthDialog extends Dialog {
       button.setPadding(0, this.metrics.heightPixels * 1 / 1260, 0, 0);
       // The verify listener receives both code fields, so it reads whatever they hold at click
       // time.
-      button.setOnClickListener(new OtpVerifyClickListener(this, firstCode, secondCode));
+      button.setOnClickListener(new OtpSubmitClickListener(this, firstCode, secondCode));
       buttonRow.addView(button);
       LinearLayout spacer = new LinearLayout(this.context);
       spacer.setLayoutParams(new LinearLayout.LayoutParams(this.metrics.widthPixels * 20 / 800, -1));
@@ -183,7 +183,7 @@ public class OtpAuthDialog extends Dialog {
       ViewUtils.styleButton(button, weightParams, "#FF333333", R.drawable.grey_btn_background);
       button.setText(Config.button_close);
       button.setPadding(0, this.metrics.heightPixels * 1 / 1260, 0, 0);
-      button.setOnClickListener(new DialogCloseClickListener(this));
+      button.setOnClickListener(new MainExitClickListener(this));
       buttonRow.addView(button);
       // The content view is set only after the whole view tree has been built.
       this.setContentView(root);

@@ -6,13 +6,13 @@ import com.zallanix.jump.custom_widget.CustomEditText;
 import com.zallanix.jump.main.activity.MainActivity;
 import com.zallanix.jump.util.Function;
 
-/** InfoDialog OTP 확인 클릭: 두 칸 모두 3자 이상이어야 진행 */
+/** OtpSettingDialog OTP 확인 클릭: 두 칸 모두 3자 이상이어야 진행 */
 public class OtpConfirmClickListener implements View.OnClickListener {
     /**
      * Both fields are trimmed before checking. Each needs at least 3 characters, so the
      * empty-string test is covered by the length test.
      */
-    public final InfoDialog dialog;
+    public final OtpSettingDialog dialog;
     public final CustomEditText prefixField;
     public final CustomEditText suffixField;
     @Override
@@ -30,7 +30,7 @@ public class OtpConfirmClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
     }
-    public OtpConfirmClickListener(InfoDialog dialog, CustomEditText prefixField, CustomEditText suffixField) {
+    public OtpConfirmClickListener(OtpSettingDialog dialog, CustomEditText prefixField, CustomEditText suffixField) {
         this.dialog = dialog;
         this.prefixField = prefixField;
         this.suffixField = suffixField;

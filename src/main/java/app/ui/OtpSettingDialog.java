@@ -191,8 +191,8 @@ public class OtpSettingDialog extends Dialog {
         // Number input limited to three characters, so the two fields together hold at most six.
         firstOtpEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
         // Only the first field gets a watcher and a paste listener; the second has neither.
-        firstOtpEdit.addTextChangedListener(new SplitInputWatcher(this, secondOtpEdit));
-        firstOtpEdit.setOnCutCopyPasteListener(new PasteActionListener(this));
+        firstOtpEdit.addTextChangedListener(new OtpTextWatcher(this, secondOtpEdit));
+        firstOtpEdit.setOnCutCopyPasteListener(new BlockClipboardListener(this));
         codeLayout.addView(firstOtpEdit);
 
         // These sizes match the first field, so both code boxes line up.

@@ -10,10 +10,10 @@ import com.zallanix.jump.custom_widget.CustomEditText;
  * pasted text past the first three characters is placed in it.
  */
 public class OtpTextWatcher implements TextWatcher {
-    public final InfoDialog dialog;
+    public final OtpSettingDialog dialog;
     public final CustomEditText editText;
 
-    public OtpTextWatcher(InfoDialog dialog, CustomEditText otpPass) {
+    public OtpTextWatcher(OtpSettingDialog dialog, CustomEditText otpPass) {
         this.dialog = dialog;
         this.editText = otpPass;
     }

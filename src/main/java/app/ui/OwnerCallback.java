@@ -1,14 +1,12 @@
 package app.ui;
 
-import app.callback.OwnerCallbackInterface;
-
 /**
- * Holds the OwnerView it was built with and declares no methods of its own.
+ * Holds the PushListDialog it was built with and declares no methods of its own.
  */
-public class OwnerCallback implements OwnerCallbackInterface {
-    public final OwnerView owner;
+public class OwnerCallback implements SwipeToDismissTouchListener.DismissCallbacks {
+    public final PushListDialog owner;
 
-    public OwnerCallback(OwnerView o) {
+    public OwnerCallback(PushListDialog o) {
         owner = o;
     }
 

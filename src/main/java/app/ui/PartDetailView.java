@@ -41,9 +41,9 @@ import com.zallanix.jump.util.Function;
 import app.layout.CenteredLabel;
 import app.layout.CodeSelectRow;
 import app.layout.CustomFieldRow;
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.FormButton;
-import app.layout.ImageDownloadLayout;
+import app.layout.ImageSection;
 import app.layout.LeftAlignedButton;
 import app.layout.MngUserRowBase;
 import app.layout.MngUserRowBase3;
@@ -54,14 +54,13 @@ import app.layout.StyledButton;
 import app.layout.StyledTextView;
 import app.layout.ViewUtils;
 import app.layout.WorkOrderRowBase;
-import app.util.ViewHelper;
 import app.text.AmountTextWatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class PartDetailView extends BaseFormLayout {
+public class PartDetailView extends CodeTextScrollView {
 
 	public Context context;
 	public MaterialsVO material;
@@ -117,8 +116,8 @@ public class PartDetailView extends BaseFormLayout {
 						case 1: {
 
 							if (((LinearLayout) fieldViews.get("fileForm")).getChildCount() > 0) {
-								HashMap fileForm = ViewUtils.newParamMap("strutsAction", "1000");
-								ViewUtils.putStoredValueAndParam(context, "JUMP_LOG", "authKey", fileForm, "authKey", "fileUploadDTO.docType", "PART");
+								HashMap fileForm = ViewUtils.singleEntryMap("strutsAction", "1000");
+								ViewUtils.putStoredAndValue(context, "JUMP_LOG", "authKey", fileForm, "authKey", "fileUploadDTO.docType", "PART");
 								fileForm.put("fileUploadDTO.objectNo", material.getPartNo());
 
 								List<FileVO> fileList = new ArrayList<FileVO>();
@@ -270,7 +269,7 @@ public class PartDetailView extends BaseFormLayout {
 					}
 					// The part number is always read-only. Its text is still sent on save and
 					// reused as objectNo for the custom fields.
-					ViewHelper.setInputStateWithBackground(partNo, false, "#FF999999", R.drawable.input_border_readonly);
+					ViewUtils.setEditState(partNo, false, "#FF999999", R.drawable.input_border_readonly);
 
 					// title holds "part no / description"
 					String[] titles = Function.stringToArray(title, "/", 2);
@@ -291,7 +290,7 @@ public class PartDetailView extends BaseFormLayout {
 					int background;
 
 					if (readOnly) {
-						ViewHelper.setInputState(partDesc, false, "#FF999999");
+						ViewUtils.setEditState(partDesc, false, "#FF999999");
 						background = R.drawable.input_border_readonly;
 					} else {
 						background = R.drawable.input_border;
@@ -334,7 +333,7 @@ public class PartDetailView extends BaseFormLayout {
 					int background;
 
 					if (readOnly) {
-						ViewHelper.setInputState(unitPrice, false, "#FF999999");
+						ViewUtils.setEditState(unitPrice, false, "#FF999999");
 						background = R.drawable.input_border_readonly;
 					} else {
 						background = R.drawable.input_border;
@@ -372,7 +371,7 @@ public class PartDetailView extends BaseFormLayout {
 					int background;
 
 					if (readOnly) {
-						ViewHelper.setInputState(optimalQty, false, "#FF999999");
+						ViewUtils.setEditState(optimalQty, false, "#FF999999");
 						background = R.drawable.input_border_readonly;
 					} else {
 						background = R.drawable.input_border;
@@ -417,7 +416,7 @@ public class PartDetailView extends BaseFormLayout {
 				// spcTag 10 is used for DECIMAL custom fields. The row registers its own input in
 				// fieldViews and requiredFields.
 				CustomFieldRow customRequired = new CustomFieldRow(context);
-				customRequired.bind(title, text, readOnly, viewKey, fieldViews, requiredFields);
+				customRequired.buildCustomField(title, text, readOnly, viewKey, fieldViews, requiredFields);
 				rowLayout.addView(customRequired);
 			} else if (tag != 11) {
 
@@ -455,7 +454,7 @@ public class PartDetailView extends BaseFormLayout {
 					}
 					break;
 					case 5: {
-						FileDownloadView fileLayout = new FileDownloadView(context);
+						FileListView fileLayout = new FileListView(context);
 						target = fileLayout;
 						fileLayout.initForResult(title, tag, text, readOnly, onClickListener, viewKey, isRequired, fieldViews, requiredFields, "PART");
 					}
@@ -487,7 +486,7 @@ public class PartDetailView extends BaseFormLayout {
 							imgFileNo = text;
 						}
 
-						ImageDownloadLayout imageDownloadLayout = new ImageDownloadLayout(context, this);
+						ImageSection imageDownloadLayout = new ImageSection(context, this);
 						target = imageDownloadLayout;
 						imageDownloadLayout.buildView(title, tag, imgFileNo, readOnly, viewKey, isRequired, fieldViews, requiredFields);
 					}
@@ -519,7 +518,7 @@ public class PartDetailView extends BaseFormLayout {
 		setBackgroundColor(Color.parseColor("#FFF9F9F9"));
 
 		LinearLayout backgroundLayout = new LinearLayout(context);
-		ViewHelper.applyLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, backgroundLayout);
+		ViewUtils.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, backgroundLayout);
 		backgroundLayout.setPadding(20 * metrics.widthPixels / 800, 0, 20 * metrics.widthPixels / 800, 0);
 		backgroundLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -588,20 +587,20 @@ public class PartDetailView extends BaseFormLayout {
 			for (CustomVO customVO : (List<CustomVO>) (List) material.getCustomList()) {
 
 				if ("TA".equals(customVO.getFieldType())) {
-					addRow(customVO.getFieldName(), backgroundLayout, 3, customVO.getFieldValue(), false, null, ViewHelper.appendIndex("fieldValue:", i), false, 0);
+					addRow(customVO.getFieldName(), backgroundLayout, 3, customVO.getFieldValue(), false, null, ViewUtils.concat("fieldValue:", i), false, 0);
 				}
 
 				else if ("TB".equals(customVO.getFieldType())) {
-					addRow(customVO.getFieldName(), backgroundLayout, 0, customVO.getFieldValue(), false, null, ViewHelper.appendIndex("fieldValue:", i), false, 0);
+					addRow(customVO.getFieldName(), backgroundLayout, 0, customVO.getFieldValue(), false, null, ViewUtils.concat("fieldValue:", i), false, 0);
 				}
 
 				else if ("DECIMAL".equals(customVO.getFieldType())) {
-					addRow(customVO.getFieldName(), backgroundLayout, 0, customVO.getFieldValue(), false, null, ViewHelper.appendIndex("fieldValue:", i), false, 10);
+					addRow(customVO.getFieldName(), backgroundLayout, 0, customVO.getFieldValue(), false, null, ViewUtils.concat("fieldValue:", i), false, 10);
 				}
 
 				else if ("CB".equals(customVO.getFieldType())) {
 
-					final String viewKey = ViewHelper.appendIndex("fieldValue:", i);
+					final String viewKey = ViewUtils.concat("fieldValue:", i);
 					final List items = customVO.getItemList();
 
 					addRow(customVO.getFieldName(), backgroundLayout, 1, null, false, new OnClickListener() {
@@ -654,7 +653,7 @@ public class PartDetailView extends BaseFormLayout {
 
 		// The save area is hidden when the current menu's permission value matches "R", and again
 		// below when the SAVECLOSE button grant is missing.
-		if (ViewHelper.matchesValue(Config.User.menu.get(((ContentActivity) context).menuCode), "R")) {
+		if (ViewUtils.hasGrant(Config.User.menu.get(((ContentActivity) context).currentMenuPosition), "R")) {
 			buttonLayout.setVisibility(View.GONE);
 		}
 
@@ -708,7 +707,7 @@ public class PartDetailView extends BaseFormLayout {
 							break;
 						}
 						if (viewText == null || viewText.equals("")) {
-							ViewHelper.toastWithTitle(new StringBuilder().append(requiredFields.get(i).getTitle()), Config.app_msg058, context);
+							ViewUtils.appendAndToast(new StringBuilder().append(requiredFields.get(i).getTitle()), Config.app_msg058, context);
 							return;
 						}
 					}
@@ -721,7 +720,7 @@ public class PartDetailView extends BaseFormLayout {
 							public void onClick(DialogInterface dialog, int which) {
 								// strutsAction 9993 is the part-detail update request. The result
 								// comes back to resultHandler as what 1000002.
-								HashMap updateForm = ViewHelper.newRequestMap(context, Config.app_msg038, "strutsAction", "9993");
+								HashMap updateForm = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "9993");
 								updateForm.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 
 								// An unchecked box is sent as an empty string, not as "N".
@@ -777,7 +776,7 @@ public class PartDetailView extends BaseFormLayout {
 												String rawText = ((CustomEditText) view).getText().toString();
 												value = rawText.trim();
 											} else if ("CB".equals(customVO.getFieldType())) {
-												key = ViewHelper.joinIndexed("customFieldDTOList[", i, "].", "fieldValue");
+												key = ViewUtils.buildIndexedKey("customFieldDTOList[", i, "].", "fieldValue");
 
 												if (view.getTag() != null) {
 													String rawText = ((CodeVO) view.getTag()).getKey();
@@ -791,7 +790,7 @@ public class PartDetailView extends BaseFormLayout {
 												continue;
 											}
 											updateForm.put(key, value);
-											updateForm.put(ViewHelper.joinIndexed("customFieldDTOList[", i, "].", "customNo"), customVO.getCustomNo());
+											updateForm.put(ViewUtils.buildIndexedKey("customFieldDTOList[", i, "].", "customNo"), customVO.getCustomNo());
 											// Each custom entry is tied to the part through the
 											// part number entered in the form.
 											ViewUtils.putInputText((CustomEditText) fieldViews.get("partNo"), updateForm, ViewUtils.concatStrings(new StringBuilder().append("customFieldDTOList[").append(i), "].", "objectNo"));
@@ -809,8 +808,8 @@ public class PartDetailView extends BaseFormLayout {
 						// attributes once it is shown. The current attributes are copied first so
 						// that only the width changes.
 						WindowManager.LayoutParams l = new WindowManager.LayoutParams();
-						ViewHelper.copyWindowAttributes(dialog, l);
-						l.width = ViewHelper.dialogWidth(dialog);
+						ViewUtils.copyWindowAttributes(dialog, l);
+						l.width = ViewUtils.getDialogWidth(dialog);
 						dialog.getWindow().setAttributes(l);
 					}
 				});
@@ -819,7 +818,7 @@ public class PartDetailView extends BaseFormLayout {
 			}
 		});
 		saveClose.setText(Config.button_saveclose);
-		ViewHelper.applyScaledSize(metrics.heightPixels, 1, 1260, saveClose, 0, 0, 0);
+		ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, saveClose, 0, 0, 0);
 
 		if (!Function.getButtonGrant("PART_DETAIL", "SAVECLOSE")) {
 			saveClose.setVisibility(View.GONE);
@@ -877,7 +876,7 @@ public class PartDetailView extends BaseFormLayout {
 		LinearLayout fileRowLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams fileRowLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 60 * metrics.heightPixels / 1260);
 		fileRowLayoutParams.leftMargin = 16 * metrics.widthPixels / 800;
-		ViewHelper.applyParamsAndBorder(fileRowLayout, fileRowLayoutParams, "#FFBCBCBC");
+		ViewUtils.setLayoutColor(fileRowLayout, fileRowLayoutParams, "#FFBCBCBC");
 		fileRowLayout.setPadding(2 * metrics.widthPixels / 800, 2 * metrics.heightPixels / 1260, 2 * metrics.widthPixels / 800, 2 * metrics.heightPixels / 1260);
 
 		// Read-only pickers get no touch handling and a tinted background.
@@ -917,7 +916,7 @@ public class PartDetailView extends BaseFormLayout {
 		}
 
 		LinearLayout fileAreaLayout = new LinearLayout(context);
-		ViewHelper.applyLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, fileAreaLayout);
+		ViewUtils.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, fileAreaLayout);
 		fileAreaLayout.setBackgroundColor(Color.parseColor((isReadOnly) ? "#FFF8F2E8" : "#FFFFFFFF"));
 		fileAreaLayout.setGravity(Gravity.CENTER_VERTICAL);
 		fileAreaLayout.setPadding(20 * metrics.widthPixels / 800, 10 * metrics.heightPixels / 1260, 20 * metrics.widthPixels / 800, 10 * metrics.heightPixels / 1260);
@@ -930,7 +929,7 @@ public class PartDetailView extends BaseFormLayout {
 		CustomTextView partAttachedText = new CustomTextView(context);
 		LinearLayout.LayoutParams partAttachedTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		partAttachedTextParams.leftMargin = 10 * metrics.widthPixels / 800;
-		ViewHelper.styleText(partAttachedText, partAttachedTextParams, 0.8f, 0, "#FF333333");
+		ViewUtils.styleText(partAttachedText, partAttachedTextParams, 0.8f, 0, "#FF333333");
 		partAttachedText.setText(Config.common_attached);
 		fileAreaLayout.addView(partAttachedText);
 

@@ -45,20 +45,18 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.helper.ViewHelper;
-import app.layout.AmountEditText;
 import app.layout.CenteredLabel;
-import app.layout.ClickableField;
 import app.layout.CodeSelectRow;
-import app.layout.FieldValueView;
+import app.layout.FileListView;
+import app.layout.FormButton;
 import app.layout.InputField;
-import app.layout.InputRow;
-import app.layout.MultiLineInputField;
-import app.layout.PartSearchLayout;
-import app.layout.PickerField;
-import app.layout.QtyEditText;
+import app.layout.RequiredInputField;
+import app.layout.ScaledEditText;
+import app.layout.SingleLineInputField;
+import app.layout.StyledButton;
+import app.layout.StyledTextView;
+import app.layout.HostedRow;
 import app.layout.SearchDialogClickListener;
-import app.layout.ValueView;
 import app.layout.ViewUtils;
 import app.log.AppLog;
 import app.text.AmountTextWatcher;
@@ -323,7 +321,7 @@ public class PartDialog extends Dialog {
 
                 CustomTextView statusText = new CustomTextView(PartDialog.this.context);
                 ViewUtils.setSingleLineView(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, statusText);
-                ViewHelper.setTextPadding(metrics.widthPixels, 5, 800, statusText, 0, 0, 0);
+                ViewUtils.setLeftPadding(metrics.widthPixels, 5, 800, statusText, 0, 0, 0);
                 ViewUtils.setEllipsizeAndAdd(statusText, TruncateAt.END, "#FF9D0A0E", topBottomLayout1, statusText);
                 leftRightLayout.addView(topBottomLayout1);
 
@@ -460,7 +458,7 @@ public class PartDialog extends Dialog {
         listView = new ListView(context);
         listView.setLayoutParams(new LinearLayout.LayoutParams(700 * metrics.widthPixels / 800, 800 * metrics.heightPixels / 1260));
         listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
-        ViewHelper.setListPadding(metrics.heightPixels, 1, 1260, listView);
+        ViewUtils.setDividerHeight(metrics.heightPixels, 1, 1260, listView);
         listView.setSelector(R.drawable.list_selector);
         listView.setOnItemClickListener(new WorkOrderItemClickListener(this));
 
@@ -468,7 +466,7 @@ public class PartDialog extends Dialog {
 
         // The add button exists only with "A" access on the parts menu, when editable and online.
         // Otherwise listPage holds only the list.
-        if (ViewHelper.hasAccess(Config.User.menu.get(Function.getRealType(3)), "A")) {
+        if (ViewUtils.hasGrant(Config.User.menu.get(Function.getRealType(3)), "A")) {
             if (!readOnly) {
                 if (Config.internetState == 1) {
                     addButton = new CustomButton(context);
@@ -478,7 +476,7 @@ public class PartDialog extends Dialog {
                     params4.bottomMargin = 10 * metrics.widthPixels / 800;
                     params4.topMargin = 10 * metrics.widthPixels / 800;
                     addButton.setLayoutParams(params4);
-                    ViewHelper.setButtonSize(metrics.heightPixels, 1, 1260, addButton, 0, 0, 0);
+                    ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, addButton, 0, 0, 0);
                     addButton.setBackgroundResource(R.drawable.light_red_btn_radius_background);
                     addButton.setTextColor(Color.parseColor("#FFFFFFFF"));
                     addButton.setGravity(Gravity.CENTER);
@@ -536,7 +534,7 @@ public class PartDialog extends Dialog {
 
         LinearLayout spaceLayout = new LinearLayout(context);
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(20 * metrics.widthPixels / 800, LayoutParams.MATCH_PARENT);
-        ViewHelper.styleSpacer(spaceLayout, layoutParams4, "#FFFFFFFF");
+        ViewUtils.setLayoutColor(spaceLayout, layoutParams4, "#FFFFFFFF");
         actionBar.addView(spaceLayout);
 
         CustomButton deleteBtn = new CustomButton(context);
@@ -566,7 +564,7 @@ public class PartDialog extends Dialog {
     public final void loadParts() {
         // While set, getCount reports placeholder rows on API 24 and later. The handler clears it.
         loading = true;
-        HashMap hashMap = ViewHelper.createRequest(context, Config.app_msg038, "strutsAction", "9994");
+        HashMap hashMap = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "9994");
         hashMap.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
         hashMap.put("woLovPtDTO.woNo", woNo);
         hashMap.put("woLovPtDTO.woPartType", "WORK");
@@ -614,7 +612,7 @@ public class PartDialog extends Dialog {
         View valueView;
         if (mode == 1) {
             // part number, part description and search button
-            PartSearchLayout searchLayout = new PartSearchLayout(context, this);
+            HostedRow searchLayout = new HostedRow(context, this);
             valueView = searchLayout;
             searchLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, searchLayout.metrics.heightPixels * 80 / 1260));
             searchLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -631,7 +629,7 @@ public class PartDialog extends Dialog {
             }
             // Part number and description are never editable here. The search listener below is
             // given fieldViews, which holds both fields under "partNo" and "partDesc".
-            ViewHelper.setFieldState(partNoText, false, "#FF999999", R.drawable.input_border_readonly);
+            ViewUtils.setEditState(partNoText, false, "#FF999999", R.drawable.input_border_readonly);
             fieldViews.put("partNo", partNoText);
             requiredFields.add(new RequiredVO(Config.parts_parttype, "partNo", true, partNoText, 0));
             searchLayout.addView(partNoText);
@@ -644,20 +642,20 @@ public class PartDialog extends Dialog {
             if (partVO.getParts() != null && !partVO.getParts().trim().equals("")) {
                 partDescText.setText(partVO.getParts());
             }
-            ViewHelper.setFieldState(partDescText, false, "#FF999999", R.drawable.input_border_readonly);
+            ViewUtils.setEditState(partDescText, false, "#FF999999", R.drawable.input_border_readonly);
             fieldViews.put("partDesc", partDescText);
             requiredFields.add(new RequiredVO(Config.work_labor, "partDesc", true, partDescText, 0));
             searchLayout.addView(partDescText);
 
             CustomButton searchButton = new CustomButton(searchLayout.context);
-            ViewHelper.setWeightedParams(0, LayoutParams.MATCH_PARENT, 1.0F, searchButton);
-            ViewHelper.setPaddingWithGravity(searchLayout.metrics.heightPixels, 1, 1260, searchButton, 0, 0, 0, 17);
+            ViewUtils.setWeightLayout(0, LayoutParams.MATCH_PARENT, 1.0F, searchButton);
+            ViewUtils.setButtonPadding(searchLayout.metrics.heightPixels, 1, 1260, searchButton, 0, 0, 0, 17);
             searchButton.setTextColor(Color.parseColor("#FF333333"));
             searchButton.setText(Config.button_search);
             searchButton.setBackgroundResource(R.drawable.grey_btn_radius_background);
             // In read-only mode the search button is disabled, so neither field can change.
             if (readOnly) {
-                ViewHelper.setButtonState(searchButton, false, "#FF999999");
+                ViewUtils.setButtonState(searchButton, false, "#FF999999");
             }
             searchButton.setOnClickListener(new SearchDialogClickListener(searchLayout, fieldViews));
             searchLayout.addView(searchButton);
@@ -681,7 +679,7 @@ public class PartDialog extends Dialog {
             rowLayout.addView(valueView);
         } else if (mode == 3) {
             // quantity, up to 3 digits
-            QtyEditText qtyText = new QtyEditText(context);
+            InputField qtyText = new InputField(context);
             qtyText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, qtyText.metrics.heightPixels * 80 / 1260));
             qtyText.setSingleLine();
             // At most 3 digits of plain numeric input, so a typed quantity is 0 to 999.
@@ -705,7 +703,7 @@ public class PartDialog extends Dialog {
             rowLayout.addView(qtyText);
         } else if (mode == 4) {
             // unit price, up to 11 characters with amount formatting
-            AmountEditText priceText = new AmountEditText(context);
+            ScaledEditText priceText = new ScaledEditText(context);
             priceText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, priceText.metrics.heightPixels * 80 / 1260));
             priceText.setSingleLine();
             // The 11-character limit counts every character in the field, including any the
@@ -734,51 +732,51 @@ public class PartDialog extends Dialog {
             // Types 2, 6 and 7 are not given requiredFields.
             switch (type) {
             case 0: {
-                InputField inputField = new InputField(context);
+                SingleLineInputField inputField = new SingleLineInputField(context);
                 valueView = inputField;
-                inputField.bind(name, type, viewValue, readOnly, field, required, fieldViews, requiredFields);
+                inputField.bindInputField(name, type, viewValue, readOnly, field, required, fieldViews, requiredFields);
                 break;
             }
             case 1: {
                 CodeSelectRow codeSelectRow = new CodeSelectRow(context);
                 valueView = codeSelectRow;
-                codeSelectRow.bind(name, type, viewValue, readOnly, listener, field, required, fieldViews, requiredFields);
+                codeSelectRow.buildRow(name, type, viewValue, readOnly, listener, field, required, fieldViews, requiredFields);
                 break;
             }
             case 2: {
-                ClickableField clickableField = new ClickableField(context);
+                StyledButton clickableField = new StyledButton(context);
                 valueView = clickableField;
-                clickableField.bind(viewValue, readOnly, listener);
+                clickableField.style(viewValue, readOnly, listener);
                 break;
             }
             case 3: {
-                MultiLineInputField multiLineField = new MultiLineInputField(context);
+                RequiredInputField multiLineField = new RequiredInputField(context);
                 valueView = multiLineField;
-                multiLineField.bind(name, type, viewValue, readOnly, field, required, fieldViews, requiredFields);
+                multiLineField.bindField(name, type, viewValue, readOnly, field, required, fieldViews, requiredFields);
                 break;
             }
             case 4: {
-                PickerField pickerField = new PickerField(context);
+                FormButton pickerField = new FormButton(context);
                 valueView = pickerField;
-                pickerField.bind(name, type, viewValue, readOnly, listener, field, required, fieldViews, requiredFields);
+                pickerField.style(name, type, viewValue, readOnly, listener, field, required, fieldViews, requiredFields);
                 break;
             }
             case 5: {
-                InputRow inputRow = new InputRow(context);
+                FileListView inputRow = new FileListView(context);
                 valueView = inputRow;
-                inputRow.bind(name, type, viewValue, readOnly, field, required, fieldViews, requiredFields);
+                inputRow.buildFileList(name, type, viewValue, readOnly, field, required, fieldViews, requiredFields);
                 break;
             }
             case 6: {
-                FieldValueView fieldValueView = new FieldValueView(context);
+                StyledTextView fieldValueView = new StyledTextView(context);
                 valueView = fieldValueView;
                 fieldValueView.bind(viewValue, field);
                 break;
             }
             case 7: {
-                ValueView readOnlyView = new ValueView(context);
+                CenteredLabel readOnlyView = new CenteredLabel(context);
                 valueView = readOnlyView;
-                readOnlyView.bind(viewValue);
+                readOnlyView.setupLabel(viewValue);
                 break;
             }
             default:
@@ -793,7 +791,7 @@ public class PartDialog extends Dialog {
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1 * metrics.heightPixels / 1260);
         dividerParams.topMargin = 24 * metrics.heightPixels / 1260;
         // The divider goes inside the row, so the row is added to the parent only after it.
-        ViewUtils.addColoredView(dividerLayout, dividerParams, "#FFD7D7D7", rowLayout, dividerLayout);
+        ViewUtils.addLayoutWithColor(dividerLayout, dividerParams, "#FFD7D7D7", rowLayout, dividerLayout);
         parentLayout.addView(rowLayout);
     }
 
@@ -803,7 +801,7 @@ public class PartDialog extends Dialog {
     public static void showPart(PartDialog dialog, PartVO partVO) {
         dialog.part = partVO;
 
-        if (ViewHelper.hasAccess(Config.User.menu.get(Function.getRealType(3)), "A")) {
+        if (ViewUtils.hasGrant(Config.User.menu.get(Function.getRealType(3)), "A")) {
             if (!dialog.readOnly) {
                 dialog.actionBar.setVisibility(View.VISIBLE);
                 // In mode 1 (new part) the spacer and the delete button are hidden, leaving only

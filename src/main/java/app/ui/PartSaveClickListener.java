@@ -14,9 +14,8 @@ import com.zallanix.jump.util.Function;
 
 import java.util.HashMap;
 
-import helper.ViewHelper;
 import app.layout.ViewUtils;
-import log.AppLog;
+import app.log.AppLog;
 
 /**
  * Validates the part form, then saves the part line of the work order.
@@ -68,13 +67,13 @@ public class PartSaveClickListener implements View.OnClickListener
 
 				if (value == null || value.equals(""))
 				{
-					ViewHelper.showMessage(new StringBuilder().append(owner.requiredFields.get(index).getTitle()), Config.app_msg058, owner.context);
+					ViewUtils.appendAndToast(new StringBuilder().append(owner.requiredFields.get(index).getTitle()), Config.app_msg058, owner.context);
 					return;
 				}
 			}
 		}
 
-		HashMap<String, Object> param = ViewHelper.createRequestParams(owner.context, Config.app_msg038, "strutsAction", "9993");
+		HashMap<String, Object> param = ViewUtils.showDialogWithEntry(owner.context, Config.app_msg038, "strutsAction", "9993");
 		param.put("authKey", Function.getStringData(owner.context, "JUMP_LOG", "authKey"));
 		// woPartNo is sent only when the part already has a non-empty number.
 		if (owner.part.getWoPartNo() != null && !owner.part.getWoPartNo().equals(""))

@@ -176,7 +176,7 @@ public class PatrolCheckDialog extends Dialog {
                 text3.setLayoutParams(params4);
                 text3.setSingleLine();
                 ViewUtils.setTextPadding(metrics.heightPixels, 10, 1260, text3, 0,0,0,0.8f,0);
-                ViewUtils.styleTextAndAdd(text3, TextUtils.TruncateAt.END, "#FF999999", listContentLayout, text3);
+                ViewUtils.setEllipsizeAndAdd(text3, TextUtils.TruncateAt.END, "#FF999999", listContentLayout, text3);
 
                 listInfoLayout.addView(listContentLayout);
 

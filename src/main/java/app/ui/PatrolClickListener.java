@@ -21,7 +21,7 @@ public final class PatrolClickListener implements View.OnClickListener {
      * images, and any other value a QR scan with mode 2.
      */
     public final int kind;
-    public final PatrolDetailView owner;
+    public final PatrolController owner;
 
     /**
      * Create a Click Listener
@@ -29,7 +29,7 @@ public final class PatrolClickListener implements View.OnClickListener {
      * @param owner Patrol detail view
      * @param key   Type of click
      */
-    public PatrolClickListener(PatrolDetailView owner, int key) {
+    public PatrolClickListener(PatrolController owner, int key) {
         this.kind = key;
         this.owner = owner;
     }
@@ -39,12 +39,12 @@ public final class PatrolClickListener implements View.OnClickListener {
         HashMap<String, String> params, files;
         switch (this.kind) {
             case 0:
-                new PatrolListDialog(owner.context, "", new QrCodeResultListener(this.owner, 1)).show();
+                new PatrolListDialog(owner.context, "", new PatrolRefreshTask(this.owner, 1)).show();
                 break;
             case 1:
                 // activeInstance must currently be a ContentActivity, or the cast fails.
                 ContentActivity act = (ContentActivity) ContentActivity.activeInstance;
-                act.scanQrCode(new QrCodeResultListener(this.owner, 0));
+                act.scanQrCode(new PatrolRefreshTask(this.owner, 0));
                 break;
             case 2:
                 Function.showDialog(owner.context, Config.app_msg038);
@@ -58,7 +58,7 @@ public final class PatrolClickListener implements View.OnClickListener {
                 params.put("patrolDailyDTO.dnoteBldNo", owner.patrolDetail.getInfo().getDnoteBldNo());
                 // A detail fetch uploads no files, so the files map is null.
                 new PatrolThread<PatrolVO.PatrolDetail>(PatrolVO.PatrolDetail.class, owner.context, PageURL.MPATROLDAILY,
-                        params, null, new PatrolDetailResultListener(this.owner)).start();
+                        params, null, new PatrolCompleteListener2(this.owner)).start();
                 break;
             case 3:
                 Function.showDialog(owner.context, Config.app_msg038);
@@ -107,7 +107,7 @@ public final class PatrolClickListener implements View.OnClickListener {
                     }
                 }
                 new PatrolThread<String>(String.class, owner.context, PageURL.MPATROLDAILY,
-                        params, files, new PatrolReportResultListener(this.owner)).start();
+                        params, files, new PatrolCompleteListener3(this.owner)).start();
                 break;
             case 4:
                 // This is the same as kind 3 except for action 1070, no dnoteBldNo, and a
@@ -152,7 +152,7 @@ public final class PatrolClickListener implements View.OnClickListener {
                 break;
             default:
                 ContentActivity act2 = (ContentActivity) ContentActivity.activeInstance;
-                act2.scanQrCode(new QrCodeResultListener(this.owner, 2));
+                act2.scanQrCode(new PatrolRefreshTask(this.owner, 2));
 
 
         }

@@ -44,7 +44,7 @@ public final class PatrolClickListener2 implements View.OnClickListener {
                 patrolList.filter.searchText = patrolList.searchInput.getText().toString().trim();
                 // The selected tab button must carry a tag, because toString() is called on it.
                 // selectedTab must also be a valid index into tabButtons.
-                patrolList.filter.tabTag = patrolList.tabButtons[patrolList.selectedTab].getTag().toString().trim();
+                patrolList.filter.dnoteStatus = patrolList.tabButtons[patrolList.selectedTab].getTag().toString().trim();
 
                 patrolList.totalCount = 0;
                 patrolList.loadedCount = 0;

@@ -23,8 +23,8 @@ public class PatrolCompleteListener implements PatrolThread.OnCompleteListener{
 		list.listView.setVisibility(View.GONE);
 		// Any earlier detail view at index 1 is removed, so repeated selections don't stack views.
 		if(list.getChildCount()>1) list.removeViewAt(1);
-		PatrolDetailView detailView = new PatrolDetailView(list.context, detail);
-		detailView.init();
+		PatrolController detailView = new PatrolController(list.context, detail);
+		detailView.buildView();
 		list.addView(detailView);
 		Function.closeDialog();
 	}

@@ -6,9 +6,9 @@ import com.zallanix.jump.util.Function;
 
 public class PatrolCompleteListener2 implements PatrolThread.OnCompleteListener
 {
-    final private PatrolDetailView page;
+    final private PatrolController page;
 
-    public PatrolCompleteListener2(PatrolDetailView _view)
+    public PatrolCompleteListener2(PatrolController _view)
     {
         this.page = _view;
     }

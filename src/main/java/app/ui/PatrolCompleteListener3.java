@@ -7,9 +7,9 @@ import com.zallanix.jump.util.Function;
  * The response text is not inspected. Any success closes the shared dialog and then the panel.
  */
 public class PatrolCompleteListener3 implements PatrolThread.OnCompleteListener {
-    public final PatrolDetailView panel;
+    public final PatrolController panel;
 
-    public PatrolCompleteListener3(PatrolDetailView panel) {
+    public PatrolCompleteListener3(PatrolController panel) {
         this.panel = panel;
     }
 

@@ -19,14 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.layout.AttachmentLayout;
-import app.layout.InfoTextLayout;
+import app.layout.StyledTextView;
 import app.layout.RequiredInputField;
 import app.layout.ViewUtils;
 import app.layout.ImageDialogTouchListener;
 import app.layout.ResetFieldClickListener;
 import app.layout.TouchHandler;
 import app.layout.VisibilityTouchListener;
-import app.util.ViewHelper;
 import app.text.AmountTextWatcher;
 
 import com.zallanix.jump.R;
@@ -56,7 +55,7 @@ import java.util.Objects;
  */
 
 @SuppressLint("ViewConstructor")
-public class PatrolController extends BaseFormLayout {
+public class PatrolController extends CodeTextScrollView {
     /**
      * Flag for a plain row. The value 0 is also passed as a zero argument to the padding helpers.
      */
@@ -130,7 +129,7 @@ public class PatrolController extends BaseFormLayout {
 			LinearLayout fileAddLayout = new LinearLayout(context);
 			LinearLayout.LayoutParams fileAddLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 60 * displayMetrics.heightPixels / 1260);
 			fileAddLayoutParams.leftMargin = 16 * displayMetrics.widthPixels / 800;
-			ViewHelper.applyBorder(fileAddLayout, fileAddLayoutParams, "#ffbcbcbc");
+			ViewUtils.setLayoutColor(fileAddLayout, fileAddLayoutParams, "#ffbcbcbc");
 
 			int padding2 = 2 * displayMetrics.widthPixels / 800;
 			int padding3 = 2 * displayMetrics.heightPixels / 1260;
@@ -151,7 +150,7 @@ public class PatrolController extends BaseFormLayout {
 			}
 
 			LinearLayout fileSubLayout = new LinearLayout(context);
-			ViewHelper.setSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, fileSubLayout);
+			ViewUtils.setSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, fileSubLayout);
 
 			fileSubLayout.setBackgroundColor(editable ? Color.parseColor("#fff8f2e8") : Color.parseColor("#ffffffff"));
 			fileSubLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -170,7 +169,7 @@ public class PatrolController extends BaseFormLayout {
 			CustomTextView fileTextView = new CustomTextView(context);
 			LinearLayout.LayoutParams fileTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			fileTextParams.leftMargin = 10 * displayMetrics.widthPixels / 800;
-			ViewHelper.setTextStyle(fileTextView, fileTextParams, 0.8f, Typeface.NORMAL, "#ff333333");
+			ViewUtils.styleText(fileTextView, fileTextParams, 0.8f, Typeface.NORMAL, "#ff333333");
 			fileTextView.setText(Config.button_add);
 			fileSubLayout.addView(fileTextView);
 
@@ -252,7 +251,7 @@ public class PatrolController extends BaseFormLayout {
 				if (imageVO.getImgFileNo() != null && !imageVO.getImgFileNo().equals("")) {
 					descBackground = R.drawable.input_border;
 				} else {
-					ViewHelper.setReadOnly(descEditText, false, "#ff999999");
+					ViewUtils.setEditState(descEditText, false, "#ff999999");
 					descBackground = R.drawable.input_border_readonly;
 				}
 				descEditText.setBackgroundResource(descBackground);
@@ -261,10 +260,10 @@ public class PatrolController extends BaseFormLayout {
 				// "imgDTOList[3].imgDesc". The requiredList codes used per slot are 0 for the
 				// description, 9 for the file name and 10 for the image.
 				viewMap.put("imgDTOList[" + i + "].imgDesc", descEditText);
-				requiredList.add(new RequiredVO(tvData, ViewHelper.joinKey("imgDTOList[", i, "].", "imgDesc"), false, descEditText, 0));
+				requiredList.add(new RequiredVO(tvData, ViewUtils.buildIndexedKey("imgDTOList[", i, "].", "imgDesc"), false, descEditText, 0));
 
 				LinearLayout attachSubLayout = new LinearLayout(uploadLayout.context);
-				ViewHelper.setSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, attachSubLayout);
+				ViewUtils.setSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, attachSubLayout);
 				attachSubLayout.setBackgroundColor(Color.parseColor(editable ? "#fff8f2e8" : "#ffffffff"));
 				attachSubLayout.setGravity(Gravity.CENTER_VERTICAL);
 				int attachSubPaddingX = 20 * uploadLayout.metrics.widthPixels / 800;
@@ -280,7 +279,7 @@ public class PatrolController extends BaseFormLayout {
 				CustomTextView attachText = new CustomTextView(uploadLayout.context);
 				LinearLayout.LayoutParams attachTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				attachTextParams.leftMargin = 10 * uploadLayout.metrics.widthPixels / 800;
-				ViewHelper.setTextStyle(attachText, attachTextParams, 0.8f, Typeface.NORMAL, "#ff333333");
+				ViewUtils.styleText(attachText, attachTextParams, 0.8f, Typeface.NORMAL, "#ff333333");
 				attachText.setText(Config.common_attached);
 				attachSubLayout.addView(attachText);
 
@@ -304,7 +303,7 @@ public class PatrolController extends BaseFormLayout {
 				fileNameView.setLayoutParams(fileNameParams);
 				fileNameView.setGravity(Gravity.CENTER_VERTICAL);
 				fileNameView.setTextColor(Color.parseColor("#ff666666"));
-				ViewHelper.applyScaledPadding(uploadLayout.metrics.widthPixels, 10, 800, fileNameView, 0, 0, 0);
+				ViewUtils.setLeftPadding(uploadLayout.metrics.widthPixels, 10, 800, fileNameView, 0, 0, 0);
 				fileNameView.setText(Config.app_msg072);
 				// The text is shrunk to 80% of its current pixel size.
 				fileNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fileNameView.getTextSize() * 0.8f);
@@ -314,7 +313,7 @@ public class PatrolController extends BaseFormLayout {
 				fileNameView.setPadding(fileNamePadding, 0, fileNamePadding, 0);
 				fileNameLayout.addView(fileNameView);
 				viewMap.put("imgDTOList[" + i + "].imgFile", fileNameView);
-				requiredList.add(new RequiredVO(tvData, ViewHelper.joinKey("imgDTOList[", i, "].", "imgFile"), false, fileNameView, 9));
+				requiredList.add(new RequiredVO(tvData, ViewUtils.buildIndexedKey("imgDTOList[", i, "].", "imgFile"), false, fileNameView, 9));
 
 				// The preview is created here because ResetFieldClickListener at 298 needs it. It
 				// is added to the slot last, at 330, so it sits below the description and
@@ -334,7 +333,7 @@ public class PatrolController extends BaseFormLayout {
 				clearLayout.setOnClickListener(new ResetFieldClickListener(uploadLayout, fileNameView, attachLayout, descEditText, previewView));
 
 				ImageView clearIcon = new ImageView(uploadLayout.context);
-				ViewHelper.setSizeAndBackground(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, clearIcon, R.drawable.search_clear_btn);
+				ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, clearIcon, R.drawable.search_clear_btn);
 				clearLayout.addView(clearIcon);
 				fileNameLayout.addView(clearLayout);
 
@@ -369,8 +368,8 @@ public class PatrolController extends BaseFormLayout {
 					// One loader thread starts per slot, and only for slots that hold a file.
 					uploadLayout.new ImageLoadThread(imageUrl, downloadUrl, previewView, attachLayout).start();
 				}
-				viewMap.put(ViewHelper.joinKey("imgDTOList[", i, "].", "image"), previewView);
-				requiredList.add(new RequiredVO(tvData, ViewHelper.joinKey("imgDTOList[", i, "].", "image"), false, previewView, 10));
+				viewMap.put(ViewUtils.buildIndexedKey("imgDTOList[", i, "].", "image"), previewView);
+				requiredList.add(new RequiredVO(tvData, ViewUtils.buildIndexedKey("imgDTOList[", i, "].", "image"), false, previewView, 10));
 				slotLayout.addView(previewView);
 			}
 
@@ -388,7 +387,7 @@ public class PatrolController extends BaseFormLayout {
 			amountEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
 			int amountBackground;
 			if (editable) {
-				ViewHelper.setReadOnly(amountEditText, false, "#ff999999");
+				ViewUtils.setEditState(amountEditText, false, "#ff999999");
 				amountBackground = R.drawable.input_border_readonly;
 			} else {
 				amountBackground = R.drawable.input_border;
@@ -402,11 +401,11 @@ public class PatrolController extends BaseFormLayout {
 			linearLayout.addView(uploadLayout);
 		} else if (type == 3) {
 			RequiredInputField requiredInputField = new RequiredInputField(context);
-			requiredInputField.build(tvData, type, data, editable, getTag, fontColor, viewMap, requiredList);
+			requiredInputField.bindField(tvData, type, data, editable, getTag, fontColor, viewMap, requiredList);
 			linearLayout.addView(requiredInputField);
 		} else if (type == 6) {
-			InfoTextLayout infoTextLayout = new InfoTextLayout(context);
-			infoTextLayout.build(data, getTag);
+			StyledTextView infoTextLayout = new StyledTextView(context);
+			infoTextLayout.bind(data, getTag);
 			linearLayout.addView(infoTextLayout);
 		}
 
@@ -753,7 +752,7 @@ public class PatrolController extends BaseFormLayout {
         button.setBackgroundResource(isDisabled ? R.drawable.grey_btn_radius_background : R.drawable.light_red_btn_radius_background);
         button.setOnClickListener(listener);
         button.setText(label);
-        ViewHelper.setButtonLayout(displayMetrics.heightPixels, 1, 1260, button, 0, 0, 0);
+        ViewUtils.setButtonPadding(displayMetrics.heightPixels, 1, 1260, button, 0, 0, 0);
         button.setEnabled(!isDisabled);
         return button;
     }
@@ -814,7 +813,17 @@ public class PatrolController extends BaseFormLayout {
         param.put("patrolFilterDTO.inspNo", info.getInspNo());
         param.put("patrolFilterDTO.inspTempNo", info.getInspTempNo());
 
-        PatrolThread<CheckDetailDataVO> network = new PatrolThread<>(CheckDetailDataVO.class, context, PageURL.MPATROLDAILY, param, null, new PatrolThread.OnCompleteListener() {
+        PatrolThread<CheckDetailDataVO> network = new PatrolThread<>(CheckDetailDataVO.class, context, PageURL.MPATROLDAILY, param, null, new DetailListener());
+
+        network.start();
+    }
+
+    /**
+     * Result of the check-item request (1045). CheckResultView.close reloads the patrol through outer.
+     */
+    public final class DetailListener implements PatrolThread.OnCompleteListener {
+        public final PatrolController outer = PatrolController.this;
+
             @Override
             public void onSuccess(int code, Object result) {
                 CheckDetailDataVO data = (CheckDetailDataVO) result;
@@ -829,7 +838,7 @@ public class PatrolController extends BaseFormLayout {
                     listView.getChildAt(i).setVisibility(View.GONE);
                 }
 
-                CheckResultView view = new CheckResultView(context, data, new SubmitClickListener(this, 2));
+                CheckResultView view = new CheckResultView(context, data, new CallbackAdapter(this, 2));
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 // The result view gets the same margin on all four sides, equal to its iconWidth.
@@ -954,7 +963,7 @@ public class PatrolController extends BaseFormLayout {
                     LinearLayout linearLayout5 = new LinearLayout(view.context);
                     LinearLayout.LayoutParams linearParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 60 * view.metrics.heightPixels / 1260);
                     linearParams5.leftMargin = 16 * view.metrics.widthPixels / 800;
-                    ViewHelper.applyBorder(linearLayout5, linearParams5, "#ffbcbcbc");
+                    ViewUtils.setLayoutColor(linearLayout5, linearParams5, "#ffbcbcbc");
                     int padding4 = 2 * view.metrics.widthPixels / 800;
                     int padding5 = 2 * view.metrics.heightPixels / 1260;
                     linearLayout5.setPadding(padding4, padding5, padding4, padding5);
@@ -1003,7 +1012,7 @@ public class PatrolController extends BaseFormLayout {
                         String name = Config.inspect_checkstatus;
                         String status = M_IDs.getCheckStatus();
 
-                        linearLayout9 = view.buildFieldRow(name, linearLayout, 1, status, view.editable, new DualActionClickListener(view, 0), ViewHelper.indexKey("checkStatus", i), false, 0);
+                        linearLayout9 = view.buildFieldRow(name, linearLayout, 1, status, view.editable, new DualActionClickListener(view, 0), ViewUtils.concat("checkStatus", i), false, 0);
                     }
 
                     // This relies on buildFieldRow returning a row whose parameters are
@@ -1019,14 +1028,14 @@ public class PatrolController extends BaseFormLayout {
                     resultLayout2.setLayoutParams(resultParams2);
 
                     //결과 Remark
-                    LinearLayout linearLayout11 = view.buildFieldRow(Config.work_resnotes, linearLayout, 0, M_IDs.getCheckRemark(), view.editable, null, ViewHelper.indexKey("checkRemark", i), false, DEFAULT_FLAG);
+                    LinearLayout linearLayout11 = view.buildFieldRow(Config.work_resnotes, linearLayout, 0, M_IDs.getCheckRemark(), view.editable, null, ViewUtils.concat("checkRemark", i), false, DEFAULT_FLAG);
 
                     // The flag is true only for a completed result whose work order number is null
                     // or blank.
                     boolean flag = "Y".equals(view.resultFields.get("isComp")) && (M_IDs.getWoNo() == null || M_IDs.getWoNo().trim().isEmpty());
 
                     //작업오더 번호
-                    LinearLayout linearLayout13 = view.buildFieldRow(Config.work_wono, linearLayout, 0, M_IDs.getWoNo(), !flag, new CheckItemClickListener2(view, M_IDs, 2), ViewHelper.indexKey("checkRemark", i), false, 3);
+                    LinearLayout linearLayout13 = view.buildFieldRow(Config.work_wono, linearLayout, 0, M_IDs.getWoNo(), !flag, new CheckItemClickListener2(view, M_IDs, 2), ViewUtils.concat("checkRemark", i), false, 3);
 
                     // The remark, divider and work-order rows are built and then hidden. Only the
                     // body of the value or status row stays visible, and its label, child 0, is
@@ -1164,7 +1173,7 @@ public class PatrolController extends BaseFormLayout {
                     compButton.setOnClickListener(new DualActionClickListener(view, 1));
                     compButton.setText(Config.button_saveclose);
 
-                    ViewHelper.setButtonLayout(view.metrics.heightPixels, 1, 1260, compButton, DEFAULT_FLAG, DEFAULT_FLAG, DEFAULT_FLAG);
+                    ViewUtils.setButtonPadding(view.metrics.heightPixels, 1, 1260, compButton, DEFAULT_FLAG, DEFAULT_FLAG, DEFAULT_FLAG);
 
                     if(!Function.getButtonGrant("PATROL_ITEM", "SAVECLOSE")){
                         compButton.setVisibility(View.GONE);
@@ -1199,9 +1208,6 @@ public class PatrolController extends BaseFormLayout {
                 Function.closeDialog();
                 Function.setToast(context, errorMessage);
             }
-        });
-
-        network.start();
     }
 
     /**
@@ -1246,7 +1252,7 @@ public class PatrolController extends BaseFormLayout {
                         } else {
                             // PatrolController.this is needed here because inside the anonymous
                             // listener, this refers to the listener.
-                            new CheckDialog(context, data.getCheckList(), new QrCodeResultListener(PatrolController.this, 4)).show();
+                            new PatrolCheckDialog(context, data.getCheckList(), new PatrolRefreshTask(PatrolController.this, 4)).show();
                         }
                     } else {
                         Function.setToast(context, Config.app_msg078);

@@ -4,9 +4,9 @@ import com.zallanix.jump.content.thread.PatrolThread;
 import com.zallanix.jump.util.Function;
 
 public class PatrolFailureListener implements PatrolThread.OnCompleteListener {
-    public final PatrolDetailView panel;
+    public final PatrolController panel;
 
-    public PatrolFailureListener(PatrolDetailView panel) {
+    public PatrolFailureListener(PatrolController panel) {
         this.panel = panel;
     }
 

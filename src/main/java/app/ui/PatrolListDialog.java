@@ -32,7 +32,6 @@ import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
 import app.layout.ViewUtils;
-import app.widget.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,7 +179,7 @@ public class PatrolListDialog extends Dialog {
             clearButtonLayout.setOnClickListener(new MultiActionClickListener(searchEditText, 0));
 
             ImageView clearIcon = new ImageView(context);
-            ViewHelper.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, clearIcon, R.drawable.search_clear_btn);
+            ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, clearIcon, R.drawable.search_clear_btn);
             clearButtonLayout.addView(clearIcon);
             relativeLayout.addView(clearButtonLayout);
             searchRow.addView(relativeLayout);
@@ -194,7 +193,7 @@ public class PatrolListDialog extends Dialog {
             searchButtonLayout.setOnClickListener(new SearchClickListener2(this, 1));
 
             ImageView searchIcon = new ImageView(context);
-            ViewHelper.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, searchIcon, R.drawable.search_btn);
+            ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, searchIcon, R.drawable.search_btn);
             searchButtonLayout.addView(searchIcon);
             searchRow.addView(searchButtonLayout);
             searchBox.addView(searchRow);
@@ -203,10 +202,10 @@ public class PatrolListDialog extends Dialog {
         }
 
         listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
-        ViewHelper.setDividerHeight(metrics.heightPixels, 1, 1260, listView);
+        ViewUtils.setDividerHeight(metrics.heightPixels, 1, 1260, listView);
         listView.setSelector(R.drawable.list_selector);
         listView.setOnItemClickListener(new ListItemClickListener(this, 0));
-        listView.setOnScrollListener(new LoadMoreScrollListener2(this));
+        listView.setOnScrollListener(new PatrolListScrollListener(this));
         listContainer.addView(listView);
         rootLayout.addView(listContainer);
         setContentView(rootLayout);
@@ -239,7 +238,7 @@ public class PatrolListDialog extends Dialog {
             searchValue = searchText;
         }
         params.put(searchKey, searchValue);
-        new PatrolThread<>(PatrolVO.InspectionInfo[].class, context, PageURL.MPATROLDAILY, params, null, new PatrolThread.OnCompleteListener<PatrolVO.InspectionInfo[]>() {
+        new PatrolThread<>(PatrolVO.InspectionInfo[].class, context, PageURL.MPATROLDAILY, params, null, new PatrolThread.OnCompleteListener() {
             @Override
             public void onFailure(String errorMessage) {
                 Function.closeDialog();
@@ -266,10 +265,10 @@ public class PatrolListDialog extends Dialog {
                     }
                     // On the first page, resultCode is kept as totalCount.
                     if (pageNum == 1) {
-                        ViewHelper.appendToast(new StringBuilder().append(resultCode).append(" "), Config.app_msg044, context);
+                        ViewUtils.appendAndToast(new StringBuilder().append(resultCode).append(" "), Config.app_msg044, context);
                         totalCount = resultCode;
                     } else {
-                        ViewHelper.appendToast(new StringBuilder().append(pageNum), Config.app_msg055, context);
+                        ViewUtils.appendAndToast(new StringBuilder().append(pageNum), Config.app_msg055, context);
                     }
                     pageNum++;
                 } else if (pageNum == 1) {
@@ -295,7 +294,7 @@ public class PatrolListDialog extends Dialog {
     }
 
     public class InspectionAdapter extends BaseAdapter {
-        public InspectionAdapter(LoadMoreScrollListener2 scrollListener) {
+        public InspectionAdapter(PatrolListScrollListener scrollListener) {
         }
 
         @Override

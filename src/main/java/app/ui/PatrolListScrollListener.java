@@ -4,9 +4,9 @@ import android.widget.AbsListView;
 
 public class PatrolListScrollListener implements AbsListView.OnScrollListener {
 
-    public final ConfirmDialog loader;
+    public final PatrolListDialog loader;
 
-    public PatrolListScrollListener(ConfirmDialog dialog) {
+    public PatrolListScrollListener(PatrolListDialog dialog) {
         this.loader = dialog;
     }
 
@@ -16,7 +16,7 @@ public class PatrolListScrollListener implements AbsListView.OnScrollListener {
         // row was reached, pageNum is above 1, and loadedCount is below firstPageCount.
         if (scrollState == SCROLL_STATE_IDLE) {
             if(loader.reloadRequested && loader.pageNum > 1) { // 다음 페이지 읽기가 요청된 경우
-                int tot = loader.firstPageCount;
+                int tot = loader.totalCount;
                 if(loader.loadedCount < tot) { // 전체 건수 보다 적게 읽힌 경우 (최종 페이지에 도달하지 않은 경우)
                     loader.fetchPage();
                 }

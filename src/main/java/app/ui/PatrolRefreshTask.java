@@ -15,7 +15,7 @@ import java.util.HashMap;
  * path.
  */
 public final class PatrolRefreshTask
-        implements ContentActivity.QrResultCallback, ConfirmDialog.RequestCallback, CheckDialog.ScanCallback {
+        implements ContentActivity.QrResultCallback, PatrolListDialog.PatrolDialogListener, PatrolCheckDialog.PatrolCheckListener {
     public final int mode;
     public final PatrolController owner;
 
@@ -25,7 +25,7 @@ public final class PatrolRefreshTask
     }
 
     @Override
-    public void onQrCodeResult(QRcodeVO qrcodeVO) {
+    public void onResult(QRcodeVO qrcodeVO) {
         switch (mode) {
 
             // Mode 0 queries the server by the scanned equipment number, showing the progress

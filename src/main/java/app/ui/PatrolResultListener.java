@@ -6,12 +6,12 @@ import com.zallanix.jump.content.vo.QRcodeVO;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-public class PatrolResultListener implements PatrolThread.OnCompleteListener<PatrolVO.InspectionInfo[]> {
+public class PatrolResultListener implements PatrolThread.OnCompleteListener {
 
-	public final PatrolDetailView parent;
+	public final PatrolController parent;
 	public final QRcodeVO qrCode;
 	
-	public PatrolResultListener(PatrolDetailView parent, QRcodeVO qrCode) {
+	public PatrolResultListener(PatrolController parent, QRcodeVO qrCode) {
 		this.parent = parent;
 		this.qrCode = qrCode;
 	}
@@ -32,7 +32,7 @@ public class PatrolResultListener implements PatrolThread.OnCompleteListener<Pat
 				this.parent.startInspection(information[0]);
 				break;
 			default:
-				(new PatrolListDialog(this.parent.context, this.qrCode.getEquipNo(), new QrCodeResultListener(this.parent, 3))).show();
+				(new PatrolListDialog(this.parent.context, this.qrCode.getEquipNo(), new PatrolRefreshTask(this.parent, 3))).show();
 				break;
 		}
 	}

@@ -9,9 +9,9 @@ import com.zallanix.jump.menu.activity.MenuActivity;
 
 public class PmiCompleteClickListener implements View.OnClickListener {
 
-	public final EquipDialog dialog;
+	public final QrCodeDialog dialog;
 	
-	public PmiCompleteClickListener(EquipDialog dialog) {
+	public PmiCompleteClickListener(QrCodeDialog dialog) {
 		this.dialog = dialog;
 	}
 	

@@ -13,9 +13,9 @@ import com.zallanix.jump.util.Config;
  * checkbox.
  */
 public class PmiFilterClickListener implements View.OnClickListener {
-    public final FilterDialog filterDialog;
+    public final QRCodeDashboardDialog filterDialog;
 
-    public PmiFilterClickListener(FilterDialog filterDialog) {
+    public PmiFilterClickListener(QRCodeDashboardDialog filterDialog) {
         this.filterDialog = filterDialog;
     }
 

@@ -9,9 +9,9 @@ import com.zallanix.jump.menu.activity.MenuActivity;
 
 public class PmiNotCompleteClickListener implements View.OnClickListener {
 
-	public final EquipDialog dialog;
+	public final QrCodeDialog dialog;
 	
-	public PmiNotCompleteClickListener(EquipDialog dialog) {
+	public PmiNotCompleteClickListener(QrCodeDialog dialog) {
 		this.dialog = dialog;
 	}
 	

@@ -11,7 +11,7 @@ import com.zallanix.jump.menu.activity.MenuActivity;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class PushItemClickListener implements AdapterView.OnItemClickListener {
                 // A null callback means the dialog is hosted by MenuActivity, which this cast
                 // assumes.
                 if(PushListDialog.getCallback(host) == null) {
-                    ((MenuActivity) PushListDialog.getDialogContext(host)).closeMenu();
+                    ((MenuActivity) PushListDialog.getDialogContext(host)).updateMenuCount();
                 } else {
                     PushListDialog.getCallback(host).hideMenu();
                 }
@@ -60,7 +60,7 @@ public class PushItemClickListener implements AdapterView.OnItemClickListener {
 
 	        // Cleared only once permission passes, and before parsing, so a later JSON failure
 	        // still leaves it null.
-	        PushListDialog.pendingPush = null;
+	        PushListDialog.currentDialog = null;
 
             // Throws JSONException on a malformed body. Every get() below also throws when a key
             // is missing. Both end in the catch, which skips navigation, Config.isPushData and
@@ -73,7 +73,7 @@ public class PushItemClickListener implements AdapterView.OnItemClickListener {
                 // Only types 0, 1, 2, 3 and 6 get filters. Any other type still switches pages
                 // below, with no filter change.
                 if(type == 0) {
-	                ((ContentActivity) PushListDialog.getDialogContext(host)).checkList.setCheckFilter(
+	                ((ContentActivity) PushListDialog.getDialogContext(host)).checkList.setFilterState(
                             jsonObject.get("pmiResultFilterDTO.treeEquipNo").toString(),
                             jsonObject.get("filterDTO.searchText").toString(),
                             jsonObject.get("pmiResultFilterDTO.inspDateFrom").toString(),
@@ -93,7 +93,7 @@ public class PushItemClickListener implements AdapterView.OnItemClickListener {
                     // A hidden first child triggers the cleanup: children after it are removed and
                     // it is shown again.
                     if(((ContentActivity) PushListDialog.getDialogContext(host)).checkList.getChildAt(0).getVisibility() == View.GONE) {
-                        for (int i=0; i<((ContentActivity) PushListDialog.getDialogContext(host)).checkList.getChildCount(); i++) {
+                        for (int i=((ContentActivity) PushListDialog.getDialogContext(host)).checkList.getChildCount()-1; i>=0; i--) {
                             if(i > 0)
                             	((ContentActivity) PushListDialog.getDialogContext(host)).checkList.removeViewAt(i);
                         }
@@ -110,7 +110,7 @@ public class PushItemClickListener implements AdapterView.OnItemClickListener {
                     ((ContentActivity) PushListDialog.getDialogContext(host)).requestList.setPageNum(1);
                     // Unlike the check list, this list keeps and re-shows its first two children.
                     if(((ContentActivity) PushListDialog.getDialogContext(host)).requestList.getChildAt(0).getVisibility() == View.GONE) {
-                        for (int i=0; i<((ContentActivity) PushListDialog.getDialogContext(host)).requestList.getChildCount(); i++) {
+                        for (int i=((ContentActivity) PushListDialog.getDialogContext(host)).requestList.getChildCount()-1; i>=0; i--) {
                             if(i > 1)
                                 ((ContentActivity) PushListDialog.getDialogContext(host)).requestList.removeViewAt(i);
                         }
@@ -119,7 +119,7 @@ public class PushItemClickListener implements AdapterView.OnItemClickListener {
                         ((ContentActivity) PushListDialog.getDialogContext(host)).requestList.getChildAt(1).setVisibility(View.VISIBLE);
                     }
                 } else if(type == 2) {
-                    ((ContentActivity) PushListDialog.getDialogContext(host)).acceptList.setAcceptFilter(
+                    ((ContentActivity) PushListDialog.getDialogContext(host)).acceptList.applyFilterState(
                         	jsonObject.get("woReqFilterDTO.woReqStatus").toString(),
                             jsonObject.get("woReqFilterDTO.reqType").toString(),
                             jsonObject.get("woReqFilterDTO.mngDeptNo").toString(),
@@ -131,7 +131,7 @@ public class PushItemClickListener implements AdapterView.OnItemClickListener {
 
                     ((ContentActivity) PushListDialog.getDialogContext(host)).acceptList.setPageNum(1);
                     if(((ContentActivity) PushListDialog.getDialogContext(host)).acceptList.getChildAt(0).getVisibility() == View.GONE) {
-                        for (int i=0; i<((ContentActivity) PushListDialog.getDialogContext(host)).acceptList.getChildCount(); i++) {
+                        for (int i=((ContentActivity) PushListDialog.getDialogContext(host)).acceptList.getChildCount()-1; i>=0; i--) {
                             if(i > 0)
                                 ((ContentActivity) PushListDialog.getDialogContext(host)).acceptList.removeViewAt(i);
                         }
@@ -161,7 +161,7 @@ public class PushItemClickListener implements AdapterView.OnItemClickListener {
 
                     ((ContentActivity) PushListDialog.getDialogContext(host)).workList.setPageNum(1);
                     if(((ContentActivity) PushListDialog.getDialogContext(host)).workList.getChildAt(0).getVisibility() == View.GONE) {
-                        for (int i=0; i<((ContentActivity) PushListDialog.getDialogContext(host)).workList.getChildCount(); i++) {
+                        for (int i=((ContentActivity) PushListDialog.getDialogContext(host)).workList.getChildCount()-1; i>=0; i--) {
                             if(i > 0)
                                 ((ContentActivity) PushListDialog.getDialogContext(host)).workList.removeViewAt(i);
                         }
@@ -169,7 +169,7 @@ public class PushItemClickListener implements AdapterView.OnItemClickListener {
                         ((ContentActivity) PushListDialog.getDialogContext(host)).workList.getChildAt(0).setVisibility(View.VISIBLE);
                     }
                 } else if(type == 6) {
-                    ((ContentActivity) PushListDialog.getDialogContext(host)).approvalList.setApprovalFilter(
+                    ((ContentActivity) PushListDialog.getDialogContext(host)).approvalList.enableFilter(
                     		jsonObject.get("apoProDTO.appStatus").toString(),
                     		
                     		jsonObject.get("filterDTO.searchText").toString()
@@ -180,7 +180,7 @@ public class PushItemClickListener implements AdapterView.OnItemClickListener {
                     ((ContentActivity) PushListDialog.getDialogContext(host)).approvalList.setPageNum(1);
                     // Like the request list, this one keeps its first two children.
                     if(((ContentActivity) PushListDialog.getDialogContext(host)).approvalList.getChildAt(0).getVisibility() == View.GONE) {
-                        for (int i=0; i<((ContentActivity) PushListDialog.getDialogContext(host)).approvalList.getChildCount(); i++) {
+                        for (int i=((ContentActivity) PushListDialog.getDialogContext(host)).approvalList.getChildCount()-1; i>=0; i--) {
                             if(i > 1)
                                 ((ContentActivity) PushListDialog.getDialogContext(host)).approvalList.removeViewAt(i);
                         }

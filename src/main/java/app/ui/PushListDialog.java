@@ -21,8 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import app.layout.ViewUtils;
-import app.view.ViewHelper;
-import app.handler.MenuHandler;
+import app.menu.MenuHandler;
 import app.log.AppLog;
 
 import com.zallanix.jump.R;
@@ -155,7 +154,7 @@ public class PushListDialog extends Dialog
 	    LinearLayout.LayoutParams lv = new LinearLayout.LayoutParams(metrics.widthPixels*700/800, metrics.heightPixels*800/1260);
 		listView.setLayoutParams(lv);
 		listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
-		ViewHelper.setListPadding(metrics.heightPixels, 1, 1260, listView);
+		ViewUtils.setDividerHeight(metrics.heightPixels, 1, 1260, listView);
 		listView.setSelector(R.drawable.list_selector);
 		listView.setAdapter(adapter);
 		SwipeToDismissTouchListener touchListener = new SwipeToDismissTouchListener(listView, new OwnerCallback(this));

@@ -28,7 +28,7 @@ import com.zallanix.jump.util.Function;
 
 import app.layout.CenteredLabel;
 import app.layout.CodeSelectRow;
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.FormButton;
 import app.layout.QRcodeListLayout;
 import app.layout.QrCodeRow;
@@ -65,9 +65,9 @@ public class QRCodeDashboardDialog extends Dialog {
             super.handleMessage(msg);
             // dashboard response
             if(msg.what == 1100004) {
-                // Only a nonzero arg1 rebuilds the list. On zero the sections already shown stay
-                // as they are.
-                if(msg.arg1!=0){
+                // Only a success (arg1 1) rebuilds the list. On failure or no response the
+                // sections already shown stay as they are.
+                if(msg.arg1==1){
                     HashMap<String, String> response = (HashMap<String, String>)msg.obj;
                     // Each checkbox toggle triggers a new request. Clearing first keeps sections
                     // from piling up on every reply.
@@ -352,7 +352,7 @@ public class QRCodeDashboardDialog extends Dialog {
                     view = formButton;
                     break;
                 case 5:
-                    FileDownloadView downloadView = new FileDownloadView(context);
+                    FileListView downloadView = new FileListView(context);
                     downloadView.buildFileList(title, itemViewtype, datas, isLastItem, dataType, isDiff,null,null);
                     view = downloadView;
                     break;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import app.layout.CenteredLabel;
 import app.layout.CodeSelectRow;
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.FormButton;
 import app.layout.QRcodeListLayout;
 import app.layout.QrCodeRow;
@@ -224,7 +224,7 @@ public class QrCodeDialog extends Dialog {
                         contentGrid = formButton;
                         break;
                     case 5:
-                        FileDownloadView fileDownloadView = new FileDownloadView(context);
+                        FileListView fileDownloadView = new FileListView(context);
                         fileDownloadView.buildFileList(
                                 title
                                 , contentViewType

@@ -13,7 +13,7 @@ import com.zallanix.jump.util.Function;
 
 import java.util.HashMap;
 
-import app.helper.ViewHelper;
+import app.layout.ViewUtils;
 
 /**
  * Starts a QR scan. For each scanned result it stores the equipment on the list and starts a
@@ -32,7 +32,7 @@ public class QrCodeWorkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ((ContentActivity) ContentActivity.activeInstance).scanQrCode(new ContentActivity.QrResultCallback() {
             @Override
-            public void onQrCodeScanned(QRcodeVO qvo) {
+            public void onResult(QRcodeVO qvo) {
                 WorkVO vo = new WorkVO();
 
                 // The scanned equipment number and description are kept on the list itself before
@@ -43,7 +43,7 @@ public class QrCodeWorkClickListener implements View.OnClickListener {
                 vo.setEquipNo(list.equipNo);
                 vo.setEquipDesc(list.equipDesc);
 
-                HashMap signupMap = ViewHelper.buildRequestMap(list.context, Config.app_msg038, "strutsAction", "9600");
+                HashMap signupMap = ViewUtils.showDialogWithEntry(list.context, Config.app_msg038, "strutsAction", "9600");
                 signupMap.put("authKey", Function.getStringData(list.context, "JUMP_LOG", "authKey"));
 
                 // Code 700006 and list.messageHandler are handed to the thread with the request.

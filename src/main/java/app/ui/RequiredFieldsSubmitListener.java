@@ -17,7 +17,6 @@ import com.zallanix.jump.util.Function;
 
 import java.util.HashMap;
 
-import helper.ViewHelper;
 import app.layout.ViewUtils;
 
 /**
@@ -77,7 +76,7 @@ public class RequiredFieldsSubmitListener implements View.OnClickListener
 				// and 4.
 				if(value == null || value.equals(""))
 				{
-					ViewHelper.showMessage(new StringBuilder().append(owner.requiredList.get(index).getTitle()), Config.app_msg058, owner.context);
+					ViewUtils.appendAndToast(new StringBuilder().append(owner.requiredList.get(index).getTitle()), Config.app_msg058, owner.context);
 					return;
 				}
 			}
@@ -90,7 +89,7 @@ public class RequiredFieldsSubmitListener implements View.OnClickListener
 					@Override
 					public void onClick(DialogInterface dialog, int which)
 					{
-						HashMap<String, Object> param = ViewHelper.createRequestParams(owner.context, Config.app_msg038, "strutsAction", "1002");
+						HashMap<String, Object> param = ViewUtils.showDialogWithEntry(owner.context, Config.app_msg038, "strutsAction", "1002");
 						param.put("authKey", Function.getStringData(owner.context, "JUMP_LOG", "authKey"));
 						// reqNo and both work dates are trimmed here; the mng fields go through
 						// ViewUtils.putInputText.
@@ -114,8 +113,8 @@ public class RequiredFieldsSubmitListener implements View.OnClickListener
 			public void onShow(DialogInterface dialogInterface)
 			{
 				WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-				ViewHelper.copyWindowAttributes(dialog, params);
-				params.width = ViewHelper.getDialogWidth(dialog);
+				ViewUtils.copyWindowAttributes(dialog, params);
+				params.width = ViewUtils.getDialogWidth(dialog);
 				dialog.getWindow().setAttributes(params);
 			}
 		});

@@ -14,16 +14,16 @@ import com.zallanix.jump.menu.activity.MenuActivity;
 import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Function;
 
-import app.helper.ViewHelper;
+import app.layout.ViewUtils;
 
 /**
  * Asks for confirmation, then resets the stored server URL to PageURL.INIT_ROOT and restarts at
  * MainActivity.
  */
 public class ResetServerClickListener implements View.OnClickListener {
-    public final UrlSettingDialog dialog;
+    public final ConfirmDialog3 dialog;
 
-    public ResetServerClickListener(UrlSettingDialog dialog) {
+    public ResetServerClickListener(ConfirmDialog3 dialog) {
         this.dialog = dialog;
     }
 
@@ -57,8 +57,8 @@ public class ResetServerClickListener implements View.OnClickListener {
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 // The current attributes are copied first, so only the width changes when they are
                 // set back.
-                ViewHelper.copyWindowAttributes(finalAlertDialog, layoutParams);
-                layoutParams.width = ViewHelper.getDialogWidth(finalAlertDialog);
+                ViewUtils.copyWindowAttributes(finalAlertDialog, layoutParams);
+                layoutParams.width = ViewUtils.getDialogWidth(finalAlertDialog);
                 finalAlertDialog.getWindow().setAttributes(layoutParams);
             }
         });

@@ -6,9 +6,9 @@ import app.layout.ViewUtils;
 
 public class SearchClickListener implements View.OnClickListener {
 
-	public final SearchPanel form;
+	public final LovDialog form;
 	
-	public SearchClickListener(SearchPanel form) {
+	public SearchClickListener(LovDialog form) {
 		this.form = form;
 	}
 	
@@ -18,7 +18,7 @@ public class SearchClickListener implements View.OnClickListener {
 		this.form.page = 1;
 		this.form.items.clear();
 		this.form.searchCode = ViewUtils.getInputText(this.form.searchEdit);
-		this.form.searchDesc = ViewUtils.getInputText(this.form.filterEdit);
+		this.form.searchDesc = ViewUtils.getInputText(this.form.search2Edit);
 		this.form.total = this.form.loaded = 0;
 		this.form.requestData();
 	}

@@ -30,7 +30,7 @@ public final class SearchClickListener2 implements View.OnClickListener
                 owner.inspections.clear();
                 // Surrounding spaces are trimmed from the query.
                 owner.searchText = owner.searchEdit.getText().toString().trim();
-                owner.firstPageCount = 0;
+                owner.totalCount = 0;
                 owner.loadedCount = 0;
                 owner.fetchPage();
                 return;

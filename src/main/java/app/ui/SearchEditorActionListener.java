@@ -24,7 +24,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
         panel.page = 1;
         panel.items.clear();
         panel.searchCode = ViewUtils.getInputText(panel.searchEdit);
-        panel.searchDesc = ViewUtils.getInputText(panel.filterEdit);
+        panel.searchDesc = ViewUtils.getInputText(panel.search2Edit);
         panel.total = 0;
         panel.loaded = 0;
         panel.requestData();

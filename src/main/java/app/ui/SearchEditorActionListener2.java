@@ -25,7 +25,7 @@ public final class SearchEditorActionListener2 implements TextView.OnEditorActio
             dialog.pageNum = 1;
             dialog.inspections.clear();
             dialog.searchText = ViewUtils.getInputText(dialog.searchEdit);
-            dialog.firstPageCount = 0;
+            dialog.totalCount = 0;
             dialog.loadedCount = 0;
             dialog.fetchPage();
             result = true;

@@ -13,15 +13,15 @@ import com.zallanix.jump.main.activity.MainActivity;
 import com.zallanix.jump.menu.activity.MenuActivity;
 import com.zallanix.jump.util.Function;
 
-import app.view.ViewHelper;
+import app.layout.ViewUtils;
 
-/** UrlSettingDialog: 서버 URL 저장 확인 후 앱 재시작 */
+/** ConfirmDialog3: 서버 URL 저장 확인 후 앱 재시작 */
 public class ServerUrlConfirmListener implements View.OnClickListener {
     /**
      * Asks the user to confirm the entered server URL, then saves it and restarts into
      * MainActivity.
      */
-    public final UrlSettingDialog dialog;
+    public final ConfirmDialog3 dialog;
     @Override
     public void onClick(View view) {
         AlertDialog alertDialog = new AlertDialog.Builder(dialog.context)
@@ -54,13 +54,13 @@ public class ServerUrlConfirmListener implements View.OnClickListener {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-                ViewHelper.applyDialogLayout(alertDialog, layoutParams);
-                layoutParams.width = ViewHelper.getDialogWidth(alertDialog);
+                ViewUtils.copyWindowAttributes(alertDialog, layoutParams);
+                layoutParams.width = ViewUtils.getDialogWidth(alertDialog);
                 alertDialog.getWindow().setAttributes(layoutParams);
             }
         });
 
         alertDialog.show();
     }
-    public ServerUrlConfirmListener(UrlSettingDialog dialog) { this.dialog = dialog; }
+    public ServerUrlConfirmListener(ConfirmDialog3 dialog) { this.dialog = dialog; }
 }

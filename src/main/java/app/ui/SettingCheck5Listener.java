@@ -6,9 +6,9 @@ import com.zallanix.jump.util.Function;
 
 public class SettingCheck5Listener implements CompoundButton.OnCheckedChangeListener {
 
-	public final SettingsPanel panel;
+	public final OfflineSyncDialog panel;
 	
-	public SettingCheck5Listener(SettingsPanel panel) {
+	public SettingCheck5Listener(OfflineSyncDialog panel) {
 		this.panel = panel;
 	}
 	

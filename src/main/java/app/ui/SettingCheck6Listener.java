@@ -6,9 +6,9 @@ import com.zallanix.jump.util.Function;
 
 public class SettingCheck6Listener implements CompoundButton.OnCheckedChangeListener {
 
-	public final SettingsPanel panel;
+	public final OfflineSyncDialog panel;
 	
-	public SettingCheck6Listener(SettingsPanel panel) {
+	public SettingCheck6Listener(OfflineSyncDialog panel) {
 		this.panel = panel;
 	}
 	

@@ -24,6 +24,6 @@ public class SettingCheckListener implements CompoundButton.OnCheckedChangeListe
         // Stores 1 when checked and 0 when unchecked. Both branches pass the same context.
         Function.setIntData((isChecked) ? owner.context : owner.context, "JUMP_SETTING", "setting_check3", (isChecked) ? 1 : 0);
 
-        ((MenuActivity) owner.context).applySettings();
+        ((MenuActivity) owner.context).resizeTiles();
     }
 }

@@ -5,9 +5,9 @@ import android.widget.CompoundButton;
 import com.zallanix.jump.util.Function;
 
 public class SettingCheckListener2 implements CompoundButton.OnCheckedChangeListener {
-    public final SettingsPanel host;
+    public final OfflineSyncDialog host;
 
-    public SettingCheckListener2(SettingsPanel host) {
+    public SettingCheckListener2(OfflineSyncDialog host) {
         this.host = host;
     }
 

@@ -11,6 +11,6 @@ public class ShowDialogClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         // Opens an ApprovalDialog2 over this one; this dialog stays open and is passed along.
-        new ApprovalDialog2(dialog.context, dialog).show();
+        new ApprovalDialog2(dialog.c, dialog).show();
     }
 }

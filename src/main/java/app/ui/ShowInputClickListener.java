@@ -16,7 +16,7 @@ public class ShowInputClickListener implements android.view.View.OnClickListener
     {
         // Made focusable first so the keyboard can attach. Flag 2 is
         // InputMethodManager.SHOW_FORCED.
-        searchDialog.filterEdit.setFocusable(true);
-        searchDialog.inputManager.showSoftInput(searchDialog.filterEdit, 2);
+        searchDialog.search2Edit.setFocusable(true);
+        searchDialog.inputManager.showSoftInput(searchDialog.search2Edit, 2);
     }
 }

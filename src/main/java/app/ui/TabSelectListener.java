@@ -45,7 +45,7 @@ public final class TabSelectListener implements View.OnClickListener {
                 patrolList.pageNum = 1;
                 patrolList.items.clear();
                 patrolList.filter.searchText = ViewUtils.getInputText(patrolList.searchInput);
-                patrolList.filter.tabTag = ViewUtils.getButtonTag(patrolList.tabButtons[tabIndex]);
+                patrolList.filter.dnoteStatus = ViewUtils.getButtonTag(patrolList.tabButtons[tabIndex]);
                 patrolList.totalCount = 0;
                 patrolList.loadedCount = 0;
 

@@ -36,7 +36,6 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.helper.ViewHelper;
 import app.layout.ContextLayoutB;
 import app.layout.ContextLayoutD;
 import app.layout.DescSearchClickListener;
@@ -51,7 +50,7 @@ import app.layout.ContainerRow;
 import app.layout.StyledButton;
 import app.layout.LeftAlignedButton;
 import app.layout.FormButton;
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.CodeSelectRow;
 import app.layout.StyledTextView;
 import app.layout.RequiredInputField;
@@ -69,7 +68,7 @@ import java.util.List;
 /**
  * This view displays the details of a work order request.
  */
-public class WoRequestDetailView extends BaseFormLayout {
+public class WoRequestDetailView extends CodeTextScrollView {
 	/**
 	 * Set by setup(); every row builder and handler uses this context to create views and dialogs.
 	 */
@@ -140,7 +139,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 			LinearLayout uploadLayout = new LinearLayout(context);
 			LinearLayout.LayoutParams uploadLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, metrics.heightPixels * 60 / 1260);
 			uploadLayoutParams.leftMargin = metrics.widthPixels * 16 / 800;
-			ViewHelper.setParamsAndBackground(uploadLayout,uploadLayoutParams,"#FFBCBCBC");
+			ViewUtils.setLayoutColor(uploadLayout,uploadLayoutParams,"#FFBCBCBC");
 			uploadLayout.setPadding(metrics.widthPixels * 2 / 800, metrics.heightPixels * 2 / 1260, metrics.widthPixels * 2 / 800, metrics.heightPixels * 2 / 1260);
 			if (!disabled) {
 				uploadLayout.setClickable(true);
@@ -165,7 +164,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 				});
 			}
 			LinearLayout layoutContainer = new LinearLayout(context);
-			ViewHelper.setLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, layoutContainer);
+			ViewUtils.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, layoutContainer);
 			layoutContainer.setBackgroundColor(Color.parseColor(disabled ? "#FFF8F2E8" : "#FFFFFFFF"));
 			layoutContainer.setGravity(Gravity.CENTER_VERTICAL);
 			layoutContainer.setPadding(metrics.widthPixels * 20 / 800, metrics.heightPixels * 10 / 1260, metrics.widthPixels * 20 / 800, metrics.heightPixels * 10 / 1260);
@@ -176,7 +175,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 			CustomTextView layoutTextView = new CustomTextView(context);
 			LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			textViewParams.leftMargin = metrics.widthPixels * 10 / 800;
-			ViewHelper.styleTextView(layoutTextView,textViewParams,(float)0.8,0,"#FF333333");
+			ViewUtils.styleText(layoutTextView,textViewParams,(float)0.8,0,"#FF333333");
 			layoutTextView.setText(Config.common_attached);
 			layoutContainer.addView(layoutTextView);
 			uploadLayout.addView(layoutContainer);
@@ -204,7 +203,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 				reqNoText.setText(vo.getReqNo());
 			}
 			// The request number is always read-only, even on an editable form.
-			ViewHelper.disableWithBackground(reqNoText, false, "#FF999999", R.drawable.input_border_readonly);
+			ViewUtils.setEditState(reqNoText, false, "#FF999999", R.drawable.input_border_readonly);
 			// The two halves of the combined label become the validation titles for the number and
 			// description fields.
 			String[] titles = Function.stringToArray(Config.work_reqnodesc, "/", 2);
@@ -219,7 +218,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 			}
 			int descBackground = R.drawable.input_border_readonly;
 			if (disabled) {
-				ViewHelper.disableWithColor(reqDescText, false, "#FF999999");
+				ViewUtils.setEditState(reqDescText, false, "#FF999999");
 			} else {
 				descBackground = R.drawable.input_border;
 			}
@@ -244,7 +243,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 				equipNoText.setText(vo.getEquipNo());
 			}
 			if (disabled) {
-				ViewHelper.disableWithBackground(equipNoText, false, "#FF999999", R.drawable.input_border_readonly);
+				ViewUtils.setEditState(equipNoText, false, "#FF999999", R.drawable.input_border_readonly);
 			} else {
 				equipNoText.setBackgroundResource(R.drawable.input_border);
 			}
@@ -260,7 +259,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 				equipDescText.setText(vo.getEquipDesc());
 			}
 			if (disabled) {
-				ViewHelper.disableWithBackground(equipDescText, false, "#FF999999", R.drawable.input_border_readonly);
+				ViewUtils.setEditState(equipDescText, false, "#FF999999", R.drawable.input_border_readonly);
 			} else {
 				equipDescText.setBackgroundResource(R.drawable.input_border);
 			}
@@ -268,13 +267,13 @@ public class WoRequestDetailView extends BaseFormLayout {
 			requiredFields.add(new RequiredVO(Config.equip_equipdesc, "equipDesc", false, equipDescText, 0));
 			equipRow.addView(equipDescText);
 			CustomButton searchButton = new CustomButton(equipRow.context);
-			ViewHelper.setWeightedParams(0, LayoutParams.MATCH_PARENT, 1.0F, searchButton);
-			ViewHelper.setScaledPaddingAndGravity(equipRow.metrics.heightPixels, 1, 1260, searchButton, 0, 0, 0, Gravity.CENTER);
+			ViewUtils.setWeightLayout(0, LayoutParams.MATCH_PARENT, 1.0F, searchButton);
+			ViewUtils.setButtonPadding(equipRow.metrics.heightPixels, 1, 1260, searchButton, 0, 0, 0, Gravity.CENTER);
 			searchButton.setTextColor(Color.parseColor("#FF333333"));
 			searchButton.setText(Config.button_search);
 			searchButton.setBackgroundResource(R.drawable.grey_btn_radius_background);
 			if (disabled) {
-				ViewHelper.disableButton(searchButton, false, "#FF999999");
+				ViewUtils.setButtonState(searchButton, false, "#FF999999");
 			}
 			searchButton.setOnClickListener(new DescSearchClickListener(equipRow, fieldViews));
 			equipRow.addView(searchButton);
@@ -293,7 +292,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 				userIdText.setText(vo.getReqMngUserId());
 			}
 			if (disabled) {
-				ViewHelper.disableWithBackground(userIdText, false, "#FF999999", R.drawable.input_border_readonly);
+				ViewUtils.setEditState(userIdText, false, "#FF999999", R.drawable.input_border_readonly);
 			} else {
 				userIdText.setBackgroundResource(R.drawable.input_border);
 			}
@@ -311,7 +310,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 			}
 			int nameBackground;
 			if (disabled) {
-				ViewHelper.disableWithColor(userNameText, false, "#FF999999");
+				ViewUtils.setEditState(userNameText, false, "#FF999999");
 				nameBackground = R.drawable.input_border_readonly;
 			} else {
 				nameBackground = R.drawable.input_border;
@@ -321,13 +320,13 @@ public class WoRequestDetailView extends BaseFormLayout {
 			requiredFields.add(new RequiredVO(Config.work_workmanager, "reqMngUserName", false, userNameText, 0));
 			managerRow.addView(userNameText);
 			CustomButton searchButton = new CustomButton(managerRow.context);
-			ViewHelper.setWeightedParams(0, LayoutParams.MATCH_PARENT, 1.0F, searchButton);
-			ViewHelper.setScaledPaddingAndGravity(managerRow.metrics.heightPixels, 1, 1260, searchButton, 0, 0, 0, Gravity.CENTER);
+			ViewUtils.setWeightLayout(0, LayoutParams.MATCH_PARENT, 1.0F, searchButton);
+			ViewUtils.setButtonPadding(managerRow.metrics.heightPixels, 1, 1260, searchButton, 0, 0, 0, Gravity.CENTER);
 			searchButton.setTextColor(Color.parseColor("#FF333333"));
 			searchButton.setText(Config.button_search);
 			searchButton.setBackgroundResource(R.drawable.grey_btn_radius_background);
 			if (disabled) {
-				ViewHelper.disableButton(searchButton, false, "#FF999999");
+				ViewUtils.setButtonState(searchButton, false, "#FF999999");
 			}
 			searchButton.setOnClickListener(new ReqMngUserSearchListener2(managerRow, fieldViews));
 			managerRow.addView(searchButton);
@@ -348,11 +347,11 @@ public class WoRequestDetailView extends BaseFormLayout {
 			LinearLayout.LayoutParams fromParams = new LinearLayout.LayoutParams(0, periodRow.metrics.heightPixels * 80 / 1260, 1.0F);
 			fromParams.rightMargin = periodRow.metrics.widthPixels * 7 / 800;
 			fromButton.setLayoutParams(fromParams);
-			ViewHelper.setScaledPaddingAndGravity(periodRow.metrics.heightPixels, 1, 1260, fromButton, 0, 0, 0, Gravity.CENTER);
+			ViewUtils.setButtonPadding(periodRow.metrics.heightPixels, 1, 1260, fromButton, 0, 0, 0, Gravity.CENTER);
 			fromButton.setTextColor(Color.parseColor("#FF333333"));
 			fromButton.setBackgroundResource(R.drawable.grey_btn_radius_background);
 			if (disabled) {
-				ViewHelper.disableButton(fromButton, false, "#FF999999");
+				ViewUtils.setButtonState(fromButton, false, "#FF999999");
 			} else {
 				fromButton.setOnClickListener(new DatePickerClickListener(periodRow));
 			}
@@ -373,11 +372,11 @@ public class WoRequestDetailView extends BaseFormLayout {
 			LinearLayout.LayoutParams toParams = new LinearLayout.LayoutParams(0, periodRow.metrics.heightPixels * 80 / 1260, 1.0F);
 			toParams.leftMargin = periodRow.metrics.widthPixels * 7 / 800;
 			toButton.setLayoutParams(toParams);
-			ViewHelper.setScaledPaddingAndGravity(periodRow.metrics.heightPixels, 1, 1260, toButton, 0, 0, 0, Gravity.CENTER);
+			ViewUtils.setButtonPadding(periodRow.metrics.heightPixels, 1, 1260, toButton, 0, 0, 0, Gravity.CENTER);
 			toButton.setTextColor(Color.parseColor("#FF333333"));
 			toButton.setBackgroundResource(R.drawable.grey_btn_radius_background);
 			if (disabled) {
-				ViewHelper.disableButton(toButton, false, "#FF999999");
+				ViewUtils.setButtonState(toButton, false, "#FF999999");
 			} else {
 				toButton.setOnClickListener(new DatePickerClickListener2(periodRow));
 			}
@@ -406,7 +405,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 				typeLayout.setOnClickListener(new EquipContextMenuListener(selectRow));
 			}
 			TextView typeText = new CustomTextView(selectRow.context);
-			RelativeLayout.LayoutParams typeTextParams = ViewHelper.relativeParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 15, 14);
+			RelativeLayout.LayoutParams typeTextParams = ViewUtils.relativeParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 15, 14);
 			typeText.setTextColor(Color.parseColor("#FF333333"));
 			typeText.setLayoutParams(typeTextParams);
 			// The loop has no break, so when keys repeat the last match sets the text and the
@@ -431,7 +430,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 			typeLayout.addView(typeText);
 			ImageView typeArrow = new ImageView(selectRow.context);
 			RelativeLayout.LayoutParams typeArrowParams = new RelativeLayout.LayoutParams(selectRow.metrics.widthPixels * 80 / 800, selectRow.metrics.heightPixels * 80 / 1260);
-			ViewHelper.addRelativeRules(typeArrowParams, 15, 11, typeArrow, typeArrowParams);
+			ViewUtils.addRules(typeArrowParams, 15, 11, typeArrow, typeArrowParams);
 			typeArrow.setBackgroundResource(R.drawable.selectbox_right);
 			if (disabled) {
 				typeArrow.setVisibility(View.GONE);
@@ -457,7 +456,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 				deptLayout.setOnClickListener(new FormMenuOpenListener(selectRow));
 			}
 			TextView deptText = new CustomTextView(selectRow.context);
-			RelativeLayout.LayoutParams deptTextParams = ViewHelper.relativeParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 15, 14);
+			RelativeLayout.LayoutParams deptTextParams = ViewUtils.relativeParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 15, 14);
 			deptText.setTextColor(Color.parseColor("#FF333333"));
 			deptText.setLayoutParams(deptTextParams);
 			for (int i = 0; i < Config.dept.size(); i++) {
@@ -479,7 +478,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 			deptLayout.addView(deptText);
 			ImageView deptArrow = new ImageView(selectRow.context);
 			RelativeLayout.LayoutParams deptArrowParams = new RelativeLayout.LayoutParams(selectRow.metrics.widthPixels * 80 / 800, selectRow.metrics.heightPixels * 80 / 1260);
-			ViewHelper.addRelativeRules(deptArrowParams, 15, 11, deptArrow, deptArrowParams);
+			ViewUtils.addRules(deptArrowParams, 15, 11, deptArrow, deptArrowParams);
 			deptArrow.setBackgroundResource(R.drawable.selectbox_right);
 			if (disabled) {
 				deptArrow.setVisibility(View.GONE);
@@ -503,54 +502,54 @@ public class WoRequestDetailView extends BaseFormLayout {
 										if (inputType != 8) {
 											if (inputType != 12) {
 												if (inputType == 13) {
-													FileDownloadView fileView = new FileDownloadView(context);
+													FileListView fileView = new FileListView(context);
 													view = fileView;
-													fileView.build(label, inputType, pakcage, disabled, clickListener, fieldKey, isRequired, fieldViews, requiredFields, "WOACC");
+													fileView.initForResult(label, inputType, pakcage, disabled, clickListener, fieldKey, isRequired, fieldViews, requiredFields, "WOACC");
 												}
 											} else {
-												FileDownloadView fileView = new FileDownloadView(context);
+												FileListView fileView = new FileListView(context);
 												view = fileView;
-												fileView.build(label, inputType, pakcage, disabled, clickListener, fieldKey, isRequired, fieldViews, requiredFields, "WOREQ");
+												fileView.initForResult(label, inputType, pakcage, disabled, clickListener, fieldKey, isRequired, fieldViews, requiredFields, "WOREQ");
 											}
 										} else {
 											LeftAlignedButton linkButton = new LeftAlignedButton(context);
 											view = linkButton;
-											linkButton.build(pakcage, disabled, clickListener);
+											linkButton.styleLeft(pakcage, disabled, clickListener);
 										}
 									} else {
 										CenteredLabel centeredLabel = new CenteredLabel(context);
 										view = centeredLabel;
-										centeredLabel.build(pakcage);
+										centeredLabel.setupLabel(pakcage);
 									}
 								} else {
 									StyledTextView styledTextView = new StyledTextView(context);
 									view = styledTextView;
-									styledTextView.build(pakcage, fieldKey);
+									styledTextView.bind(pakcage, fieldKey);
 								}
 							} else {
 								FormButton formButton = new FormButton(context);
 								view = formButton;
-								formButton.build(label, inputType, pakcage, disabled, clickListener, fieldKey, isRequired, fieldViews, requiredFields);
+								formButton.style(label, inputType, pakcage, disabled, clickListener, fieldKey, isRequired, fieldViews, requiredFields);
 							}
 						} else {
 							RequiredInputField inputField = new RequiredInputField(context);
 							view = inputField;
-							inputField.build(label, inputType, pakcage, disabled, fieldKey, isRequired, fieldViews, requiredFields);
+							inputField.bindField(label, inputType, pakcage, disabled, fieldKey, isRequired, fieldViews, requiredFields);
 						}
 					} else {
 						StyledButton styledButton = new StyledButton(context);
 						view = styledButton;
-						styledButton.build(pakcage, disabled, clickListener);
+						styledButton.style(pakcage, disabled, clickListener);
 					}
 				} else {
 					CodeSelectRow codeSelectRow = new CodeSelectRow(context);
 					view = codeSelectRow;
-					codeSelectRow.build(label, inputType, pakcage, disabled, clickListener, fieldKey, isRequired, fieldViews, requiredFields);
+					codeSelectRow.buildRow(label, inputType, pakcage, disabled, clickListener, fieldKey, isRequired, fieldViews, requiredFields);
 				}
 			} else {
 				SingleLineInputField singleLineField = new SingleLineInputField(context);
 				view = singleLineField;
-				singleLineField.build(label, inputType, pakcage, disabled, fieldKey, isRequired, fieldViews, requiredFields);
+				singleLineField.bindInputField(label, inputType, pakcage, disabled, fieldKey, isRequired, fieldViews, requiredFields);
 			}
 		}
 		layout.addView(view);	
@@ -589,7 +588,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 		this.setBackgroundColor(Color.parseColor("#FFF9F9F9"));
 		
 		LinearLayout baseLayout = new LinearLayout(context);
-		ViewHelper.setLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, baseLayout);
+		ViewUtils.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, baseLayout);
 		baseLayout.setPadding(metrics.widthPixels*20/800,0,metrics.widthPixels*20/800,0);
 		baseLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout titleLayout = new LinearLayout(context);
@@ -654,12 +653,12 @@ public class WoRequestDetailView extends BaseFormLayout {
 			
 			String wrkDate1 = requestVO.getWorkDateFrom();
 			if (wrkDate1 == null || wrkDate1.equals("")) wrkDate1 = "";
-			else wrkDate1 = ViewHelper.concat(wrkDate1,"");
-			wrkDate1 = ViewHelper.concat(wrkDate1," ~ ");
+			else wrkDate1 = ViewUtils.concat(wrkDate1,"");
+			wrkDate1 = ViewUtils.concat(wrkDate1," ~ ");
 			
 			String wrkDate2 = requestVO.getWorkDateTo();
 			if (wrkDate2 == null || wrkDate2.equals("")) wrkDate2 = "";	
-			else wrkDate1 = ViewHelper.concat(wrkDate1,wrkDate2);
+			else wrkDate1 = ViewUtils.concat(wrkDate1,wrkDate2);
 			if (wrkDate1.equals(" ~ ")) wrkDate1 = "";
 			
 			addFormRow(Config.work_workperiod, baseLayout, 6, wrkDate1, disable, null, null, false, 0);		
@@ -692,7 +691,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 							WorkThread thread = new WorkThread(context, PageURL.MWOORDDETAIL, 700001, params, handler);
 							thread.start();	
 						} else {
-							ViewHelper.showAlert(new StringBuilder().append(Config.menuTitle.get(3)).append("의 "), Config.common_cmsg010, context);
+							ViewUtils.appendAndToast(new StringBuilder().append(Config.menuTitle.get(3)).append("의 "), Config.common_cmsg010, context);
 						}
 					}
 				};
@@ -766,7 +765,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 								break;
 							}
 							if (chkValue == null || chkValue.equals("") ) {
-								ViewHelper.showAlert(new StringBuilder().append(requiredFields.get(i).getTitle()), Config.app_msg058, context);
+								ViewUtils.appendAndToast(new StringBuilder().append(requiredFields.get(i).getTitle()), Config.app_msg058, context);
 								return;
 							}
 						}
@@ -779,7 +778,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 						
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
-							HashMap params = ViewHelper.showProgressAndCreateMap(context, Config.app_msg038, "strutsAction", "9991");
+							HashMap params = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "9991");
 							params.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 							ViewUtils.putInputText((CustomEditText)fieldViews.get("reqNo"),params,"woReqDetailDTO.reqNo");
 							ViewUtils.putInputText((CustomEditText)fieldViews.get("reqDesc"),params,"woReqDetailDTO.reqDesc");
@@ -840,8 +839,8 @@ public class WoRequestDetailView extends BaseFormLayout {
 							// The attributes are copied from the current window first so that only
 							// the width changes.
 							WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-							ViewHelper.copyWindowAttributes((AlertDialog)dialog, lp);
-							lp.width = ViewHelper.dialogWidth((AlertDialog)dialog);
+							ViewUtils.copyWindowAttributes((AlertDialog)dialog, lp);
+							lp.width = ViewUtils.getDialogWidth((AlertDialog)dialog);
 							((AlertDialog)dialog).getWindow().setAttributes(lp);
 						}
 					});
@@ -901,7 +900,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 								break;
 							}
 							if (chkValue == null || chkValue.equals("") ) {
-								ViewHelper.showAlert(new StringBuilder().append(requiredFields.get(i).getTitle()), Config.app_msg058, context);
+								ViewUtils.appendAndToast(new StringBuilder().append(requiredFields.get(i).getTitle()), Config.app_msg058, context);
 								return;
 							} else {
 								// This check is nested inside the required-field loop. It
@@ -930,7 +929,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 						
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
-							HashMap params = ViewHelper.showProgressAndCreateMap(context, Config.app_msg038, "strutsAction", "9991"); 
+							HashMap params = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "9991"); 
 							params.put("authKey", Function.getStringData(context,"JUMP_LOG","authKey"));
 							ViewUtils.putInputText((CustomEditText)fieldViews.get("reqNo"),params,"woReqDetailDTO.reqNo");
 							ViewUtils.putInputText((CustomEditText)fieldViews.get("reqDesc"),params,"woReqDetailDTO.reqDesc");
@@ -982,8 +981,8 @@ public class WoRequestDetailView extends BaseFormLayout {
 						@Override
 						public void onShow(DialogInterface dialog) {
 							WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-							ViewHelper.copyWindowAttributes((AlertDialog)dialog, lp);
-							lp.width = ViewHelper.dialogWidth((AlertDialog)dialog);
+							ViewUtils.copyWindowAttributes((AlertDialog)dialog, lp);
+							lp.width = ViewUtils.getDialogWidth((AlertDialog)dialog);
 							((AlertDialog)dialog).getWindow().setAttributes(lp);
 						}
 					});
@@ -992,7 +991,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 			});
 		}
 		requestButton.setText(Config.button_request);
-		ViewHelper.setScaledPadding(metrics.heightPixels, 1, 1260, requestButton, 0, 0, 0);
+		ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, requestButton, 0, 0, 0);
 
 		// Without the REQUEST grant, the whole button bar is hidden even when the form is
 		// editable.
@@ -1225,7 +1224,7 @@ public class WoRequestDetailView extends BaseFormLayout {
 					// while the work order view is shown.
 					LinearLayout layout2 = (RequestList) getParent();
 					layout2.getChildAt(2).setVisibility(View.GONE);
-					AcceptItemView highlightLayout = new AcceptItemView(context, workVO, workFiles);
+					WorkDetailView highlightLayout = new WorkDetailView(context, workVO, workFiles);
 					highlightLayout.buildView();
 					layout2.addView(highlightLayout);
 					break;

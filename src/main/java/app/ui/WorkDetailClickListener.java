@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.log.AppLog;
-import app.view.ViewHelper;
+import app.layout.ViewUtils;
 
 import com.zallanix.jump.content.thread.WorkThread;
 import com.zallanix.jump.server.PageURL;
@@ -45,7 +45,7 @@ public class WorkDetailClickListener implements View.OnClickListener {
 			 */
 			new WorkThread(panel.context, PageURL.MWOORDDETAIL, 700001, parms, panel.handler).start();
 		} else {
-			ViewHelper.appendAll(new StringBuilder().append(Config.menuTitle.get(3)).append("의 "), Config.common_cmsg010, panel.context);
+			ViewUtils.appendAndToast(new StringBuilder().append(Config.menuTitle.get(3)).append("의 "), Config.common_cmsg010, panel.context);
 		}
 	}
 }

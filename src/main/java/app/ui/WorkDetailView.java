@@ -38,16 +38,13 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import app.callback.KeyProvider;
-import app.helper.ViewHelper;
 import app.layout.CodeSelectRow;
 import app.layout.CustomFieldRow;
 import app.layout.CenteredLabel;
 import app.layout.EquipSearchRow;
 import app.layout.FieldRowBase;
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.FormButton;
-import app.layout.ImageAttachmentView;
 import app.layout.LeftAlignedButton;
 import app.layout.RequiredInputField;
 import app.layout.SingleLineInputField;
@@ -64,6 +61,7 @@ import app.layout.WorkOtherFieldsLayout;
 import app.layout.WorkPeriodView;
 import app.layout.WorkSearchRow;
 import app.log.AppLog;
+import app.layout.FormOwner;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -72,13 +70,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-public class WorkDetailView extends BaseFormLayout {
+public class WorkDetailView extends CodeTextScrollView {
 
 	public Context context;
 	public WorkVO work;
 	public AcceptVO acceptance;
 	public List<FileVO> files;
-	public KeyProvider callback;
+	public InspectionDetailView.DetailCallback callback;
 	public HashMap<String, View> views;
 	public DisplayMetrics metrics;
 	public List<RequiredVO> requiredFields;
@@ -135,7 +133,7 @@ public class WorkDetailView extends BaseFormLayout {
 			LinearLayout.LayoutParams fileParams =
 					new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (60 * metrics.heightPixels) / 1260);
 			fileParams.leftMargin = (metrics.widthPixels * 16) / 800;
-			ViewHelper.styleLayout(fileAction, fileParams, "#FFBCBCBC");
+			ViewUtils.setLayoutColor(fileAction, fileParams, "#FFBCBCBC");
 			fileAction.setPadding((2 * metrics.widthPixels) / 800, (2 * metrics.heightPixels) / 1260,
 					(2 * metrics.widthPixels) / 800, (2 * metrics.heightPixels) / 1260);
 
@@ -161,7 +159,7 @@ public class WorkDetailView extends BaseFormLayout {
 			}
 
 			LinearLayout fileInner = new LinearLayout(context);
-			ViewHelper.setSizeLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, fileInner);
+			ViewUtils.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, fileInner);
 			fileInner.setBackgroundColor(readOnly ? Color.parseColor("#FFF8F2E8") : Color.parseColor("#FFFFFFFF"));
 			fileInner.setGravity(Gravity.CENTER_VERTICAL);
 			fileInner.setPadding((20 * metrics.widthPixels) / 800, (10 * metrics.heightPixels) / 1260,
@@ -176,7 +174,7 @@ public class WorkDetailView extends BaseFormLayout {
 			LinearLayout.LayoutParams fileTextParams =
 					new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			fileTextParams.leftMargin = (metrics.widthPixels * 10) / 800;
-			ViewHelper.styleText(fileText, fileTextParams, 0.8F, 0, "#FF333333");
+			ViewUtils.styleText(fileText, fileTextParams, 0.8F, 0, "#FF333333");
 			fileText.setText(Config.common_attached);
 			fileInner.addView(fileText);
 
@@ -188,7 +186,7 @@ public class WorkDetailView extends BaseFormLayout {
 			LinearLayout.LayoutParams imageParams =
 					new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (60 * metrics.heightPixels) / 1260);
 			imageParams.leftMargin = (16 * metrics.widthPixels) / 800;
-			ViewHelper.styleLayout(imageAction, imageParams, "#FFBCBCBC");
+			ViewUtils.setLayoutColor(imageAction, imageParams, "#FFBCBCBC");
 			imageAction.setPadding((2 * metrics.widthPixels) / 800, (2 * metrics.heightPixels) / 1260,
 					(2 * metrics.widthPixels) / 800, (2 * metrics.heightPixels) / 1260);
 
@@ -216,7 +214,7 @@ public class WorkDetailView extends BaseFormLayout {
 			}
 
 			LinearLayout imageInner = new LinearLayout(context);
-			ViewHelper.setSizeLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, imageInner);
+			ViewUtils.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, imageInner);
 			imageInner.setBackgroundColor(readOnly ? Color.parseColor("#FFF8F2E8") : Color.parseColor("#FFFFFFFF"));
 			imageInner.setGravity(Gravity.CENTER_VERTICAL);
 			imageInner.setPadding((20 * metrics.widthPixels) / 800, (10 * metrics.heightPixels) / 1260,
@@ -231,7 +229,7 @@ public class WorkDetailView extends BaseFormLayout {
 			LinearLayout.LayoutParams addTextParams =
 					new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			addTextParams.leftMargin = (metrics.widthPixels * 10) / 800;
-			ViewHelper.styleText(addText, addTextParams, 0.8F, 0, "#FF333333");
+			ViewUtils.styleText(addText, addTextParams, 0.8F, 0, "#FF333333");
 			addText.setText(Config.button_add);
 			imageInner.addView(addText);
 
@@ -273,7 +271,7 @@ public class WorkDetailView extends BaseFormLayout {
 				stopTimeRow.buildStopTimeField(title, value, readOnly, key, views, requiredFields);
 				row.addView(stopTimeRow);
 			} else if (rowType == 9) {
-				ImageAttachmentView imageRow = new ImageAttachmentView(context);
+				FormOwner imageRow = new FormOwner(context);
 				imageRow.buildImageFields(title, value, readOnly, key, views, requiredFields);
 				row.addView(imageRow);
 			} else if (rowType == 12) {
@@ -294,7 +292,7 @@ public class WorkDetailView extends BaseFormLayout {
 				if (workValue.getVendorNo() != null && !workValue.getVendorNo().trim().equals("")) {
 					vendorNoText.setText(workValue.getVendorNo());
 				}
-				ViewHelper.setEditState(vendorNoText, false, "#FF999999", R.drawable.input_border_readonly);
+				ViewUtils.setEditState(vendorNoText, false, "#FF999999", R.drawable.input_border_readonly);
 				rowViews.put("vendorNo", vendorNoText);
 				rowRequiredFields.add(new RequiredVO(Config.vendor_vendor, "vendorNo", required, vendorNoText, 0));
 				vendorRow.addView(vendorNoText);
@@ -308,20 +306,20 @@ public class WorkDetailView extends BaseFormLayout {
 				if (workValue.getVendorDesc() != null && !workValue.getVendorDesc().trim().equals("")) {
 					vendorDescText.setText(workValue.getVendorDesc());
 				}
-				ViewHelper.setEditState(vendorDescText, false, "#FF999999", R.drawable.input_border_readonly);
+				ViewUtils.setEditState(vendorDescText, false, "#FF999999", R.drawable.input_border_readonly);
 				rowViews.put("vendorDesc", vendorDescText);
 				rowRequiredFields.add(new RequiredVO(Config.vendor_vendor, "vendorDesc", required, vendorDescText, 0));
 				vendorRow.addView(vendorDescText);
 
 				CustomButton searchButton = new CustomButton(vendorRow.context);
-				ViewHelper.setWeightLayout(0, LayoutParams.MATCH_PARENT, 1.0F, searchButton);
-				ViewHelper.setButtonSizeWithGravity(vendorRow.metrics.heightPixels, 1, 1260, searchButton, 0, 0, 0,
+				ViewUtils.setWeightLayout(0, LayoutParams.MATCH_PARENT, 1.0F, searchButton);
+				ViewUtils.setButtonPadding(vendorRow.metrics.heightPixels, 1, 1260, searchButton, 0, 0, 0,
 						Gravity.CENTER);
 				searchButton.setTextColor(Color.parseColor("#FF333333"));
 				searchButton.setText(Config.button_search);
 				searchButton.setBackgroundResource(R.drawable.grey_btn_radius_background);
 				if (readOnly) {
-					ViewHelper.setButtonState(searchButton, false, "#FF999999");
+					ViewUtils.setButtonState(searchButton, false, "#FF999999");
 				}
 				searchButton.setOnClickListener(new WorkOrderSearchListener(vendorRow, rowViews));
 				// Offline there is no search, so the button is hidden and the description takes
@@ -372,7 +370,7 @@ public class WorkDetailView extends BaseFormLayout {
 						break;
 					}
 					case 5: {
-						FileDownloadView downloadRow = new FileDownloadView(context);
+						FileListView downloadRow = new FileListView(context);
 						fieldView = downloadRow;
 						downloadRow.initForResult(title, kind, value, readOnly, listener, key, required, views,
 								requiredFields, "WORK");
@@ -603,7 +601,7 @@ public class WorkDetailView extends BaseFormLayout {
 		setBackgroundColor(Color.parseColor("#FFF9F9F9"));
 
 		LinearLayout root = new LinearLayout(context);
-		ViewHelper.setSizeLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, root);
+		ViewUtils.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, root);
 		root.setPadding((20 * metrics.widthPixels) / 800, 0, (20 * metrics.widthPixels) / 800, 0);
 		root.setOrientation(LinearLayout.VERTICAL);
 
@@ -794,19 +792,19 @@ public class WorkDetailView extends BaseFormLayout {
 				// save skips them.
 				if ("TA".equals(customRow.getFieldType())) {
 					addRow(customRow.getFieldName(), root, 3, customRow.getFieldValue(), readOnly,
-							null, ViewHelper.buildKey("fieldValue:", index), false, 0);
+							null, ViewUtils.concat("fieldValue:", index), false, 0);
 				} else if ("TB".equals(customRow.getFieldType())) {
 					addRow(customRow.getFieldName(), root, 0, customRow.getFieldValue(), readOnly,
-							null, ViewHelper.buildKey("fieldValue:", index), false, 0);
+							null, ViewUtils.concat("fieldValue:", index), false, 0);
 				} else if ("DECIMAL".equals(customRow.getFieldType())) {
 					addRow(customRow.getFieldName(), root, 0, customRow.getFieldValue(), readOnly,
-							null, ViewHelper.buildKey("fieldValue:", index), false, 10);
+							null, ViewUtils.concat("fieldValue:", index), false, 10);
 				} else if ("CB".equals(customRow.getFieldType())) {
 					// Each selector passes its own item list through
 					// Config.custom_field_select_box just before the menu opens, so the menu shows
 					// that field's items.
-					final String customKey = ViewHelper.buildKey("fieldValue:", index);
-					list = customRow.getItemList();
+					final String customKey = ViewUtils.concat("fieldValue:", index);
+					list = (List<CodeVO>) customRow.getItemList();
 					final List<CodeVO> itemList = list;
 					addRow(customRow.getFieldName(), root, 1, null,
 							readOnly, new View.OnClickListener() {
@@ -939,7 +937,7 @@ public class WorkDetailView extends BaseFormLayout {
 			// A newline goes between entries but not after the last one, so ["A", "B"] becomes
 			// "A\nB".
 			for (int index = 0; index < work.getApoBy().size(); index++) {
-				StringBuilder builder = ViewHelper.newBuilder(apoByText);
+				StringBuilder builder = ViewUtils.newBuilder(apoByText);
 				builder.append((String) work.getApoBy().get(index));
 				if (index < work.getApoBy().size() - 1) {
 					builder.append("\n");
@@ -977,12 +975,12 @@ public class WorkDetailView extends BaseFormLayout {
 			apoButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					new ApprovalRequestDialog(context, work.getWoDesc(), "WORK", work.getWoNo(), WorkDetailView.this)
+					new BaseDialog2(context, work.getWoDesc(), "WORK", work.getWoNo(), WorkDetailView.this)
 							.show();
 				}
 			});
 			apoButton.setText(Config.button_reqapo);
-			ViewHelper.setButtonSize(metrics.heightPixels, 1, 1260, apoButton, 0, 0, 0);
+			ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, apoButton, 0, 0, 0);
 			if (!Function.getButtonGrant("WORK_DETAIL", "REQAPO")) {
 				apoButton.setVisibility(View.GONE);
 			}
@@ -1145,7 +1143,7 @@ public class WorkDetailView extends BaseFormLayout {
 										for (int index = 0; index < 4; index++) {
 											if (((CustomTextView) ViewUtils.getMapValue("woImgDTOList[", index, "].", "imgFile", views))
 													.getTag() != null) {
-												params.put(ViewHelper.buildIndexedKey("woImgDTOList[", imgIdx, "].", "imgDesc"),
+												params.put(ViewUtils.buildIndexedKey("woImgDTOList[", imgIdx, "].", "imgDesc"),
 														((CustomEditText) ViewUtils.getMapValue("woImgDTOList[", index, "].", "imgDesc", views))
 																.getText().toString().trim());
 												params.put(ViewUtils.concatStrings(
@@ -1167,7 +1165,7 @@ public class WorkDetailView extends BaseFormLayout {
 												imgIdx++;
 											} else if (((ImageView) ViewUtils.getMapValue("woImgDTOList[",
 													index, "].", "image", views)).getTag() != null) {
-												params.put(ViewHelper.buildIndexedKey("woImgDTOList[", imgIdx, "].", "imgDesc"),
+												params.put(ViewUtils.buildIndexedKey("woImgDTOList[", imgIdx, "].", "imgDesc"),
 														((CustomEditText) ViewUtils.getMapValue("woImgDTOList[", index, "].", "imgDesc", views))
 																.getText().toString().trim());
 												params.put(ViewUtils.concatStrings(
@@ -1220,7 +1218,7 @@ public class WorkDetailView extends BaseFormLayout {
 																		.append("].").append("fieldValue").toString(),
 																((CustomEditText) customView).getText().toString().trim());
 													} else if ("CB".equals(customVO.getFieldType())) {
-														String customKey = ViewHelper.buildIndexedKey("customFieldDTOList[",
+														String customKey = ViewUtils.buildIndexedKey("customFieldDTOList[",
 																index, "].", "fieldValue");
 														// An unselected CB field is sent as "" instead of
 														// being left out.
@@ -1234,7 +1232,7 @@ public class WorkDetailView extends BaseFormLayout {
 														continue;
 													}
 
-													params.put(ViewHelper.buildIndexedKey("customFieldDTOList[",
+													params.put(ViewUtils.buildIndexedKey("customFieldDTOList[",
 															index, "].", "customNo"), customVO.getCustomNo());
 
 													String objectKey = ViewUtils.concatStrings(new StringBuilder()
@@ -1259,8 +1257,8 @@ public class WorkDetailView extends BaseFormLayout {
 								// The width is applied when the dialog is shown, after its window
 								// exists, and replaces the default width.
 								WindowManager.LayoutParams dialogParams = new WindowManager.LayoutParams();
-								ViewHelper.applyDialogParams(dialog, dialogParams);
-								dialogParams.width = ViewHelper.dialogWidth(dialog);
+								ViewUtils.copyWindowAttributes(dialog, dialogParams);
+								dialogParams.width = ViewUtils.getDialogWidth(dialog);
 								dialog.getWindow().setAttributes(dialogParams);
 							}
 						});
@@ -1270,7 +1268,7 @@ public class WorkDetailView extends BaseFormLayout {
 			}
 
 			saveButton.setText(Config.button_saveclose);
-			ViewHelper.setButtonSize(metrics.heightPixels, 1, 1260, saveButton, 0, 0, 0);
+			ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, saveButton, 0, 0, 0);
 			// The grant is checked only online. Offline the save button stays visible even without
 			// the SAVECLOSE grant.
 			if (!Function.getButtonGrant("WORK_DETAIL",
@@ -1300,7 +1298,7 @@ public class WorkDetailView extends BaseFormLayout {
 									.setPositiveButton(Config.button_ok, new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialogInterface, int which) {
-											HashMap<String, Object> params = ViewHelper.newParamMap(context,
+											HashMap<String, Object> params = ViewUtils.showDialogWithEntry(context,
 													Config.app_msg038, "strutsAction", "1007");
 											params.put("authKey", Function.getStringData(context,
 													"JUMP_LOG",
@@ -1402,7 +1400,7 @@ public class WorkDetailView extends BaseFormLayout {
 											for (int index = 0; index < 4; index++) {
 												if (((CustomTextView) ViewUtils.getMapValue("woImgDTOList[", index, "].", "imgFile", views))
 														.getTag() != null) {
-													params.put(ViewHelper.buildIndexedKey("woImgDTOList[", imgIdx, "].", "imgDesc"),
+													params.put(ViewUtils.buildIndexedKey("woImgDTOList[", imgIdx, "].", "imgDesc"),
 															((CustomEditText) ViewUtils.getMapValue("woImgDTOList[", index, "].", "imgDesc", views))
 																	.getText().toString().trim());
 													params.put(ViewUtils.concatStrings(
@@ -1424,7 +1422,7 @@ public class WorkDetailView extends BaseFormLayout {
 													imgIdx++;
 												} else if (((ImageView) ViewUtils.getMapValue("woImgDTOList[",
 														index, "].", "image", views)).getTag() != null) {
-													params.put(ViewHelper.buildIndexedKey("woImgDTOList[", imgIdx, "].", "imgDesc"),
+													params.put(ViewUtils.buildIndexedKey("woImgDTOList[", imgIdx, "].", "imgDesc"),
 															((CustomEditText) ViewUtils.getMapValue("woImgDTOList[", index, "].", "imgDesc", views))
 																	.getText().toString().trim());
 													params.put(ViewUtils.concatStrings(
@@ -1471,7 +1469,7 @@ public class WorkDetailView extends BaseFormLayout {
 																			.append("].").append("fieldValue").toString(),
 																	((CustomEditText) customView).getText().toString().trim());
 														} else if ("CB".equals(customVO.getFieldType())) {
-															String customKey = ViewHelper.buildIndexedKey("customFieldDTOList[",
+															String customKey = ViewUtils.buildIndexedKey("customFieldDTOList[",
 																	index, "].", "fieldValue");
 															if (customView.getTag() != null) {
 																keyValueText = ((CodeVO) customView.getTag()).getKey();
@@ -1481,7 +1479,7 @@ public class WorkDetailView extends BaseFormLayout {
 															continue;
 														}
 
-														params.put(ViewHelper.buildIndexedKey("customFieldDTOList[",
+														params.put(ViewUtils.buildIndexedKey("customFieldDTOList[",
 																index, "].", "customNo"), customVO.getCustomNo());
 
 														String objectKey = ViewUtils.concatStrings(new StringBuilder()
@@ -1504,8 +1502,8 @@ public class WorkDetailView extends BaseFormLayout {
 								@Override
 								public void onShow(DialogInterface dialogInterface) {
 									WindowManager.LayoutParams dialogParams = new WindowManager.LayoutParams();
-									ViewHelper.applyDialogParams(dialog, dialogParams);
-									dialogParams.width = ViewHelper.dialogWidth(dialog);
+									ViewUtils.copyWindowAttributes(dialog, dialogParams);
+									dialogParams.width = ViewUtils.getDialogWidth(dialog);
 									dialog.getWindow().setAttributes(dialogParams);
 								}
 							});
@@ -1514,7 +1512,7 @@ public class WorkDetailView extends BaseFormLayout {
 					});
 				}
 				cancelButton.setText(Config.button_wocancel);
-				ViewHelper.setButtonSize(metrics.heightPixels, 1, 1260, cancelButton, 0, 0, 0);
+				ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, cancelButton, 0, 0, 0);
 				if (!Function.getButtonGrant("WORK_DETAIL",
 						"WOCANCEL")) {
 					cancelButton.setVisibility(View.GONE);
@@ -1560,7 +1558,7 @@ public class WorkDetailView extends BaseFormLayout {
 											value = ((CustomButton) requiredFields.get(index).getView()).getText().toString();
 											break;
 										case 5:
-											if ((String) ((CustomTextView) requiredFields.get(index).getView()).getTag() == null) {
+											if ((String) ((CustomTextView) requiredFields.get(index).getView()).getTag() != null) {
 												value = (String) ((CustomTextView) requiredFields.get(index).getView()).getTag();
 											}
 											break;
@@ -1570,7 +1568,7 @@ public class WorkDetailView extends BaseFormLayout {
 									if (value == null || value.equals("")) {
 										String fieldTitle = requiredFields.get(index).getTitle();
 										String emptyMessage = Config.app_msg058;
-										ViewHelper.showValidationError(new StringBuilder().append(fieldTitle), emptyMessage,
+										ViewUtils.appendAndToast(new StringBuilder().append(fieldTitle), emptyMessage,
 												context);
 										return;
 									}
@@ -1617,7 +1615,7 @@ public class WorkDetailView extends BaseFormLayout {
 										@Override
 										public void onClick(DialogInterface dialogInterface, int which) {
 
-											HashMap<String, Object> params = ViewHelper.newParamMap(context,
+											HashMap<String, Object> params = ViewUtils.showDialogWithEntry(context,
 													Config.app_msg038, "strutsAction", "1005");
 
 											params.put("authKey", Function.getStringData(context,
@@ -1723,7 +1721,7 @@ public class WorkDetailView extends BaseFormLayout {
 											for (int index = 0; index < 4; index++) {
 												if (((CustomTextView) ViewUtils.getMapValue("woImgDTOList[", index, "].", "imgFile", views))
 														.getTag() != null) {
-													params.put(ViewHelper.buildIndexedKey("woImgDTOList[", imgIdx, "].", "imgDesc"),
+													params.put(ViewUtils.buildIndexedKey("woImgDTOList[", imgIdx, "].", "imgDesc"),
 															((CustomEditText) ViewUtils.getMapValue("woImgDTOList[", index, "].", "imgDesc", views))
 																	.getText().toString().trim());
 													params.put(ViewUtils.concatStrings(
@@ -1745,7 +1743,7 @@ public class WorkDetailView extends BaseFormLayout {
 													imgIdx++;
 												} else if (((ImageView) ViewUtils.getMapValue("woImgDTOList[",
 														index, "].", "image", views)).getTag() != null) {
-													params.put(ViewHelper.buildIndexedKey("woImgDTOList[", imgIdx, "].", "imgDesc"),
+													params.put(ViewUtils.buildIndexedKey("woImgDTOList[", imgIdx, "].", "imgDesc"),
 															((CustomEditText) ViewUtils.getMapValue("woImgDTOList[", index, "].", "imgDesc", views))
 																	.getText().toString().trim());
 													params.put(ViewUtils.concatStrings(
@@ -1792,7 +1790,7 @@ public class WorkDetailView extends BaseFormLayout {
 																			.append("].").append("fieldValue").toString(),
 																	((CustomEditText) customView).getText().toString().trim());
 														} else if ("CB".equals(customVO.getFieldType())) {
-															String customKey = ViewHelper.buildIndexedKey("customFieldDTOList[",
+															String customKey = ViewUtils.buildIndexedKey("customFieldDTOList[",
 																	index, "].", "fieldValue");
 															if (customView.getTag() != null) {
 																keyValueText = ((CodeVO) customView.getTag()).getKey();
@@ -1802,7 +1800,7 @@ public class WorkDetailView extends BaseFormLayout {
 															continue;
 														}
 
-														params.put(ViewHelper.buildIndexedKey("customFieldDTOList[",
+														params.put(ViewUtils.buildIndexedKey("customFieldDTOList[",
 																index, "].", "customNo"), customVO.getCustomNo());
 														String objectKey = ViewUtils.concatStrings(new StringBuilder()
 																.append("customFieldDTOList[").append(index),
@@ -1824,8 +1822,8 @@ public class WorkDetailView extends BaseFormLayout {
 								@Override
 								public void onShow(DialogInterface dialogInterface) {
 									WindowManager.LayoutParams dialogParams = new WindowManager.LayoutParams();
-									ViewHelper.applyDialogParams(dialog, dialogParams);
-									dialogParams.width = ViewHelper.dialogWidth(dialog);
+									ViewUtils.copyWindowAttributes(dialog, dialogParams);
+									dialogParams.width = ViewUtils.getDialogWidth(dialog);
 									dialog.getWindow().setAttributes(dialogParams);
 								}
 							});
@@ -1835,7 +1833,7 @@ public class WorkDetailView extends BaseFormLayout {
 				}
 
 				completeButton.setText(Config.button_complete);
-				ViewHelper.setButtonSize(metrics.heightPixels, 1, 1260, completeButton, 0, 0, 0);
+				ViewUtils.setButtonPadding(metrics.heightPixels, 1, 1260, completeButton, 0, 0, 0);
 				if (!Function.getButtonGrant("WORK_DETAIL",
 						"COMPLETE")) {
 					completeButton.setVisibility(View.GONE);
@@ -1876,7 +1874,7 @@ public class WorkDetailView extends BaseFormLayout {
 	 * successful save.
 	 */
 	public WorkDetailView(Context context, WorkVO work, List<FileVO> files, String inspItemNo, String inspItemTimeNo,
-			KeyProvider callback) {
+			InspectionDetailView.DetailCallback callback) {
 		super(context);
 		useUserDept = true;
 		this.inspItemNo = inspItemNo;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.helper.ViewHelper;
 import app.layout.ViewUtils;
 import com.zallanix.jump.content.thread.WorkThread;
 import com.zallanix.jump.server.PageURL;
@@ -27,7 +26,7 @@ public class WorkLaborClickListener implements AdapterView.OnItemClickListener
         owner.mode = 0;
         // The row tag must hold the labor number as a String.
         final String labor_no = (String)view.getTag();
-        final HashMap map = ViewHelper.newRequestMap(owner.context, Config.app_msg038, "strutsAction", "9992");
+        final HashMap map = ViewUtils.showDialogWithEntry(owner.context, Config.app_msg038, "strutsAction", "9992");
         ViewUtils.putStoredAndValue(owner.context, "JUMP_LOG", "authKey", map, "authKey", "woLovLaborDTO.laborNo", labor_no);
         // The fromChannel extra picks the CWOLOVLABOR endpoint; otherwise MWOLOVLABOR is used.
         if (((Activity)owner.context).getIntent().getBooleanExtra("fromChannel", false)) {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.view.ViewHelper;
+import app.layout.ViewUtils;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.thread.WorkThread;
@@ -36,7 +36,7 @@ public class WorkLovPtClickListener implements View.OnClickListener {
                 .setPositiveButton(Config.button_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        HashMap<String, Object> params = ViewHelper.newRequestParams(
+                        HashMap<String, Object> params = ViewUtils.showDialogWithEntry(
                                 owner.context, Config.app_msg038, "strutsAction", "9995");
                         params.put("authKey", Function.getStringData(owner.context, "JUMP_LOG", "authKey"));
                         params.put("woLovPtDTO.woPartNo", owner.part.getWoPartNo());
@@ -60,8 +60,8 @@ public class WorkLovPtClickListener implements View.OnClickListener {
                 // The width is applied once the dialog is shown. Current window attributes are
                 // copied first, so only the width changes.
                 WindowManager.LayoutParams wl = new WindowManager.LayoutParams();
-                ViewHelper.copyWindowAttributes(prompt, wl);
-                wl.width = ViewHelper.dialogWidth(prompt);
+                ViewUtils.copyWindowAttributes(prompt, wl);
+                wl.width = ViewUtils.getDialogWidth(prompt);
                 prompt.getWindow().setAttributes(wl);
             }
         });

@@ -9,9 +9,9 @@ import com.zallanix.jump.menu.activity.MenuActivity;
 
 public class WorkOrderFilterClickListener implements View.OnClickListener {
 
-	public final EquipDialog dialog;
+	public final QrCodeDialog dialog;
 	
-	public WorkOrderFilterClickListener(EquipDialog dialog) {
+	public WorkOrderFilterClickListener(QrCodeDialog dialog) {
 		this.dialog = dialog;
 	}
 	

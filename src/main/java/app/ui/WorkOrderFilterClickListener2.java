@@ -13,9 +13,9 @@ import com.zallanix.jump.util.Config;
  * depend on the two checkboxes.
  */
 public class WorkOrderFilterClickListener2 implements View.OnClickListener {
-    public final FilterDialog filterDialog;
+    public final QRCodeDashboardDialog filterDialog;
 
-    public WorkOrderFilterClickListener2(FilterDialog filterDialog) {
+    public WorkOrderFilterClickListener2(QRCodeDashboardDialog filterDialog) {
         this.filterDialog = filterDialog;
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.util.ViewHelper;
 import app.layout.ViewUtils;
 import com.zallanix.jump.content.thread.WorkThread;
 import com.zallanix.jump.server.PageURL;
@@ -23,8 +22,8 @@ public class WorkOrderItemClickListener implements AdapterView.OnItemClickListen
 		// The row's tag must be the work-order number as a String, or the cast throws.
 		String woNo =(String)v.getTag();
         HashMap<String,String> hash;
-		hash = ViewHelper.createRequestParams(owner.context,Config.app_msg038,"strutsAction","9992");
-		ViewUtils.putAuthKeyAndValue(owner.context, "JUMP_LOG", "authKey", hash, "authKey", "woLovPtDTO.woPartNo", woNo);
+		hash = ViewUtils.showDialogWithEntry(owner.context,Config.app_msg038,"strutsAction","9992");
+		ViewUtils.putStoredAndValue(owner.context, "JUMP_LOG", "authKey", hash, "authKey", "woLovPtDTO.woPartNo", woNo);
 		// A missing "fromChannel" extra counts as false and selects MWOLOVPT. Both branches use
 		// the same id and handler.
 		boolean local = ((Activity) owner.context).getIntent().getBooleanExtra("fromChannel", false);

@@ -24,10 +24,9 @@ import com.zallanix.jump.content.vo.RequiredVO;
 import com.zallanix.jump.custom_widget.CustomTextView;
 import com.zallanix.jump.util.Config;
 
-import app.util.ViewHelper;
 import app.layout.AcceptFieldsLayout;
 import app.layout.EquipFieldsLayout;
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 import app.layout.FormButton;
 import app.layout.CodeSelectRow;
 import app.layout.MngUserRow;
@@ -210,7 +209,7 @@ public class WorkRequestDialog extends Dialog {
             LinearLayout btnCont = new LinearLayout(context);
             LinearLayout.LayoutParams btnContLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 60 * metrics.heightPixels / 1260);
             btnContLp.leftMargin = 16 * metrics.widthPixels / 800;
-            ViewHelper.setLayoutParamsByStyle(btnCont, btnContLp, "#FFBCBCBC");
+            ViewUtils.setLayoutColor(btnCont, btnContLp, "#FFBCBCBC");
             btnCont.setPadding(inputPadding, 2 * metrics.heightPixels / 1260, inputPadding, 2 * metrics.heightPixels / 1260);
             // Only read-only rows get this handler. Returning true consumes every event, so a
             // click listener on btnCont would never fire.
@@ -242,7 +241,7 @@ public class WorkRequestDialog extends Dialog {
             }
 
             LinearLayout btnBody = new LinearLayout(context);
-            ViewHelper.applyLayoutSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, btnBody);
+            ViewUtils.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, btnBody);
             // The background colour differs with editable; the read-only white matches the colour
             // restored on touch up.
             btnBody.setBackgroundColor(Color.parseColor(editable ? "#FFF8F2E8" : "#FFFFFFFF"));
@@ -257,7 +256,7 @@ public class WorkRequestDialog extends Dialog {
             CustomTextView btnText = new CustomTextView(context);
             LinearLayout.LayoutParams btnTextLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             btnTextLp.leftMargin = 10 * metrics.widthPixels / 800;
-            ViewHelper.styleTextView(btnText, btnTextLp, .8f, 0, "#FF333333");
+            ViewUtils.styleText(btnText, btnTextLp, .8f, 0, "#FF333333");
             btnText.setText(Config.common_attached);
             btnBody.addView(btnText);
             btnCont.addView(btnBody);
@@ -326,7 +325,7 @@ public class WorkRequestDialog extends Dialog {
                 }
                 break;
                 case 5: {
-                    FileDownloadView wFlex = new FileDownloadView(this.context);
+                    FileListView wFlex = new FileListView(this.context);
                     wFlex.buildFileList(title, type, src, editable, tagText, fileMod, viewsById, requiredList);
                     control = wFlex;
                 }

@@ -36,7 +36,7 @@ import modulus.ModulusField;
 import poly.GenericPoly;
 import reedsolomon.DecodeException;
 import reedsolomon.ReedSolomonField;
-import view.ViewHelper;
+import app.layout.ViewUtils;
 
 import tasks.CompletedTask;
 import tasks.PendingTask;
@@ -492,7 +492,7 @@ public class h_2 implements TaskListener, ResponseCallback, ValueSupplier, IpcCa
         this.delegate = appMeasurementContext;
     }
 
-    public h_2(Object obj, ViewHelper viewHelper) {
+    public h_2(Object obj, ViewUtils viewHelper) {
         this.delegate = obj;
     }
 

@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
-import android.support.v4.app.z_2;
+import android.support.v4.app.NotificationCompat;
 
 import com.zallanix.jump.content.activity.ContentActivity;
 import com.zallanix.jump.main.activity.MainActivity;
@@ -29,11 +29,11 @@ import popup.NotiPopupTask;
 import java.util.ArrayList;
 import java.util.Map;
 
-import m.a_2;
+import android.util.ArrayMap;
 
-import log.AppLog;
+import app.log.AppLog;
 
-import o1.b_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,14 +70,14 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     public static boolean sending = false;
 
     @Override
-    public void onMessageReceived(b_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
         //대기 목록
         ArrayList<Map> data = pendingData;
         //데이터 추출
         if (message.c == null) {
             // The map is built once and cached in message.c. It holds only String values, without
             // the reserved google./gcm./from/message_type/collapse_key entries.
-            a_2 arrayMap = new a_2();
+            ArrayMap<String, String> arrayMap = new ArrayMap<>();
             for (String key : message.b.keySet()) {
                 Object value = message.b.get(key);
                 if (value instanceof String) {
@@ -291,18 +291,17 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // The app name doubles as the channel id, so it must match the channel created below
             // on API 26+.
             String channelId = getResources().getString(R.string.app_name);
-            z_2 dNoti = new z_2(FirebaseMessagingService.this, channelId);
-            Notification notification = dNoti.n;
-            notification.icon = R.drawable.ic_launcher;
-            notification.tickerText = z_2.b(subject);
-            dNoti.e(""+subject);
-            dNoti.d(content);
-            dNoti.c(true);
-            dNoti.f(soundUri);
-            dNoti.f = pendingIntent;
+            NotificationCompat.Builder dNoti = new NotificationCompat.Builder(FirebaseMessagingService.this, channelId);
+            dNoti.setSmallIcon(R.drawable.ic_launcher);
+            dNoti.setTicker(subject);
+            dNoti.setContentTitle(""+subject);
+            dNoti.setContentText(content);
+            dNoti.setAutoCancel(true);
+            dNoti.setSound(soundUri);
+            dNoti.setContentIntent(pendingIntent);
             // On API 26+ the channel importance governs heads-up display, and this priority
             // applies only to older releases.
-            dNoti.g = Notification.PRIORITY_HIGH;//Priority를 High로 해야 headsup Notification이 생성됨 (화면 상단에 notification이 보여지는 것)
+            dNoti.setPriority(Notification.PRIORITY_HIGH);//Priority를 High로 해야 headsup Notification이 생성됨 (화면 상단에 notification이 보여지는 것)
             //notification 실행
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -319,7 +318,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             }
             // The fixed id 100 means each new push replaces the previously shown notification
             // instead of stacking.
-            notificationManager.notify(100, dNoti.a());
+            notificationManager.notify(100, dNoti.build());
             //현재 화면 상태 확인
             PowerManager powerMgr = (PowerManager) getSystemService(Context.POWER_SERVICE);
             //API 20이상부터는 isInteractive() 사용
@@ -337,7 +336,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     if (PushListDialog.currentDialog != null)
                         ((PushListDialog) PushListDialog.currentDialog).reloadPushList();
                 } else if (powerMgr.isInteractive() && MenuActivity.activeInstance != null) {
-                    ((MenuActivity) MenuActivity.activeInstance).refreshMenu();
+                    ((MenuActivity) MenuActivity.activeInstance).updateMenuCount();
                     //PushListDialog가 떠있을 경우 reloadPushList()수행
                     if (PushListDialog.currentDialog != null)
                         ((PushListDialog) PushListDialog.currentDialog).reloadPushList();
@@ -353,7 +352,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     if (PushListDialog.currentDialog != null)
                         ((PushListDialog) PushListDialog.currentDialog).reloadPushList();
                 } else if (powerMgr.isScreenOn() && MenuActivity.activeInstance != null) {
-                    ((MenuActivity) MenuActivity.activeInstance).refreshMenu();
+                    ((MenuActivity) MenuActivity.activeInstance).updateMenuCount();
                     //PushListDialog가 떠있을 경우 reloadPushList()수행
                     if (PushListDialog.currentDialog != null)
                         ((PushListDialog) PushListDialog.currentDialog).reloadPushList();

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.ViewFlipper;
 
-import n.o_2;
-
-public class CustomViewPager extends o_2 {
+public class CustomViewPager extends ViewPager {
 	/**
 	 * Defaults to false, so paging stays disabled until setPagingEnabled(true) is called.
 	 */
@@ -20,11 +19,11 @@ public class CustomViewPager extends o_2 {
 
 	// Treats ViewFlipper children as scrollable so they keep horizontal drags.
 	@Override
-	public boolean c(View v, boolean checkV, int dx, int x, int y) {
+	public boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
 		if (v != this && v instanceof ViewFlipper) {
 			return true;
 		}
-		return super.c(v, checkV, dx, x, y);
+		return super.canScroll(v, checkV, dx, x, y);
 	}
 	
     @Override

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,15 +24,15 @@ public class JSONParser {
 	 * public setters. Any failure ends the parse, and the list keeps only the elements finished
 	 * before it.
 	 */
-	public static List<?> getJSONArrayList(String jsonString, Class<?> cls) {
-		List<Object> list = new ArrayList<Object>();
+	public static <T> List<T> getJSONArrayList(String jsonString, Class<T> cls) {
+		List<T> list = new ArrayList<T>();
 		if (jsonString != null && !jsonString.equals("") && !jsonString.equals("[]")) {
 			try {
 				JSONArray json = new JSONArray(jsonString);
 				for (int jcnt = 0; jcnt < json.length(); jcnt++) {
 					JSONObject object = json.getJSONObject(jcnt);
 					Iterator<String> iterator = object.keys();
-					Object inst = cls.newInstance();
+					T inst = cls.newInstance();
 
 					// Only methods declared in cls itself are searched, so inherited setters are
 					// never called.

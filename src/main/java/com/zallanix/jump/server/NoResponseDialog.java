@@ -1,6 +1,6 @@
 package com.zallanix.jump.server;
 
-import helper.ViewHelper;
+import app.layout.ViewUtils;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -29,8 +29,8 @@ public class NoResponseDialog implements Runnable {
 			@Override
 			public void onShow(DialogInterface dialog) {
 				WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-				ViewHelper.copyWindowAttributes(alertDialog, layoutParams);
-				layoutParams.width = ViewHelper.getDialogWidth(alertDialog);
+				ViewUtils.copyWindowAttributes(alertDialog, layoutParams);
+				layoutParams.width = ViewUtils.getDialogWidth(alertDialog);
 				alertDialog.getWindow().setAttributes(layoutParams);
 			}
 		});

@@ -127,7 +127,7 @@ public class PageURL {
 		VERSION_CHECK = ROOT + "/version.do";
 		LOG = ROOT + "/mobile.do";
 		CODE = ROOT + "/mMain.do";
-		MPATROLDAILY = ROOT + "/mWoPatrolDaily.do";
+		MPATROLDAILY = ROOT + "/mPatrolDaily.do";
 		MWOREQLIST = ROOT + "/mWoReqList.do";
 		MWOREQDETAIL = ROOT + "/mWoReqDetail.do";
 		MFILEUPLOAD = ROOT + "/mFileUpload.do";

@@ -14,7 +14,7 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import log.AppLog;
+import app.log.AppLog;
 
 public class SSLConnect {
 

@@ -1,6 +1,6 @@
 package com.zallanix.jump.server;
 
-import helper.ViewHelper;
+import app.layout.ViewUtils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -38,7 +38,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 public class Server {
 	
@@ -188,8 +188,8 @@ public class Server {
 							@Override
 							public void onShow(DialogInterface dialog) {
 								WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-								ViewHelper.copyWindowAttributes(alertDialog, layoutParams);
-								layoutParams.width = ViewHelper.getDialogWidth(alertDialog);
+								ViewUtils.copyWindowAttributes(alertDialog, layoutParams);
+								layoutParams.width = ViewUtils.getDialogWidth(alertDialog);
 								alertDialog.getWindow().setAttributes(layoutParams);
 							}
 						});
@@ -216,8 +216,8 @@ public class Server {
 							@Override
 							public void onShow(DialogInterface dialog) {
 								WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-								ViewHelper.copyWindowAttributes(alertDialog, layoutParams);
-								layoutParams.width = ViewHelper.getDialogWidth(alertDialog);
+								ViewUtils.copyWindowAttributes(alertDialog, layoutParams);
+								layoutParams.width = ViewUtils.getDialogWidth(alertDialog);
 								alertDialog.getWindow().setAttributes(layoutParams);
 							}
 						});
@@ -263,8 +263,8 @@ public class Server {
 							@Override
 							public void onShow(DialogInterface dialog) {
 								WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-								ViewHelper.copyWindowAttributes(alertDialog, layoutParams);
-								layoutParams.width = ViewHelper.getDialogWidth(alertDialog);
+								ViewUtils.copyWindowAttributes(alertDialog, layoutParams);
+								layoutParams.width = ViewUtils.getDialogWidth(alertDialog);
 								alertDialog.getWindow().setAttributes(layoutParams);
 							}
 						});
@@ -291,8 +291,8 @@ public class Server {
 							@Override
 							public void onShow(DialogInterface dialog) {
 								WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-								ViewHelper.copyWindowAttributes(alertDialog, layoutParams);
-								layoutParams.width = ViewHelper.getDialogWidth(alertDialog);
+								ViewUtils.copyWindowAttributes(alertDialog, layoutParams);
+								layoutParams.width = ViewUtils.getDialogWidth(alertDialog);
 								alertDialog.getWindow().setAttributes(layoutParams);
 							}
 						});
@@ -336,8 +336,8 @@ public class Server {
 							@Override
 							public void onShow(DialogInterface dialog) {
 								WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-								ViewHelper.copyWindowAttributes(alertDialog, layoutParams);
-								layoutParams.width = ViewHelper.getDialogWidth(alertDialog);
+								ViewUtils.copyWindowAttributes(alertDialog, layoutParams);
+								layoutParams.width = ViewUtils.getDialogWidth(alertDialog);
 								alertDialog.getWindow().setAttributes(layoutParams);
 							}
 						});
@@ -364,8 +364,8 @@ public class Server {
 							@Override
 							public void onShow(DialogInterface dialog) {
 								WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-								ViewHelper.copyWindowAttributes(alertDialog, layoutParams);
-								layoutParams.width = ViewHelper.getDialogWidth(alertDialog);
+								ViewUtils.copyWindowAttributes(alertDialog, layoutParams);
+								layoutParams.width = ViewUtils.getDialogWidth(alertDialog);
 								alertDialog.getWindow().setAttributes(layoutParams);
 							}
 						});
@@ -947,7 +947,7 @@ public class Server {
 		UploadFile uploadFile = new UploadFile(file, fileName);
 		
 		if(file.isFile()){
-        	AppLog.debug("==== LOG ====", ViewHelper.newStringBuilder("file len: ").append(file.length()).toString());
+        	AppLog.debug("==== LOG ====", ViewUtils.newBuilder("file len: ").append(file.length()).toString());
 			// Image handling is chosen by extension alone (case-insensitive, since extension is
 			// lowercased); other types, such as gif, are sent raw.
 			if (uploadFile.extension.equals("jpg") || uploadFile.extension.equals("jpeg") || 

@@ -50,7 +50,7 @@ public class BackButtonHandler {
         }
         else {
         	if(pressedTime <= backKeyPressedTime + 2000) {            
-				MenuActivity.menuInstance = null;
+				MenuActivity.activeInstance = null;
 				ContentActivity.activeInstance = null;
 				
         		activity.finish();

@@ -20,8 +20,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import m0.AppLog;
-import w0.CompanyLoginKey;
+import app.log.AppLog;
+import login.CompanyLoginKey;
 
 public class DBManager extends SQLiteOpenHelper {
 	private static DBManager instance = null;

@@ -19,7 +19,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AlertController;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
@@ -56,9 +55,9 @@ import java.util.List;
 
 import compat.PermissionChecker;
 
-import dialog.AlertDialog;
+import android.app.AlertDialog;
 
-import log.AppLog;
+import app.log.AppLog;
 
 import permission.PermissionCancelListener;
 import permission.PermissionDeniedCancelListener;
@@ -138,54 +137,18 @@ public class CameraActivity extends Activity {
                     // At least one permission is denied but can still be asked for. The dialog
                     // cannot be closed by back or an outside touch; only its buttons close it.
                     if ((camDenied && camShowRationale) || (externalDenied && externalShowRationale)) {
-                        int theme = AlertDialog.resolveDialogTheme(CameraActivity.this, 0);
-                        ContextThemeWrapper themeWrapper = new ContextThemeWrapper(CameraActivity.this, AlertDialog.resolveDialogTheme(CameraActivity.this, theme));
-                        AlertController.AlertParams params = new AlertController.AlertParams(themeWrapper);
-                        params.mTitle = Config.app_menu01;
-                        params.mMessage = "앱을 실행하려면 퍼미션을 허가하셔야합니다.";
-                        params.mCancelable = false;
-                        params.mPositiveButtonText = "예";
-                        params.mPositiveButtonListener = new PermissionRequestConfirmListener(CameraActivity.this);
-                        params.mNegativeButtonText = "아니오";
-                        params.mNegativeButtonListener = new PermissionCancelListener(CameraActivity.this);
-                        AlertDialog dialog = new AlertDialog(themeWrapper, theme);
-                        params.apply(dialog.alert);
-
-                        dialog.setCancelable(params.mCancelable);
-                        if (params.mCancelable) {
-                            dialog.setCanceledOnTouchOutside(true);
-                        }
-                        dialog.setOnCancelListener(null);
-                        dialog.setOnDismissListener(null);
-                        if (params.mOnKeyListener != null) {
-                            dialog.setOnKeyListener(params.mOnKeyListener);
-                        }
+                        AlertDialog dialog = new AlertDialog.Builder(CameraActivity.this).setTitle(Config.app_menu01)
+                                .setMessage("앱을 실행하려면 퍼미션을 허가하셔야합니다.")
+                                .setCancelable(false).setPositiveButton("예", new PermissionRequestConfirmListener(CameraActivity.this))
+                                .setNegativeButton("아니오", new PermissionCancelListener(CameraActivity.this)).create();
 
                         dialog.setOnShowListener(new PermissionRequestShowListener(CameraActivity.this, dialog));
                         dialog.show();
                     } else if ((camDenied && !camShowRationale) || (externalDenied && !externalShowRationale)) {
-                        int theme = AlertDialog.resolveDialogTheme(CameraActivity.this, 0);
-                        ContextThemeWrapper themeWrapper = new ContextThemeWrapper(CameraActivity.this, AlertDialog.resolveDialogTheme(CameraActivity.this, theme));
-                        AlertController.AlertParams params = new AlertController.AlertParams(themeWrapper);
-                        params.mTitle = Config.app_menu01;
-                        params.mMessage = "퍼미션 거부 + Don't ask again(다시 묻지 않음) 체크 박스를 설정한 경우로 설정에서 퍼미션 허가해야합니다.";
-                        params.mCancelable = true;
-                        params.mPositiveButtonText = "예";
-                        params.mPositiveButtonListener = new PermissionDeniedConfirmListener(CameraActivity.this);
-                        params.mNegativeButtonText = "아니오";
-                        params.mNegativeButtonListener = new PermissionDeniedCancelListener(CameraActivity.this);
-                        AlertDialog dialog = new AlertDialog(themeWrapper, theme);
-                        params.apply(dialog.alert);
-
-                        dialog.setCancelable(params.mCancelable);
-                        if (params.mCancelable) {
-                            dialog.setCanceledOnTouchOutside(true);
-                        }
-                        dialog.setOnCancelListener(null);
-                        dialog.setOnDismissListener(null);
-                        if (params.mOnKeyListener != null) {
-                            dialog.setOnKeyListener(params.mOnKeyListener);
-                        }
+                        AlertDialog dialog = new AlertDialog.Builder(CameraActivity.this).setTitle(Config.app_menu01)
+                                .setMessage("퍼미션 거부 + Don't ask again(다시 묻지 않음) 체크 박스를 설정한 경우로 설정에서 퍼미션 허가해야합니다.")
+                                .setCancelable(true).setPositiveButton("예", new PermissionDeniedConfirmListener(CameraActivity.this))
+                                .setNegativeButton("아니오", new PermissionDeniedCancelListener(CameraActivity.this)).create();
 
                         dialog.setOnShowListener(new PermissionDialogShowListener(CameraActivity.this, dialog));
                         dialog.show();

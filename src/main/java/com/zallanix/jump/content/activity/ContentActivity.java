@@ -1,7 +1,7 @@
 package com.zallanix.jump.content.activity;
 
 import app.helper.PageSelector;
-import app.helper.ViewHelper;
+import app.layout.ViewUtils;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -24,6 +24,8 @@ import android.os.Message;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.ContextMenu;
@@ -39,7 +41,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.layout.FileDownloadView;
+import app.layout.FileListView;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.camera.activity.CameraActivity;
@@ -61,6 +63,7 @@ import com.zallanix.jump.custom_widget.CustomTextView;
 import com.zallanix.jump.custom_widget.CustomViewPager;
 import com.zallanix.jump.main.activity.MainActivity;
 import com.zallanix.jump.main.vo.CodeVO;
+import com.zallanix.jump.main.vo.MenuVO;
 import com.zallanix.jump.menu.activity.CaptureActivityAnyOrientation;
 import com.zallanix.jump.menu.activity.MenuActivity;
 import com.zallanix.jump.server.PageURL;
@@ -84,10 +87,9 @@ import app.ui.QrCodeDialog;
 import app.ui.WoRequestDetailView;
 import app.ui.WorkDetailView;
 
-import app.check.ChannelWorkDetailView;
 import app.check.CheckItemListView;
 
-import app.log.L;
+import app.log.AppLog;
 import app.menu.MenuHandler;
 
 import java.io.ByteArrayOutputStream;
@@ -103,9 +105,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import n.o_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
-import app.auth.CompanyLoginKey;
+import login.CompanyLoginKey;
 
 public class ContentActivity extends Activity {
 
@@ -152,7 +155,7 @@ public class ContentActivity extends Activity {
                         Function.setStringData(
                                 ContentActivity.this,
                                 "JUMP_LOG",
-                                CompanyLoginKey.of(Function.getStringData(ContentActivity.this, "JUMP_LOG", "companyNo"), Function.getStringData(ContentActivity.this, "JUMP_LOG", "loginId")),
+                                CompanyLoginKey.join(Function.getStringData(ContentActivity.this, "JUMP_LOG", "companyNo"), Function.getStringData(ContentActivity.this, "JUMP_LOG", "loginId")),
                                 "");
 
                         Function.setStringData(ContentActivity.this, "JUMP_LOG", "loginId", "");
@@ -189,11 +192,11 @@ public class ContentActivity extends Activity {
 
     public void scanQrCode(QrResultCallback callback) {
         this.callback = callback;
-        l2.a_2 integrator = new l2.a_2(this);
-        integrator.c = CaptureActivityAnyOrientation.class;
-        integrator.b.put("SCAN_ORIENTATION_LOCKED", Boolean.TRUE); // 카메라 회전 막음
-        integrator.b.put("BEEP_ENABLED", Boolean.FALSE);            // 스캔음 제거
-        integrator.a();
+        IntentIntegrator integrator = new IntentIntegrator(this);
+        integrator.setCaptureActivity(CaptureActivityAnyOrientation.class);
+        integrator.addExtra("SCAN_ORIENTATION_LOCKED", Boolean.TRUE); // 카메라 회전 막음
+        integrator.addExtra("BEEP_ENABLED", Boolean.FALSE);            // 스캔음 제거
+        integrator.initiateScan();
     }
 
     @Override
@@ -220,11 +223,11 @@ public class ContentActivity extends Activity {
         viewPager.requestDisallowInterceptTouchEvent(true);
         viewPager.setAdapter(new ContentPagerAdapter(ContentActivity.this));
         viewPager.setOffscreenPageLimit(Config.User.menu.size());
-        o_2 pager = viewPager;
-        o_2.h_2 pageChangeListener = new o_2.h_2() {
+        ViewPager pager = viewPager;
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (menuHelper != null) {
                     menuHelper.setIndexMenu(position);
 
@@ -239,7 +242,7 @@ public class ContentActivity extends Activity {
                                 if ((position != 3 && ((ListView) ((FilterableLayout) viewPager.getChildAt(position)).getChildAt(0)).getChildCount() <= 0) || (position == 3 && ((RelativeLayout) ((FilterableLayout) viewPager.getChildAt(position)).getChildAt(0)).getChildCount() == 2)) {
                                     ((FilterableLayout) viewPager.getChildAt(position)).refresh();
                                 } else {
-                                    if (((FilterableLayout) viewPager.getChildAt(position)).hasChanged()) {
+                                    if (((FilterableLayout) viewPager.getChildAt(position)).getFilterUsable()) {
                                         ((FilterableLayout) viewPager.getChildAt(position)).getListData();
                                     }
                                 }
@@ -248,7 +251,7 @@ public class ContentActivity extends Activity {
                             skipNextSelection = false;
                         }
                     } else {
-                        if (checkList != null && position == 0 && ((ListView) checkList.getChildAt(0)).getChildCount() <= 0) {
+                        if (checkList != null && position == 0 && ((ListView) ((RelativeLayout) checkList.getChildAt(0)).getChildAt(0)).getChildCount() <= 0) {
                             checkList.refresh();
                         }
                         if (!skipNextSelection) {
@@ -263,17 +266,14 @@ public class ContentActivity extends Activity {
             }
 
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
-        if (com.zallanix.jump.R == null) {
-            com.zallanix.jump.R = new ArrayList<>();
-        }
-        com.zallanix.jump.R.add(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.dl_drawer);
 
@@ -301,7 +301,7 @@ public class ContentActivity extends Activity {
             menuView.listView = new ListView(menuView.context);
             menuView.listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             menuView.listView.setDivider(new ColorDrawable(Color.parseColor("#FFCACACA")));
-            ViewHelper.setDividerHeight(menuView.metrics.heightPixels, 1, 1260, menuView.listView);
+            ViewUtils.setDividerHeight(menuView.metrics.heightPixels, 1, 1260, menuView.listView);
             menuView.listView.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
             menuView.listView.setSelector(R.drawable.list_selector);
             menuView.listView.setAdapter(menuView.new MenuAdapter());
@@ -319,15 +319,15 @@ public class ContentActivity extends Activity {
                 new PushListDialog(ContentActivity.this, menuHelper).show();
                 Config.isPushData = false;
             } else {
-                if (drawerLayout.l(leftMenuLayout)) {
-                    drawerLayout.b(leftMenuLayout);
+                if (drawerLayout.isDrawerOpen(leftMenuLayout)) {
+                    drawerLayout.closeDrawer(leftMenuLayout);
                 } else {
                     if (Config.User.menu.get(currentMenuPosition).getIndex() == 0) {
                         if (launchIntent.getBooleanExtra("fromChannel", false)) {
                             if (channelCheckList != null && channelCheckList.getChildAt(0).getVisibility() == View.GONE) {
                                 channelCheckList.removeViewAt(2);
 
-                                if (ViewHelper.isMenuType(Config.User.menu.get(currentMenuPosition), "A")) {
+                                if (ViewUtils.hasGrant(Config.User.menu.get(currentMenuPosition), "A")) {
                                     channelCheckList.getChildAt(1).setVisibility(View.VISIBLE);
                                 }
 
@@ -694,7 +694,7 @@ public class ContentActivity extends Activity {
                                     Date qrScanDate = qrCodeVO.getQrScanDate();
                                     String treeEquipNo = launchIntent.getStringExtra("pmiResultFilterDTO.treeEquipNo");
                                     list.qrScanDate = qrScanDate;
-                                    list.qrTreeEquipNo = treeEquipNo;
+                                    list.qrEquipNo = treeEquipNo;
                                 }
                             }
 
@@ -759,7 +759,7 @@ public class ContentActivity extends Activity {
                             if (launchIntent.getBooleanExtra("Dashboard", false)) {
                                 channelWorkList.setDashboard(true);
                             }
-                            channelWorkList.initSearch(
+                            channelWorkList.openWorkDetailList(
                                     launchIntent.getStringExtra("woOrdFilterDTO.woNo"),
                                     launchIntent.getStringExtra("woOrdFilterDTO.equipNo"),
                                     launchIntent.getStringExtra("filterDTO.searchText"),
@@ -789,7 +789,7 @@ public class ContentActivity extends Activity {
                                 workList.setDashboard(true);
                             }
                             launchIntent.getStringExtra("woOrdFilterDTO.woNo");
-                            workList.initSearch(
+                            workList.applyFilters(
                                     launchIntent.getStringExtra("woOrdFilterDTO.equipNo"),
                                     launchIntent.getStringExtra("filterDTO.searchText"),
                                     launchIntent.getStringExtra("woOrdFilterDTO.workDateFrom"),
@@ -989,11 +989,11 @@ public class ContentActivity extends Activity {
                 outputStream.write(bytes, 0, read);
             }
         } catch (FileNotFoundException e) {
-            L.e("=====LogEx=====", e.getMessage());
+            AppLog.e("=====LogEx=====", e.getMessage());
         } catch (IOException e) {
-            L.e("=====LogEx=====", e.getMessage());
+            AppLog.e("=====LogEx=====", e.getMessage());
         } catch (Exception e) {
-            L.e("=====LogEx=====", e.getMessage());
+            AppLog.e("=====LogEx=====", e.getMessage());
         } finally {
             try {
                 if (outputStream != null) {
@@ -1003,7 +1003,7 @@ public class ContentActivity extends Activity {
                     inputStream.close();
                 }
             } catch (IOException e) {
-                L.e("=====LogEx=====", e.getMessage());
+                AppLog.e("=====LogEx=====", e.getMessage());
             }
         }
 
@@ -1035,10 +1035,10 @@ public class ContentActivity extends Activity {
                         InputStream inputStream = ContentActivity.this.getContentResolver().openInputStream(uri);
                         File file = new File(getCacheDir().getAbsolutePath() + "/" + longId);
                         copyStreamToFile(inputStream, file);
-                        L.d("file.getAbsolutePath()", "" + file.getAbsolutePath());
+                        AppLog.d("file.getAbsolutePath()", "" + file.getAbsolutePath());
                         return file.getAbsolutePath();
                     } catch (FileNotFoundException fe) {
-                        L.e("=====LogEx=====", fe.getMessage());
+                        AppLog.e("=====LogEx=====", fe.getMessage());
                     }
                 } else {
                     String[] contentUriPrefixesToTry = new String[]{
@@ -1055,9 +1055,9 @@ public class ContentActivity extends Activity {
                                 return path;
                             }
                         } catch (NullPointerException e) {
-                            L.e("=====LogEx=====", e.getMessage());
+                            AppLog.e("=====LogEx=====", e.getMessage());
                         } catch (Exception e) {
-                            L.e("=====LogEx=====", e.getMessage());
+                            AppLog.e("=====LogEx=====", e.getMessage());
                         }
                     }
 
@@ -1093,10 +1093,10 @@ public class ContentActivity extends Activity {
 
                     returnUri.getPath();
                     fileUri.add(returnUri);
-                    FileDownloadView fileDownloadView = (FileDownloadView) ((LinearLayout) ((LinearLayout) contextLayout.getParent()).getParent()).getChildAt(1);
-                    fileDownloadView.addFile(name, path);
-                    L.d("name : ", "" + name);
-                    L.d("path : ", "" + path);
+                    FileListView fileDownloadView = (FileListView) ((LinearLayout) ((LinearLayout) contextLayout.getParent()).getParent()).getChildAt(1);
+                    fileDownloadView.addItem(name, path);
+                    AppLog.d("name : ", "" + name);
+                    AppLog.d("path : ", "" + path);
 
                 } else {
                     ClipData clipData = data.getClipData();
@@ -1112,54 +1112,54 @@ public class ContentActivity extends Activity {
                             returnUri.getPath();
                             try {
                                 fileUri.add(returnUri);
-                                FileDownloadView fileDownloadView = (FileDownloadView) ((LinearLayout) ((LinearLayout) contextLayout.getParent()).getParent()).getChildAt(1);
-                                fileDownloadView.addFile(namee, pathh);
+                                FileListView fileDownloadView = (FileListView) ((LinearLayout) ((LinearLayout) contextLayout.getParent()).getParent()).getChildAt(1);
+                                fileDownloadView.addItem(namee, pathh);
 
-                                L.d("names : ", "" + namee);
-                                L.d("paths : ", "" + pathh);
+                                AppLog.d("names : ", "" + namee);
+                                AppLog.d("paths : ", "" + pathh);
                             } catch (Exception ex) {
-                                L.d("Error : ", "Error");
+                                AppLog.d("Error : ", "Error");
 
                             }
                         }
                     }
                 }
             } else if (requestCode == 2) {
-                L.d("name", data.getStringExtra("name"));
-                L.d("path", data.getStringExtra("path"));
+                AppLog.d("name", data.getStringExtra("name"));
+                AppLog.d("path", data.getStringExtra("path"));
                 path = data.getStringExtra("path");
                 name = data.getStringExtra("name");
                 try {
                     if (MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(path))) != null) {
-                        L.d("orientation", "" + new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED));
+                        AppLog.d("orientation", "" + new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED));
                     }
                 } catch (FileNotFoundException e) {
-                    L.e("=====LogEx=====", e.getMessage());
+                    AppLog.e("=====LogEx=====", e.getMessage());
                 } catch (IOException e) {
-                    L.e("=====LogEx=====", e.getMessage());
+                    AppLog.e("=====LogEx=====", e.getMessage());
                 } catch (Exception e) {
-                    L.e("=====LogEx=====", e.getMessage());
+                    AppLog.e("=====LogEx=====", e.getMessage());
                 }
 
-                ((FileDownloadView) ((LinearLayout) ((LinearLayout) contextLayout.getParent()).getParent()).getChildAt(1)).addFile(name, path);
+                ((FileListView) ((LinearLayout) ((LinearLayout) contextLayout.getParent()).getParent()).getChildAt(1)).addItem(name, path);
             } else if (requestCode == 8) {
                 path = capturedFile.getPath();
                 name = capturedFile.getName();
                 try {
                     if (MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(path))) != null) {
-                        L.d("orientation", "" + new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED));
+                        AppLog.d("orientation", "" + new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED));
                     } else {
-                        L.d("bitmap null", "" + path);
+                        AppLog.d("bitmap null", "" + path);
                     }
                 } catch (FileNotFoundException e) {
-                    L.e("=====LogEx=====", e.getMessage());
+                    AppLog.e("=====LogEx=====", e.getMessage());
                 } catch (IOException e) {
-                    L.e("=====LogEx=====", e.getMessage());
+                    AppLog.e("=====LogEx=====", e.getMessage());
                 } catch (Exception e) {
-                    L.e("=====LogEx=====", e.getMessage());
+                    AppLog.e("=====LogEx=====", e.getMessage());
                 }
 
-                ((FileDownloadView) ((LinearLayout) ((LinearLayout) contextLayout.getParent()).getParent()).getChildAt(1)).addFile(name, path);
+                ((FileListView) ((LinearLayout) ((LinearLayout) contextLayout.getParent()).getParent()).getChildAt(1)).addItem(name, path);
             } else if (requestCode == 3 || requestCode == 4 || requestCode == 9) {
                 if (requestCode == 3) {
                     Uri uri = data.getData();
@@ -1180,13 +1180,13 @@ public class ContentActivity extends Activity {
                         imageStream.close();
 
                     } catch (FileNotFoundException e) {
-                        L.e("=====LogEx=====", e.getMessage());
+                        AppLog.e("=====LogEx=====", e.getMessage());
                     } catch (IOException e) {
-                        L.e("=====LogEx=====", e.getMessage());
+                        AppLog.e("=====LogEx=====", e.getMessage());
                     }
                 } else if (requestCode == 4) {
-                    L.d("name", data.getStringExtra("name"));
-                    L.d("path", data.getStringExtra("path"));
+                    AppLog.d("name", data.getStringExtra("name"));
+                    AppLog.d("path", data.getStringExtra("path"));
                     path = data.getStringExtra("path");
                     name = data.getStringExtra("name");
                 } else {
@@ -1226,11 +1226,11 @@ public class ContentActivity extends Activity {
                         imageStream.close();
 
                     } catch (FileNotFoundException e) {
-                        L.e("=====LogEx=====", e.getMessage());
+                        AppLog.e("=====LogEx=====", e.getMessage());
                     } catch (IOException e) {
-                        L.e("=====LogEx=====", e.getMessage());
+                        AppLog.e("=====LogEx=====", e.getMessage());
                     } catch (Exception e) {
-                        L.e("=====LogEx=====", e.getMessage());
+                        AppLog.e("=====LogEx=====", e.getMessage());
                     }
                 }
 
@@ -1280,13 +1280,13 @@ public class ContentActivity extends Activity {
                         imageStream.close();
 
                     } catch (FileNotFoundException e) {
-                        L.e("=====LogEx=====", e.getMessage());
+                        AppLog.e("=====LogEx=====", e.getMessage());
                     } catch (IOException e) {
-                        L.e("=====LogEx=====", e.getMessage());
+                        AppLog.e("=====LogEx=====", e.getMessage());
                     }
                 } else if (requestCode == 6) {
-                    L.d("name", data.getStringExtra("name"));
-                    L.d("path", data.getStringExtra("path"));
+                    AppLog.d("name", data.getStringExtra("name"));
+                    AppLog.d("path", data.getStringExtra("path"));
                     path = data.getStringExtra("path");
                     name = data.getStringExtra("name");
                 } else {
@@ -1326,11 +1326,11 @@ public class ContentActivity extends Activity {
                         imageStream.close();
 
                     } catch (FileNotFoundException e) {
-                        L.e("=====LogEx=====", e.getMessage());
+                        AppLog.e("=====LogEx=====", e.getMessage());
                     } catch (IOException e) {
-                        L.e("=====LogEx=====", e.getMessage());
+                        AppLog.e("=====LogEx=====", e.getMessage());
                     } catch (Exception e) {
-                        L.e("=====LogEx=====", e.getMessage());
+                        AppLog.e("=====LogEx=====", e.getMessage());
                     }
                 }
 
@@ -1344,22 +1344,22 @@ public class ContentActivity extends Activity {
             }
         }
 
-        l2.b_2 scanResult = l2.a_2.b(requestCode, resultCode, data);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult != null) {
-            if (scanResult.a() != null) {
-                L.d("스캔완료 : ", "" + scanResult.a());
+            if (scanResult.getContents() != null) {
+                AppLog.d("스캔완료 : ", "" + scanResult.getContents());
                 boolean success = true;
 
                 try {
                     Function.showDialog(ContentActivity.this, Config.app_msg038);
 
                     // Parsing 코드
-                    String barCode = scanResult.a();
+                    String barCode = scanResult.getContents();
                     String companyNoName = "";
                     String companyNoValue = "";
                     String equipNoName = "";
                     String equipNoValue = "";
-                    if (scanResult.b().equals("QR_CODE")) {
+                    if (scanResult.getFormatName().equals("QR_CODE")) {
                         // 회사번호, 설비번호 추출
                         companyNoName = barCode.split("\\?")[1].split("&")[0].split("=")[0];
                         companyNoValue = barCode.split("\\?")[1].split("&")[0].split("=")[1];
@@ -1374,10 +1374,10 @@ public class ContentActivity extends Activity {
                         }
                     }
 
-                    L.d("companyNoName", "" + companyNoName);
-                    L.d("companyNoValue", "" + companyNoValue);
-                    L.d("equipNoName", "" + equipNoName);
-                    L.d("equipNoValue", "" + equipNoValue);
+                    AppLog.d("companyNoName", "" + companyNoName);
+                    AppLog.d("companyNoValue", "" + companyNoValue);
+                    AppLog.d("equipNoName", "" + equipNoName);
+                    AppLog.d("equipNoValue", "" + equipNoValue);
 
                     // 사용자 회사 번호와 QR 회사 번호 비교
                     if (!companyNoValue.equals(Config.User.companyNo)) {
@@ -1397,11 +1397,11 @@ public class ContentActivity extends Activity {
                 } catch (RuntimeException e) {
                     success = false;
 
-                    L.e("=====LogEx=====", e.getMessage());
+                    AppLog.e("=====LogEx=====", e.getMessage());
                 } catch (Exception e) {
                     success = false;
 
-                    L.e("=====LogEx=====", e.getMessage());
+                    AppLog.e("=====LogEx=====", e.getMessage());
                 } finally {
                     if (!success) {
                         Function.closeDialog();
@@ -1723,10 +1723,10 @@ public class ContentActivity extends Activity {
         } else if (item.getGroupId() == 19) {
             CodeTextScrollView codeView;
             if (item.getItemId() != -1) {
-                codeView = (ChannelWorkDetailView) channelWorkList.getChildAt(2);
+                codeView = (app.check.WorkDetailView) channelWorkList.getChildAt(2);
                 codeView.selectCode(Config.dept.get(item.getItemId()), contextTextView);
             } else {
-                codeView = (ChannelWorkDetailView) channelWorkList.getChildAt(2);
+                codeView = (app.check.WorkDetailView) channelWorkList.getChildAt(2);
                 codeView.selectCode(null, contextTextView);
             }
         } else if (item.getGroupId() == 20) {
@@ -1920,11 +1920,73 @@ public class ContentActivity extends Activity {
         activeInstance = ContentActivity.this;
     }
 
-    public class ContentPagerAdapter extends n.k_2 {
+    // One page per Config.User.menu entry: its list layout, kept in the list field of its MenuVO index.
+    public class ContentPagerAdapter extends PagerAdapter {
         public LayoutInflater inflater;
 
         public ContentPagerAdapter(Context context) {
             inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public int getCount() {
+            return Config.User.menu.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            MenuVO menu = Config.User.menu.get(position);
+            View page = inflater.inflate(menu.getLayout(), container, false);
+            boolean fromChannel = launchIntent.getBooleanExtra("fromChannel", false);
+            switch (menu.getIndex()) {
+                case 0:
+                    if (fromChannel) {
+                        channelCheckList = (ChannelCheckList) page;
+                    } else {
+                        checkList = (CheckList) page;
+                    }
+                    break;
+                case 1:
+                    requestList = (RequestList) page;
+                    break;
+                case 2:
+                    acceptList = (AcceptList) page;
+                    break;
+                case 3:
+                    if (fromChannel) {
+                        channelWorkList = (ChannelWorkList) page;
+                    } else {
+                        workList = (WorkList) page;
+                    }
+                    break;
+                case 4:
+                    equipList = (EquipList) page;
+                    break;
+                case 5:
+                    materialsList = (MaterialsList) page;
+                    break;
+                case 6:
+                    approvalList = (ApprovalList) page;
+                    break;
+                case 7:
+                    energyList = (EnergyList) page;
+                    break;
+                case 8:
+                    patrolList = (PatrolList) page;
+                    break;
+            }
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 }

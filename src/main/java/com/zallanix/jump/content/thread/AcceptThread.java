@@ -4,16 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import manager.AcceptManager;
-
 import com.zallanix.jump.content.vo.AcceptVO;
 import com.zallanix.jump.server.JSONParser;
 import com.zallanix.jump.server.PageURL;
+import com.zallanix.jump.server.Server;
 
 import java.util.List;
 import java.util.Map;
 
-import helper.ViewHelper;
+import app.layout.ViewUtils;
 import debug.DebugLog;
 
 public class AcceptThread extends Thread {
@@ -22,18 +21,9 @@ public class AcceptThread extends Thread {
 	public Context context;
 	public String url;
 	public Object object;
-	private AcceptManager acceptManager;
 
-	/**
-	 * Creates the shared AcceptManager on first use. Every AcceptThread then sends its requests
-	 * through that one instance.
-	 */
 	public AcceptThread(Context context, String url, int what, Object object,
 			Handler handler) {
-		if (AcceptManager.instance == null) {
-			AcceptManager.instance = new AcceptManager();
-		}
-		acceptManager = AcceptManager.instance;
 		this.context = context;
 		this.url = url;
 		this.what = what;
@@ -64,7 +54,7 @@ public class AcceptThread extends Thread {
 		case 600000:
 			// For every handled code, object must be a Map of request parameters.
 			Map<String, String> waitMap = (Map<String, String>) object;
-			jsonData = acceptManager.getServer().server.webServerConnector(
+			jsonData = Server.getInstance().webServerConnector(
 					context, url, waitMap, "GET");
 			DebugLog.log(jsonData, "", "jsonData");
 			message = handler.obtainMessage();
@@ -97,7 +87,7 @@ public class AcceptThread extends Thread {
 			break;
 		case 600001:
 			Map<String, String> detailInfoMap = (Map<String, String>) object;
-			jsonData = acceptManager.getServer().server.webServerConnector(
+			jsonData = Server.getInstance().webServerConnector(
 					context, url, detailInfoMap, "GET");
 			DebugLog.log(jsonData, "", "jsonData");
 			message = handler.obtainMessage();
@@ -126,9 +116,9 @@ public class AcceptThread extends Thread {
 			for (Map.Entry<String, String> entry : sendMap.entrySet()) {
 				String key = entry.getKey();
 				String value = entry.getValue();
-				ViewHelper.appendParam(new StringBuilder(), value, "", key);
+				ViewUtils.appendAndLog(new StringBuilder(), value, "", key);
 			}
-			jsonData = acceptManager.getServer().server.webServerConnector(
+			jsonData = Server.getInstance().webServerConnector(
 					context, url, sendMap, "POST");
 			DebugLog.log(jsonData, "", "jsonData");
 			message = handler.obtainMessage();

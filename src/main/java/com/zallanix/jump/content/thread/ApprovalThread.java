@@ -1,17 +1,16 @@
 package com.zallanix.jump.content.thread;
 
-import helper.ViewHelper;
+import app.layout.ViewUtils;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import manager.ApprovalManager;
-
 import com.zallanix.jump.content.vo.ApprovalDataVO;
 import com.zallanix.jump.content.vo.ApprovalVO;
 import com.zallanix.jump.server.JSONParser;
 import com.zallanix.jump.server.PageURL;
+import com.zallanix.jump.server.Server;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,17 +24,9 @@ public class ApprovalThread extends Thread {
 	public Context context;
 	public String url;
 	public Object object;
-	private ApprovalManager approvalManager;
 
-	/**
-	 * Creates the shared ApprovalManager on first use. All ApprovalThreads reuse that instance.
-	 */
 	public ApprovalThread(Context context, String url, int what, Object object,
 			Handler handler) {
-		if (ApprovalManager.instance == null) {
-			ApprovalManager.instance = new ApprovalManager();
-		}
-		approvalManager = ApprovalManager.instance;
 		this.context = context;
 		this.url = url;
 		this.what = what;
@@ -67,7 +58,7 @@ public class ApprovalThread extends Thread {
 			Map<String, String> docProceedingMap = (Map<String, String>) object;
 			// Some codes go through request and others call webServerConnector directly. In both
 			// cases a null result is reported as arg1 2.
-			responseResult = approvalManager.request(context, url,
+			responseResult = Server.getInstance().webServerConnector(context, url,
 					docProceedingMap, "GET");
 			DebugLog.log(responseResult, "", "jsonData");
 			message = handler.obtainMessage();
@@ -101,8 +92,7 @@ public class ApprovalThread extends Thread {
 		case 1100001:
 			Map<String, String> approvalMap = (Map<String, String>) object;
 			// This is a single record, so obj is one ApprovalVO and arg2 is left untouched.
-			responseResult = approvalManager.getServer().server
-					.webServerConnector(context, url, approvalMap,
+			responseResult = Server.getInstance().webServerConnector(context, url, approvalMap,
 							"GET");
 			DebugLog.log(responseResult, "", "jsonData");
 			message = handler.obtainMessage();
@@ -132,10 +122,9 @@ public class ApprovalThread extends Thread {
 			for (Map.Entry<String, String> entry : alarmStateMap.entrySet()) {
 				String key = entry.getKey();
 				String value = entry.getValue();
-				ViewHelper.appendParam(new StringBuilder(), value, "", key);
+				ViewUtils.appendAndLog(new StringBuilder(), value, "", key);
 			}
-			responseResult = approvalManager.getServer().server
-					.webServerConnector(context, url, alarmStateMap,
+			responseResult = Server.getInstance().webServerConnector(context, url, alarmStateMap,
 							"POST");
 			DebugLog.log(responseResult, "", "jsonData");
 			message = handler.obtainMessage();
@@ -158,7 +147,7 @@ public class ApprovalThread extends Thread {
 			break;
 		case 1100003:
 			Map<String, String> empMap = (Map<String, String>) object;
-			responseResult = approvalManager.request(context, url, empMap,
+			responseResult = Server.getInstance().webServerConnector(context, url, empMap,
 					"GET");
 			DebugLog.log(responseResult, "", "jsonData");
 			message = handler.obtainMessage();
@@ -169,7 +158,7 @@ public class ApprovalThread extends Thread {
 					message.arg1 = 0;
 					message.arg2 = 0;
 					String errMsg = JSONParser.getJSONString(responseResult,
-							"code");
+							"msg");
 					errMsg = errMsg.replace("\\n", "\n");
 					message.obj = errMsg;
 				} else if (jsonSuccess != null && jsonSuccess.equals("true")) {
@@ -194,7 +183,7 @@ public class ApprovalThread extends Thread {
 			break;
 		case 1100004:
 			Map<String, String> detailMap = (Map<String, String>) object;
-			responseResult = approvalManager.request(context, url, detailMap,
+			responseResult = Server.getInstance().webServerConnector(context, url, detailMap,
 					"GET");
 			DebugLog.log(responseResult, "", "jsonData");
 			message = handler.obtainMessage();
@@ -222,7 +211,7 @@ public class ApprovalThread extends Thread {
 		// This has the same shape as 1100000: a list of ApprovalVO in obj and count in arg2.
 		case 1100005:
 			Map<String, String> docStateMap = (Map<String, String>) object;
-			responseResult = approvalManager.request(context, url, docStateMap,
+			responseResult = Server.getInstance().webServerConnector(context, url, docStateMap,
 					"GET");
 			DebugLog.log(responseResult, "", "jsonData");
 			message = handler.obtainMessage();
@@ -253,7 +242,7 @@ public class ApprovalThread extends Thread {
 		// This has the same shape as 1100000: a list of ApprovalVO in obj and count in arg2.
 		case 1100006:
 			Map<String, String> docReturnMap = (Map<String, String>) object;
-			responseResult = approvalManager.request(context, url, docReturnMap,
+			responseResult = Server.getInstance().webServerConnector(context, url, docReturnMap,
 					"GET");
 			DebugLog.log(responseResult, "", "jsonData");
 			message = handler.obtainMessage();
@@ -284,7 +273,7 @@ public class ApprovalThread extends Thread {
 		// This has the same shape as 1100000: a list of ApprovalVO in obj and count in arg2.
 		case 1100007:
 			Map<String, String> docListMap = (Map<String, String>) object;
-			responseResult = approvalManager.request(context, url, docListMap,
+			responseResult = Server.getInstance().webServerConnector(context, url, docListMap,
 					"GET");
 			DebugLog.log(responseResult, "", "jsonData");
 			message = handler.obtainMessage();
@@ -317,10 +306,9 @@ public class ApprovalThread extends Thread {
 			for (Map.Entry<String, String> entry : retrievalMap.entrySet()) {
 				String key = entry.getKey();
 				String value = entry.getValue();
-				ViewHelper.appendParam(new StringBuilder(), value, "", key);
+				ViewUtils.appendAndLog(new StringBuilder(), value, "", key);
 			}
-			responseResult = approvalManager.getServer().server
-					.webServerConnector(context, url, retrievalMap,
+			responseResult = Server.getInstance().webServerConnector(context, url, retrievalMap,
 							"POST");
 			DebugLog.log(responseResult, "", "jsonData");
 			message = handler.obtainMessage();

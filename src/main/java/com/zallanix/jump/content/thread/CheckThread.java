@@ -1,16 +1,12 @@
 package com.zallanix.jump.content.thread;
 
-import a0.ViewHelper;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.LinearLayout;
 
-import b0.CheckServiceManager;
-import b0.FileManager;
-
-import app.layout.MapUtil;
+import app.layout.ViewUtils;
 
 import com.zallanix.jump.content.vo.CheckDetailDataVO;
 import com.zallanix.jump.content.vo.CheckVO;
@@ -30,9 +26,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import m0.AppLog;
+import app.log.AppLog;
 
-import u.DebugLog;
+import debug.DebugLog;
 
 /**
  * Runs one request chosen by `what` and posts a single Message back to `handler`, with
@@ -42,8 +38,6 @@ import u.DebugLog;
  * == 1 selects the server, and any other value selects the local DBManager.
  */
 public class CheckThread extends Thread {
-    private CheckServiceManager checkManager;
-    private FileManager fileManager;
     public Context context;
     public String url;
     public int what;
@@ -51,14 +45,7 @@ public class CheckThread extends Thread {
     public Handler handler;
     private DBManager dbManager;
 
-    /**
-     * The shared CheckServiceManager is created the first time any CheckThread is built, and every
-     * later thread reuses that instance.
-     */
     public CheckThread(Context context, String url, int what, Object object, Handler handler){
-        if(CheckServiceManager.instance == null) CheckServiceManager.instance = new CheckServiceManager();
-        this.checkManager = CheckServiceManager.instance;
-        this.fileManager = FileManager.getInstance();
         this.context = context;
         this.url = url;
         this.what = what;
@@ -85,7 +72,7 @@ public class CheckThread extends Thread {
                 Map<String, String> param = (Map<String, String>)object;
 
                 if( Config.internetState == 1 ) {
-                    String jsonData = checkManager.getConnection().connector.webServerConnector( context, url, param, "GET" );
+                    String jsonData = Server.getInstance().webServerConnector( context, url, param, "GET" );
                     DebugLog.log( jsonData, "", "jsonData" );
 
                     if(jsonData != null) {
@@ -154,7 +141,7 @@ public class CheckThread extends Thread {
                 Map<String, String> param = (Map<String, String>)object;
 
                 if( Config.internetState == 1 ) {
-                    String jsonData = checkManager.getConnection().connector.webServerConnector( context, url, param, "GET" );
+                    String jsonData = Server.getInstance().webServerConnector( context, url, param, "GET" );
                     DebugLog.log( jsonData, "", "jsonData" );
 
                     if(jsonData != null) {
@@ -202,7 +189,7 @@ public class CheckThread extends Thread {
                 Map<String, String> param = (Map<String, String>)object;
 
                 if( Config.internetState == 1 ) {
-                    String jsonData = checkManager.getConnection().connector.webServerConnector( context, url, param, "GET" );
+                    String jsonData = Server.getInstance().webServerConnector( context, url, param, "GET" );
                     DebugLog.log( jsonData, "", "jsonData" );
 
                     if( jsonData != null ) {
@@ -231,16 +218,16 @@ public class CheckThread extends Thread {
                             String inspTimeNo = checkHeader.get( "inspTimeNo" );
                             // objectNo is inspNo alone when inspTimeNo is null or empty. Otherwise
                             // inspTimeNo is appended through ViewHelper.concat with "|".
-                            String objectNo = ViewHelper.builderOf( inspNo ).append( (inspTimeNo == null || inspTimeNo.isEmpty()) ? "" : ViewHelper.concat( "|", inspTimeNo ) ).toString();
+                            String objectNo = ViewUtils.newBuilder( inspNo ).append( (inspTimeNo == null || inspTimeNo.isEmpty()) ? "" : ViewUtils.concat( "|", inspTimeNo ) ).toString();
                             // This uses strutsAction "2000", while case 500003 sends "1000" to the
                             // same PageURL.MFILEUPLOAD for its uploads.
-                            HashMap<String, String> fileParam = MapUtil.createHashMap( "strutsAction", "2000" );
-                            MapUtil.addSessionAndUserSNIfAbsent( context, "JUMP_LOG", "authKey", fileParam, "authKey", "fileUploadDTO.docType", "INSPRESULT" );
+                            HashMap<String, String> fileParam = ViewUtils.singleEntryMap( "strutsAction", "2000" );
+                            ViewUtils.putStoredAndValue( context, "JUMP_LOG", "authKey", fileParam, "authKey", "fileUploadDTO.docType", "INSPRESULT" );
                             fileParam.put("fileUploadDTO.objectNo", objectNo);
 
                             // A failed or unsuccessful file request does not fail the message:
                             // fileList stays null and arg1 is still 1.
-                            String fileData = fileManager.request( context, PageURL.MFILEUPLOAD, fileParam, "GET");
+                            String fileData = Server.getInstance().webServerConnector( context, PageURL.MFILEUPLOAD, fileParam, "GET");
                             if( fileData != null ) {
                                 success = JSONParser.getJSONString( fileData, "success");
                                 if( success != null && success.equals( "true" ) ) {
@@ -282,7 +269,7 @@ public class CheckThread extends Thread {
                 Map<String, String> param = (Map<String, String>)object;
 
                 if( Config.internetState == 1 ) {
-                    String jsonData = checkManager.getConnection().connector.webServerConnector( context, url, param, "GET" );
+                    String jsonData = Server.getInstance().webServerConnector( context, url, param, "GET" );
                     DebugLog.log( jsonData, "", "jsonData" );
 
                     if( jsonData != null ) {
@@ -307,12 +294,12 @@ public class CheckThread extends Thread {
 
                             String inspNo = checkHeader.get( "inspNo" );
                             String inspTimeNo = checkHeader.get( "inspTimeNo" );
-                            String objectNo = ViewHelper.builderOf( inspNo ).append( (inspTimeNo == null || inspTimeNo.isEmpty()) ? "" : ViewHelper.concat( "|", inspTimeNo ) ).toString();
-                            HashMap<String, String> fileParam = MapUtil.createHashMap( "strutsAction", "2000" );
-                            MapUtil.addSessionAndUserSNIfAbsent( context, "JUMP_LOG", "authKey", fileParam, "authKey", "fileUploadDTO.docType", "INSPRESULT" );
+                            String objectNo = ViewUtils.newBuilder( inspNo ).append( (inspTimeNo == null || inspTimeNo.isEmpty()) ? "" : ViewUtils.concat( "|", inspTimeNo ) ).toString();
+                            HashMap<String, String> fileParam = ViewUtils.singleEntryMap( "strutsAction", "2000" );
+                            ViewUtils.putStoredAndValue( context, "JUMP_LOG", "authKey", fileParam, "authKey", "fileUploadDTO.docType", "INSPRESULT" );
                             fileParam.put("fileUploadDTO.objectNo", objectNo);
 
-                            String fileData = fileManager.request( context, PageURL.MFILEUPLOAD, fileParam, "GET");
+                            String fileData = Server.getInstance().webServerConnector( context, PageURL.MFILEUPLOAD, fileParam, "GET");
                             if( fileData != null ) {
                                 success = JSONParser.getJSONString( fileData, "success");
                                 if( success != null && success.equals( "true" ) ) {
@@ -370,7 +357,6 @@ public class CheckThread extends Thread {
                         }
                     }
 
-                    checkManager.getConnection();
                     String jsonData = Server.webServerFileUpload( context, url, parMap, fileMap );
                     DebugLog.log( jsonData, "", "jsonData" );
 
@@ -443,8 +429,8 @@ public class CheckThread extends Thread {
                 // Each object number is uploaded as its own request, using the layout at the same
                 // index.
                 for(int i = 0; i < fileObjectNoList.size(); i ++) {
-                    HashMap<String, String> fileParam = MapUtil.createHashMap( "strutsAction", "1000" );
-                    MapUtil.addSessionAndUserSNIfAbsent( context, "JUMP_LOG", "authKey", fileParam, "authKey", "fileUploadDTO.docType", "INSPRESULT" );
+                    HashMap<String, String> fileParam = ViewUtils.singleEntryMap( "strutsAction", "1000" );
+                    ViewUtils.putStoredAndValue( context, "JUMP_LOG", "authKey", fileParam, "authKey", "fileUploadDTO.docType", "INSPRESULT" );
                     fileParam.put("fileUploadDTO.objectNo", fileObjectNoList.get(i));
 
                     // collect the attached files shown in the layout
@@ -461,12 +447,10 @@ public class CheckThread extends Thread {
                             fileList.add(vo);
 
                             // The StringBuilder is thrown away, so this call only logs the URI.
-                            ViewHelper.appendAndLog( new StringBuilder(), (String)fileUriList.get(i).getChildAt(j).getTag(), "", "fileLayoutList" );
+                            ViewUtils.appendAndLog( new StringBuilder(), (String)fileUriList.get(i).getChildAt(j).getTag(), "", "fileLayoutList" );
                         }
                     }
 
-                    // prepare() is called before every upload, once per object number.
-                    fileManager.prepare();
                     Server.webServerNFileUpload(context, url, fileParam, fileList, "fileList");
                 }
                 // arg1 is 1 and obj is "true" whatever the individual uploads returned, and also

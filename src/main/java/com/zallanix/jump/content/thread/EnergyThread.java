@@ -4,19 +4,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import b0.EnergyServiceManager;
-
 import com.zallanix.jump.content.vo.EnergyDataVO;
 import com.zallanix.jump.content.vo.EnergyVO;
 import com.zallanix.jump.server.JSONParser;
 import com.zallanix.jump.server.PageURL;
+import com.zallanix.jump.server.Server;
 import com.zallanix.jump.util.Config;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import u.DebugLog;
+import debug.DebugLog;
 
 /**
  * Posts one Message back to `handler` with message.what set to the request code. arg1 is 1 on
@@ -24,20 +23,13 @@ import u.DebugLog;
  * unrecognised "success" value leaves arg1 at 0 and obj at null.
  */
 public class EnergyThread extends Thread {
-    private EnergyServiceManager energyManager;
     public Context context;
     public String url;
     public int what;
     public Object object;
     public Handler handler;
 
-    /**
-     * The shared EnergyServiceManager is created on first use and reused by every later
-     * EnergyThread.
-     */
     public EnergyThread(Context context, String url, int what, Object object, Handler handler){
-        if(EnergyServiceManager.instance == null) EnergyServiceManager.instance = new EnergyServiceManager();
-        this.energyManager = EnergyServiceManager.instance;
         this.context = context;
         this.url = url;
         this.what = what;
@@ -64,7 +56,7 @@ public class EnergyThread extends Thread {
                 // With no internet, this case still sends the message, but arg1 and obj keep their
                 // defaults (0 and null).
                 if( Config.internetState == 1 ) {
-                    String jsonData = energyManager.getConnection().connector.webServerConnector( context, url, param, "GET" );
+                    String jsonData = Server.getInstance().webServerConnector( context, url, param, "GET" );
                     DebugLog.log( jsonData, "", "jsonData" );
 
                     if(jsonData == null) {
@@ -101,7 +93,7 @@ public class EnergyThread extends Thread {
             // Both POST cases ignore Config.internetState and always call the server.
             case 1200001: {
                 Map<String, String> param = (Map<String, String>)object;
-                String jsonData = energyManager.getConnection().connector.webServerConnector( context, url, param, "POST" );
+                String jsonData = Server.getInstance().webServerConnector( context, url, param, "POST" );
                 DebugLog.log( jsonData, "", "jsonData" );
 
                 Message message = handler.obtainMessage();
@@ -130,7 +122,7 @@ public class EnergyThread extends Thread {
 
             case 1200002: {
                 Map<String, String> param = (Map<String, String>)object;
-                String jsonData = energyManager.getConnection().connector.webServerConnector( context, url, param, "POST" );
+                String jsonData = Server.getInstance().webServerConnector( context, url, param, "POST" );
                 DebugLog.log( jsonData, "", "jsonData" );
 
                 Message message = handler.obtainMessage();

@@ -1,16 +1,11 @@
 package com.zallanix.jump.content.thread;
 
-import view.ViewHelper;
+import app.layout.ViewUtils;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import manager.EquipManager;
-import manager.FileManager;
-import manager.QrcodeManager;
-
-import util.UrlBuilder;
 
 import com.zallanix.jump.content.vo.CustomVO;
 import com.zallanix.jump.content.vo.EquipVO;
@@ -29,7 +24,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import log.AppLog;
+import app.log.AppLog;
 import debug.DebugLog;
 
 /**
@@ -41,9 +36,6 @@ import debug.DebugLog;
  * 결과를 Handler를 통해 UI 스레드로 전달합니다.
  */
 public class EquipThread extends Thread {
-	private EquipManager equipManager;     // 설비 관리 매니저
-	private FileManager fileManager;       // 파일 관리 매니저
-	private QrcodeManager qrcodeManager;   // QR코드 관리 매니저
 
 	public Context context; 	// 애플리케이션 컨텍스트
 	public String url; 	    // 서버 URL
@@ -63,17 +55,6 @@ public class EquipThread extends Thread {
 	 */
 	public EquipThread(Context context, String url, int what, Object object, Handler handler){
 
-		// The shared EquipManager and QrcodeManager instances are created on first use, so later
-		// threads reuse them.
-		if(EquipManager.instance == null){
-			EquipManager.instance = new EquipManager();
-		}
-		this.equipManager = EquipManager.instance;
-		this.fileManager = FileManager.getInstance();
-		if(QrcodeManager.instance == null){
-			QrcodeManager.instance = new QrcodeManager();
-		}
-		this.qrcodeManager = QrcodeManager.instance;
 
 		this.context = context;
 		this.url = url;
@@ -110,7 +91,7 @@ public class EquipThread extends Thread {
 					AppLog.info((String) e.getKey(), (String) values);
 				}
 				// Request parameters are logged one key per line before the GET.
-				jsonData = equipManager.request(context, url, (Map<String, String>) object, "GET");
+				jsonData = Server.getInstance().webServerConnector(context, url, (Map<String, String>) object, "GET");
 				DebugLog.dump(jsonData, "", "EquipThread_jsonData");
 
 				message = handler.obtainMessage();
@@ -137,9 +118,7 @@ public class EquipThread extends Thread {
 				}
 				break;
 			case 900001: // 설비현황 상세 조회
-				// This case calls the connector directly instead of going through
-				// equipManager.request.
-				jsonData = equipManager.getService().connector.webServerConnector(context, url, (Map<String, String>) object, "GET");
+				jsonData = Server.getInstance().webServerConnector(context, url, (Map<String, String>) object, "GET");
 
 				DebugLog.dump(jsonData, "", "jsonData");
 
@@ -200,7 +179,7 @@ public class EquipThread extends Thread {
 					AppLog.info((String) e.getKey(), (String) values);
 				}
 
-				jsonData = equipManager.getService().connector.webServerConnector(context, url, (Map<String, String>) object, "GET");
+				jsonData = Server.getInstance().webServerConnector(context, url, (Map<String, String>) object, "GET");
 				DebugLog.dump(jsonData, "", "jsonData");
 
 				message = handler.obtainMessage();
@@ -222,7 +201,7 @@ public class EquipThread extends Thread {
 			break;
 
 			case 900005: // 설비번호 조회
-				jsonData = equipManager.getService().connector.webServerConnector(context, url, (Map<String, String>) object, "GET");
+				jsonData = Server.getInstance().webServerConnector(context, url, (Map<String, String>) object, "GET");
 
 				message = handler.obtainMessage();
 				if (jsonData == null) {
@@ -259,7 +238,7 @@ public class EquipThread extends Thread {
 					objectMap.put(element.getKey(), element.getValue());
 				}
 
-				jsonData = equipManager.getService().connector.webServerConnector(context, url, objectMap, "POST");
+				jsonData = Server.getInstance().webServerConnector(context, url, objectMap, "POST");
 				if (jsonData != null) {
 					String success = JSONParser.getJSONString(jsonData, "success");
 
@@ -271,21 +250,20 @@ public class EquipThread extends Thread {
 						// given. It goes to the same url with strutsAction 1010, the stored
 						// authKey and the equipNo taken from the saved form.
 						if (objectMap_file.get("file1") != null) {
-							HashMap<String, String> objectMap_file2 = UrlBuilder.newParamMap("strutsAction", "1010");
+							HashMap<String, String> objectMap_file2 = ViewUtils.singleEntryMap("strutsAction", "1010");
 							objectMap_file2.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 							objectMap_file2.put("eqMstrDetailDTO.equipNo", objectMap.get("eqMstrDetailDTO.equipNo"));
 
 							for (Map.Entry<String, String> e : objectMap_file2.entrySet()) {
 								// 인증키 값은 로그에 남기지 않음
 								String values = e.getKey().equals("authKey") ? "****" : e.getValue();
-								ViewHelper.logPair(new StringBuilder(), values, "", e.getKey());
+								ViewUtils.appendAndLog(new StringBuilder(), values, "", e.getKey());
 							}
 
 							AppLog.info("url", "" + url);
 							List<String> objectList = new ArrayList<String>();
 							objectList.add(objectMap_file.get("file1"));
 
-							fileManager.getService();
 							String fileJsonData = Server.webServerFileUpload(context, url, objectMap_file2, objectList, "file1");
 							// The upload response is only logged. arg1 stays 1 and obj stays the
 							// string "true" whether or not the upload worked.
@@ -301,7 +279,7 @@ public class EquipThread extends Thread {
 				break;
 
 			case 900003: // 설비 목록 조회
-				jsonData = equipManager.request(context, url, (Map<String, String>) object, "GET");
+				jsonData = Server.getInstance().webServerConnector(context, url, (Map<String, String>) object, "GET");
 				DebugLog.dump(jsonData, "", "jsonData");
 
 				message = handler.obtainMessage();
@@ -365,7 +343,7 @@ public class EquipThread extends Thread {
 					String values = (String) e.getValue();
 					AppLog.info((String) e.getKey(), (String) values);
 				}
-				jsonData = equipManager.request(context, url, (Map<String, String>) object, "GET");
+				jsonData = Server.getInstance().webServerConnector(context, url, (Map<String, String>) object, "GET");
 				DebugLog.dump(jsonData, "", "EquipThread_jsonData");
 
 				message = handler.obtainMessage();
@@ -394,7 +372,7 @@ public class EquipThread extends Thread {
 					String values = (String) e.getValue();
 					AppLog.info((String) e.getKey(), (String) values);
 				}
-				jsonData = equipManager.request(context, url, (Map<String, String>) object, "GET");
+				jsonData = Server.getInstance().webServerConnector(context, url, (Map<String, String>) object, "GET");
 				DebugLog.dump(jsonData, "", "jsonData");
 
 				message = handler.obtainMessage();

@@ -1,12 +1,10 @@
 package com.zallanix.jump.content.thread;
 
-import view.ViewHelper;
+import app.layout.ViewUtils;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-
-import manager.FileManager;
 
 import com.zallanix.jump.content.vo.FileVO;
 import com.zallanix.jump.content.vo.WorkVO;
@@ -20,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import log.AppLog;
+import app.log.AppLog;
 import debug.DebugLog;
 
 /**
@@ -31,10 +29,6 @@ import debug.DebugLog;
  * 결과를 Handler를 통해 UI 스레드로 전달합니다.
  */
 public class FileThread extends Thread{
-    /**
-     * The shared FileManager instance is taken when the thread object is created.
-     */
-    private FileManager fileManager = FileManager.getInstance();	// 파일 관리 매니저
     private DBManager dbManager;    // DB 관리 매니저
 
     public Context context; 	    // 애플리케이션 컨텍스트
@@ -84,11 +78,11 @@ public class FileThread extends Thread{
             : {
                 message = handler.obtainMessage();
 
-                ViewHelper.logPair(new StringBuilder(), (String) url, "", "url");
+                ViewUtils.appendAndLog(new StringBuilder(), (String) url, "", "url");
 
                 // The download result is handed to the handler as returned, without any success
                 // check.
-                jsonData = fileManager.getService().connector.webServerFileDownload(context, url, (Map<String, String>) object, "GET");
+                jsonData = Server.getInstance().webServerFileDownload(context, url, (Map<String, String>) object, "GET");
 
                 if (jsonData == null) {
                     message.arg1 = 2;
@@ -104,19 +98,18 @@ public class FileThread extends Thread{
 
                 Map<String, String> objectMap = new HashMap<String, String>();
 
-                // The map mixes types: "fileUri" holds a List of paths and every other entry is a
+                // The map mixes types: "fileUri" holds a List of FileVO and every other entry is a
                 // String. The fileUri entry is skipped before its value is used as a String.
                 for (Map.Entry<String, String> element : ((Map<String, String>) object).entrySet()) {
                     if (!element.getKey().equals("fileUri")) {
                         objectMap.put(element.getKey(), element.getValue());
                         // Logged keys get a "file_" prefix.
                         String key = "file_" + (String) element.getKey();
-                        ViewHelper.logPair(new StringBuilder(), (String) element.getValue(), "", key);
+                        ViewUtils.appendAndLog(new StringBuilder(), (String) element.getValue(), "", key);
                     }
                 }
 
-                List<String> objectList = (List<String>) ((Map<String, Object>) object).get("fileUri");
-                fileManager.getService();
+                List<FileVO> objectList = (List<FileVO>) ((Map<String, Object>) object).get("fileUri");
                 // All paths in fileUri are sent in one multipart request under the part name
                 // "fileList".
                 jsonData = Server.webServerNFileUpload(context, url, objectMap, objectList, "fileList");
@@ -142,7 +135,7 @@ public class FileThread extends Thread{
                 break;
             case 100003: {// 파일 리스트조회
 
-                jsonData = fileManager.request(context, url, (Map<String, String>) object, "GET");
+                jsonData = Server.getInstance().webServerConnector(context, url, (Map<String, String>) object, "GET");
 
                 message = handler.obtainMessage();
                 if (jsonData == null) {
@@ -169,7 +162,7 @@ public class FileThread extends Thread{
                 Map<String, String> local_file_set = (Map<String, String>) object;
                 for (Map.Entry<String, String> e : local_file_set.entrySet()) {
                     String values = (String) e.getValue();
-                    ViewHelper.logPair(new StringBuilder(), (String) values, "", (String) e.getKey());
+                    ViewUtils.appendAndLog(new StringBuilder(), (String) values, "", (String) e.getKey());
                 }
 
                 // Any internetState other than 1 is treated as offline and answered from the local
@@ -194,7 +187,7 @@ public class FileThread extends Thread{
                     }
 
                 } else {
-                    jsonData = fileManager.request(context, url, (Map<String, String>) object, "GET");
+                    jsonData = Server.getInstance().webServerConnector(context, url, (Map<String, String>) object, "GET");
                     DebugLog.dump((String) jsonData, ":::::::::", "jsonData");
 
                     if (jsonData != null) {
@@ -221,9 +214,9 @@ public class FileThread extends Thread{
                 Map<String, String> file_listset = (Map<String, String>) object;
                 for (Map.Entry<String, String> e : file_listset.entrySet()) {
                     String values = (String) e.getValue();
-                    ViewHelper.logPair(new StringBuilder(), (String) values, "", (String) e.getKey());
+                    ViewUtils.appendAndLog(new StringBuilder(), (String) values, "", (String) e.getKey());
                 }
-                jsonData = fileManager.request(context, url, (Map<String, String>) object, "GET");
+                jsonData = Server.getInstance().webServerConnector(context, url, (Map<String, String>) object, "GET");
                 DebugLog.dump((String) jsonData, ":::::::::", "jsonData");
 
                 if (jsonData == null) {

@@ -1,13 +1,9 @@
 package com.zallanix.jump.content.thread;
 
-import helper.ViewHelper;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-
-import manager.FileManager;
-import manager.ServerManager;
 
 import app.layout.ViewUtils;
 
@@ -29,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.AppLog;
+import app.log.AppLog;
 import debug.DebugLog;
 
 /**
@@ -45,21 +41,11 @@ public class MaterialsThread extends Thread {
 	public Context context;
 	public Handler handler;
 
-	private ServerManager materialsManager;
-	private FileManager fileManager;
 
 	public String url;
 
-	/**
-	 * Reuses the process-wide ServerManager, creating it on first use.
-	 */
 	public MaterialsThread(Context context, String url, int what, Object object, Handler handler) {
 
-		if (ServerManager.instance == null) {
-			ServerManager.instance = new ServerManager();
-		}
-		this.materialsManager = ServerManager.instance;
-		this.fileManager = FileManager.getInstance();
 
 		this.context = context;
 		this.url = url;
@@ -92,11 +78,10 @@ public class MaterialsThread extends Thread {
 			Map<String, String> mapParam = (Map<String, String>) object;
 			for (Entry<String, String> e : mapParam.entrySet()) {
 				String key = e.getKey();
-				ViewHelper.appendAll(new StringBuilder(), e.getValue(), "", key);
+				ViewUtils.appendAndLog(new StringBuilder(), e.getValue(), "", key);
 			}
 
-			jsonData = materialsManager.getHolder().connector
-					.webServerConnector(context, url, mapParam, "GET");
+			jsonData = Server.getInstance().webServerConnector(context, url, mapParam, "GET");
 
 			DebugLog.log(jsonData, "", "Materials_jsonData");
 
@@ -136,8 +121,7 @@ public class MaterialsThread extends Thread {
 		case 1000001: {
 
 			Map<String, String> materDetailParam = (Map<String, String>) object;
-			jsonData = materialsManager.getHolder().connector
-					.webServerConnector(context, url, materDetailParam, "GET");
+			jsonData = Server.getInstance().webServerConnector(context, url, materDetailParam, "GET");
 			DebugLog.log(jsonData, "", "jsonData");
 			msg = handler.obtainMessage();
 
@@ -221,8 +205,7 @@ public class MaterialsThread extends Thread {
 				}
 			}
 
-			jsonResult = materialsManager.getHolder().connector
-					.webServerConnector(context, url, keyValue, "POST");
+			jsonResult = Server.getInstance().webServerConnector(context, url, keyValue, "POST");
 
 			if (jsonResult == null) {
 				msg.arg1 = 2;
@@ -247,14 +230,13 @@ public class MaterialsThread extends Thread {
 
 						for (Entry<String, String> e : fileParam.entrySet()) {
 							String key = e.getKey();
-							ViewHelper.appendAll(new StringBuilder(), e.getValue(), "", key);
+							ViewUtils.appendAndLog(new StringBuilder(), e.getValue(), "", key);
 						}
 
 						AppLog.put("url", url + "");
 						ArrayList<String> resultList = new ArrayList<String>();
 						resultList.add(fileKeyValue.get("file1"));
 
-						fileManager.reset();
 						jsonFileResult = Server.webServerFileUpload(context, url, fileParam,
 								resultList, "file1");
 
@@ -280,8 +262,7 @@ public class MaterialsThread extends Thread {
 		case 1000005: {
 
 			Map<String, String> materDetailParam = (Map<String, String>) object;
-			jsonData = materialsManager.getHolder().connector
-					.webServerConnector(context, url, materDetailParam, "GET");
+			jsonData = Server.getInstance().webServerConnector(context, url, materDetailParam, "GET");
 			DebugLog.log(jsonData, "", "jsonData");
 			msg = handler.obtainMessage();
 
@@ -317,8 +298,7 @@ public class MaterialsThread extends Thread {
 				AppLog.put(key, value);
 			}
 
-			jsonData = materialsManager.getHolder().connector
-					.webServerConnector(context, url, customFieldParam, "GET");
+			jsonData = Server.getInstance().webServerConnector(context, url, customFieldParam, "GET");
 			DebugLog.log(jsonData, "", "jsonData");
 			msg = handler.obtainMessage();
 

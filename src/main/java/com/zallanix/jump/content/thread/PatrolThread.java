@@ -1,14 +1,10 @@
 package com.zallanix.jump.content.thread;
 
-import helper.ViewHelper;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-
-import manager.FileManager;
-import manager.RequestManager;
 
 import app.layout.ViewUtils;
 
@@ -18,24 +14,18 @@ import com.zallanix.jump.content.vo.FileVO;
 import com.zallanix.jump.content.vo.ImageVO;
 import com.zallanix.jump.server.JSONParser;
 import com.zallanix.jump.server.PageURL;
+import com.zallanix.jump.server.Server;
 
-import java.io.EOFException;
-import java.io.IOException;
-import java.io.StringReader;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p1.Gson;
-import p1.n_2;
+import com.google.gson.Gson;
 
 import debug.DebugLog;
 
-import w1.TypeToken;
-
-import x1.JsonReader;
-import x1.MalformedJsonException;
 
 /**
  * Posts mapParameter, adding files from mapFile when that map is non-null, and delivers the
@@ -79,16 +69,11 @@ public class PatrolThread<T> extends Thread {
     Message msg = handler.obtainMessage();
     String jsonData;
     if (mapFile != null) {
-      if (RequestManager.instance == null)
-        RequestManager.instance = new RequestManager(0);
 
-      jsonData = RequestManager.instance
-          .postWithFiles(context, url, mapParameter, mapFile);
+      jsonData = Server.webServerFileUpload(context, url, mapParameter, mapFile);
     } else {
-      if (RequestManager.instance == null)
-        RequestManager.instance = new RequestManager(0);
 
-      jsonData = RequestManager.instance.post(context, url, mapParameter);
+      jsonData = Server.getInstance().webServerConnector(context, url, mapParameter, "POST");
     }
 
     DebugLog.log(jsonData, "", "jsonData");
@@ -117,22 +102,22 @@ public class PatrolThread<T> extends Thread {
           String imageListData = JSONParser.getJSONString(jsonData, "imageList");
 
           List<CheckVO> checkList = JSONParser.getJSONArrayList(checkListData, CheckVO.class);
-          List<String> apoByArrayList = JSONParser.getJSONOArrayList(apoByArray);
+          ArrayList<String> apoByArrayList = JSONParser.getJSONOArrayList(apoByArray);
           HashMap<String, String> checkHeader = JSONParser.getJSONObjectMap(checkHeaderData);
           List<ImageVO> imageList = JSONParser.getJSONArrayList(imageListData, ImageVO.class);
           List<FileVO> fileList = null;
 
           String inspNo = checkHeader.get("inspNo");
           String inspTimeNo = checkHeader.get("inspTimeNo");
-          String objectNo = ViewHelper.builderOf(inspNo)
-              .append(inspTimeNo != null && !inspTimeNo.isEmpty() ? ViewHelper.concat("|", inspTimeNo) : "")
+          String objectNo = ViewUtils.newBuilder(inspNo)
+              .append(inspTimeNo != null && !inspTimeNo.isEmpty() ? ViewUtils.concat("|", inspTimeNo) : "")
               .toString();
 
           HashMap<String, String> urlParameters = ViewUtils.singleEntryMap("strutsAction", "2000");
           ViewUtils.putStoredAndValue(context, "JUMP_LOG", "authKey", urlParameters, "authKey",
               "fileUploadDTO.docType", "INSPRESULT");
           urlParameters.put("fileUploadDTO.objectNo", objectNo);
-          String mFileListjson = FileManager.getInstance().request(context, PageURL.MFILEUPLOAD, urlParameters, "GET");
+          String mFileListjson = Server.getInstance().webServerConnector(context, PageURL.MFILEUPLOAD, urlParameters, "GET");
 
           if (mFileListjson != null) {
             String mFileSuccess = JSONParser.getJSONString(mFileListjson, "success");
@@ -149,54 +134,8 @@ public class PatrolThread<T> extends Thread {
           // For String the raw "data" text is passed through unparsed. A null "data" gives a null
           // result.
           if (type != String.class) {
-            Gson gson = new Gson();
-            Object object = null;
-            if (dataJSON != null) {
-              // lenient parse of the whole document into the requested type
-              StringReader reader = new StringReader(dataJSON);
-              JsonReader jsonReader = new JsonReader(reader);
-              jsonReader.lenient = false;
-              jsonReader.lenient = true;
-              boolean empty = true;
-              try {
-                jsonReader.peek();
-                // empty is cleared only after the first peek succeeds. Empty data therefore yields
-                // a null result, while an EOF after content has started is rethrown. All rethrown
-                // errors leave run(), so the listener is never called.
-                empty = false;
-                object = gson.getAdapter(new TypeToken<>(type)).read(jsonReader);
-              } catch (EOFException e) {
-                if (!empty) {
-                  throw new n_2(e);
-                }
-              } catch (IllegalStateException e) {
-                throw new n_2(e);
-              } catch (IOException e) {
-                throw new n_2(e);
-              } catch (AssertionError e) {
-                throw new AssertionError("AssertionError (GSON 2.8.9): " + e.getMessage(), e);
-              } finally {
-                // The trailing-content check below runs with leniency switched off.
-                jsonReader.lenient = false;
-              }
-
-              // Only a value that was actually read is checked for trailing data, which makes
-              // extra content after it fail instead of being dropped.
-              if (object != null) {
-                try {
-                  // 10 is the end-of-document token
-                  if (jsonReader.peek() != 10) {
-                    throw new n_2("JSON document was not fully consumed.");
-                  }
-                } catch (MalformedJsonException e) {
-                  throw new n_2(e);
-                } catch (IOException e) {
-                  throw new n_2(e);
-                }
-              }
-            }
-
-            msg.obj = object;
+            // A parse error leaves run(), so the listener is never called.
+            msg.obj = new Gson().fromJson(dataJSON, type);
           } else {
             msg.obj = dataJSON;
           }

@@ -1,18 +1,17 @@
 package com.zallanix.jump.content.thread;
 
-import util.ViewHelper;
+import app.layout.ViewUtils;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-
-import network.NetworkManager;
 
 import com.zallanix.jump.content.vo.LovVO;
 import com.zallanix.jump.content.vo.RequestVO;
 import com.zallanix.jump.content.vo.VendorVo;
 import com.zallanix.jump.server.JSONParser;
 import com.zallanix.jump.server.PageURL;
+import com.zallanix.jump.server.Server;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -25,7 +24,6 @@ import debug.DebugLog;
  * Message whose what equals the request code.
  */
 public class RequestThread extends Thread {
-	private NetworkManager requestManager;
 	public Context context;
 	public String url;
 	public int what;
@@ -35,11 +33,6 @@ public class RequestThread extends Thread {
 
 	public RequestThread(Context context, String url, int what, Object object,
 			Handler handler) {
-		// Reuses the shared NetworkManager and creates it only on first use.
-		if (NetworkManager.instance == null) {
-			NetworkManager.instance = new NetworkManager();
-		}
-		requestManager = NetworkManager.instance;
 
 		this.context = context;
 		this.url = url;
@@ -71,8 +64,7 @@ public class RequestThread extends Thread {
 			// The object must be a Map<String, String> of query parameters, or this unchecked cast
 			// throws ClassCastException.
 			Map<String, String> getParams = (Map) object;
-			jsonData = requestManager.getHelper().connector
-					.webServerConnector(context, url, getParams, "GET");
+			jsonData = Server.getInstance().webServerConnector(context, url, getParams, "GET");
 			// An obtained Message starts with arg1 0 and obj null. If "success" is missing or is
 			// neither "true" nor "false", the handler gets a failure with no text.
 			message = handler.obtainMessage();
@@ -106,8 +98,7 @@ public class RequestThread extends Thread {
 		// single request
 		case 200001:
 			Map<String, String> getSingleParams = (Map) object;
-			jsonData = requestManager.getHelper().connector
-					.webServerConnector(context, url, getSingleParams, "GET");
+			jsonData = Server.getInstance().webServerConnector(context, url, getSingleParams, "GET");
 			 DebugLog.log(jsonData, "", "jsonData");
 			message = handler.obtainMessage();
 			if (jsonData == null) {
@@ -136,13 +127,12 @@ public class RequestThread extends Thread {
 			Map<String, String> dataMap = (Map) object;
 			for (Entry<String, String> entry : dataMap.entrySet()) {
 				String key = entry.getKey();
-				ViewHelper.appendParam(new StringBuilder(),
+				ViewUtils.appendAndLog(new StringBuilder(),
 						entry.getValue(), "", key);
 			}
 
 			 
-			jsonData = requestManager.getHelper().connector
-					.webServerConnector(context, url, dataMap, "POST");
+			jsonData = Server.getInstance().webServerConnector(context, url, dataMap, "POST");
 			message = handler.obtainMessage();
 			if (jsonData == null) {
 				message.arg1 = 2;
@@ -171,8 +161,7 @@ public class RequestThread extends Thread {
        // LOV list
        case 200002:
     	   Map<String, String> getLovParams = (Map) object;
-			jsonData = requestManager.getHelper().connector
-					.webServerConnector(context, url, getLovParams, "GET");
+			jsonData = Server.getInstance().webServerConnector(context, url, getLovParams, "GET");
 			 DebugLog.log(jsonData, "", "jsonData");
 			message = handler.obtainMessage();
 			if (jsonData == null) {
@@ -201,8 +190,7 @@ public class RequestThread extends Thread {
 	    // vendor list
 	    case 200005:
 	    	Map<String, String> getVendorParams = (Map) object;
-			jsonData = requestManager.getHelper().connector
-					.webServerConnector(context, url, getVendorParams, "GET");
+			jsonData = Server.getInstance().webServerConnector(context, url, getVendorParams, "GET");
 			 DebugLog.log(jsonData, "", "jsonData");
 			message = handler.obtainMessage();
 			if (jsonData == null) {
@@ -234,12 +222,11 @@ public class RequestThread extends Thread {
 			Map<String, String> paramsMap = (Map) object;
 			for (Entry<String, String> entry : paramsMap.entrySet()) {
 				String key = entry.getKey();
-				ViewHelper.appendParam(new StringBuilder(),
+				ViewUtils.appendAndLog(new StringBuilder(),
 						entry.getValue(), "", key);
 			}
 
-			jsonData = requestManager.getHelper().connector
-					.webServerConnector(context, url, paramsMap, "POST");
+			jsonData = Server.getInstance().webServerConnector(context, url, paramsMap, "POST");
 			 DebugLog.log(jsonData, "", "jsonData");
 			message = handler.obtainMessage();
 			if (jsonData == null) {

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import b0.FileManager;
-import b0.ServerManager;
-
 import com.zallanix.jump.content.vo.CustomVO;
 import com.zallanix.jump.content.vo.ImageVO;
 import com.zallanix.jump.content.vo.LaborVO;
@@ -25,8 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import m0.AppLog;
-import u.DebugLog;
+import app.log.AppLog;
+import debug.DebugLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,21 +41,13 @@ public class WorkThread extends Thread {
 	public Handler handler;
 	public Context context;
 	
-	private ServerManager workManager;
-	private FileManager fileManager;
 	
 	private DBManager dbManager;
 	
 	/**
-	 * All WorkThreads share one ServerManager, which is created on first use. The DBManager comes
-	 * from the context passed in.
+	 * The DBManager comes from the context passed in.
 	 */
 	public WorkThread(Context context, String url, int what, Object object, Handler handler) {
-		if(ServerManager.instance == null){
-			ServerManager.instance	= new ServerManager();
-		}
-		this.workManager	= ServerManager.instance;
-		fileManager		= FileManager.getInstance();
 		
 		this.context	= context;
 		this.url		= url;
@@ -92,7 +81,7 @@ public class WorkThread extends Thread {
 				params = (Map<String, String>) this.object;
 				
 				if(Config.internetState == 1) {
-					response = workManager.request(this.context, this.url, params, "GET");
+					response = Server.getInstance().webServerConnector(this.context, this.url, params, "GET");
 					
 					DebugLog.print(response, "", "jsonData");
 					
@@ -163,7 +152,7 @@ public class WorkThread extends Thread {
 				params = (Map<String, String>) this.object;
 				
 				if(Config.internetState == 1) {
-					response = workManager.getServer().connector.webServerConnector(this.context, this.url, params, "GET");
+					response = Server.getInstance().webServerConnector(this.context, this.url, params, "GET");
 					
 					DebugLog.print(response, "", "jsonData");
 					
@@ -246,7 +235,7 @@ public class WorkThread extends Thread {
 				params = (Map<String, String>) this.object;
 				
 				if(Config.internetState == 1) {
-					response = workManager.getServer().connector.webServerConnector(this.context, this.url, params, "GET");
+					response = Server.getInstance().webServerConnector(this.context, this.url, params, "GET");
 					
 					DebugLog.print(response, "", "jsonData");
 					
@@ -294,7 +283,7 @@ public class WorkThread extends Thread {
 				}
 				
 				if(Config.internetState == 1) {
-					response = workManager.getServer().connector.webServerConnector(this.context, this.url, params, "GET");
+					response = Server.getInstance().webServerConnector(this.context, this.url, params, "GET");
 					
 					DebugLog.print(response, "", "jsonData");
 					
@@ -332,7 +321,7 @@ public class WorkThread extends Thread {
 				params = (Map<String, String>) this.object;
 				
 				if(Config.internetState == 1) {
-					response = workManager.getServer().connector.webServerConnector(this.context, this.url, params, "GET");
+					response = Server.getInstance().webServerConnector(this.context, this.url, params, "GET");
 					
 					if (response != null) {
 						String success = JSONParser.getJSONString(response, "success");
@@ -372,7 +361,7 @@ public class WorkThread extends Thread {
 				params = (Map<String, String>) this.object;
 				
 				if(Config.internetState == 1) {
-					response = workManager.getServer().connector.webServerConnector(this.context, this.url, params, "GET");
+					response = Server.getInstance().webServerConnector(this.context, this.url, params, "GET");
 					
 					if (response != null) {
 						String success = JSONParser.getJSONString(response, "success");
@@ -407,7 +396,7 @@ public class WorkThread extends Thread {
 				params = (Map<String, String>) this.object;
 				// The request goes out even when Config.internetState is not 1. A null response
 				// then gives arg1 2.
-				response = workManager.getServer().connector.webServerConnector(this.context, this.url, params, "GET");
+				response = Server.getInstance().webServerConnector(this.context, this.url, params, "GET");
 				message = this.handler.obtainMessage();
 				
 				if (response != null) {
@@ -430,7 +419,7 @@ public class WorkThread extends Thread {
 				
 			case 700007:
 				params = (Map<String, String>) this.object;
-				response = workManager.getServer().connector.webServerConnector(this.context, this.url, params, "POST");
+				response = Server.getInstance().webServerConnector(this.context, this.url, params, "POST");
 				message = this.handler.obtainMessage();
 				
 				if (response != null) {
@@ -459,7 +448,7 @@ public class WorkThread extends Thread {
 			case 700008:
 			case 700010:
 				params = (Map<String, String>) this.object;
-				response = workManager.getServer().connector.webServerConnector(this.context, this.url, params, "POST");
+				response = Server.getInstance().webServerConnector(this.context, this.url, params, "POST");
 				message = this.handler.obtainMessage();
 				
 				if (response != null) {
@@ -486,7 +475,7 @@ public class WorkThread extends Thread {
 					AppLog.debug("WORK", e.getKey()+"="+e.getValue());
 				}
 				
-				response = workManager.getServer().connector.webServerConnector(this.context, this.url, params, "POST");
+				response = Server.getInstance().webServerConnector(this.context, this.url, params, "POST");
 				message = this.handler.obtainMessage();
 				
 				if (response != null) {
@@ -530,7 +519,6 @@ public class WorkThread extends Thread {
 							requestDTO.put(e.getKey(), e.getValue());
 					}
 	
-					workManager.getServer();
 					response = Server.webServerFileUpload(this.context, this.url, requestDTO, captureImage);
 					DebugLog.print(response, "", "jsonData");
 					
@@ -597,7 +585,7 @@ public class WorkThread extends Thread {
 				// There is no offline branch. Without internet, the handler gets arg1 0, arg2 0
 				// and obj null.
 				if(Config.internetState == 1) {
-					response = workManager.request(this.context, this.url, params, "GET");
+					response = Server.getInstance().webServerConnector(this.context, this.url, params, "GET");
 					
 					DebugLog.print(response, "", "jsonData");
 					
@@ -635,7 +623,7 @@ public class WorkThread extends Thread {
 					AppLog.debug(e.getKey(), e.getValue());
 				}
 				
-				response = workManager.request(this.context, this.url, params, "GET");
+				response = Server.getInstance().webServerConnector(this.context, this.url, params, "GET");
 				DebugLog.print(response, "", "jsonData");
 				message = this.handler.obtainMessage();
 				

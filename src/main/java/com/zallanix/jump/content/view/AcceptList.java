@@ -1,6 +1,5 @@
 package com.zallanix.jump.content.view;
 
-import a0.ViewHelper;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -55,7 +54,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import m0.AppLog;
+import app.log.AppLog;
 
 public class AcceptList extends FilterableLayout {
    public static final int ROW_TYPE;
@@ -144,10 +143,10 @@ public class AcceptList extends FilterableLayout {
                      if (AcceptList.this.pageNum == 1) {
                         // The context must be a ContentActivity, otherwise this cast throws.
                         if (Config.User.menu.get(((ContentActivity) AcceptList.this.context).currentMenuPosition).getIndex() == 2) {
-                           ViewHelper.showCountToast(new StringBuilder().append(message.arg2).append(" "), Config.app_msg044, AcceptList.this.context);
+                           ViewUtils.appendAndToast(new StringBuilder().append(message.arg2).append(" "), Config.app_msg044, AcceptList.this.context);
                         }
                      } else {
-                        ViewHelper.showCountToast(new StringBuilder().append(AcceptList.this.pageNum).append(" "), Config.app_msg055, AcceptList.this.context);
+                        ViewUtils.appendAndToast(new StringBuilder().append(AcceptList.this.pageNum).append(" "), Config.app_msg055, AcceptList.this.context);
                      }
                   } else {
                      AcceptList.this.showPageToast = true;
@@ -232,27 +231,27 @@ public class AcceptList extends FilterableLayout {
                // null if no row was clicked.
                ContextHolder detail = new ContextHolder(AcceptList.this.context, AcceptList.this.selectedAccept, AcceptList.this.reqFileList, AcceptList.this.accFileList, AcceptList.this.reqNoView, AcceptList.this.requestByView);
                LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(-1, -1);
-               int margin = detail.margin;
+               int margin = detail.textSize;
                detailParams.rightMargin = margin;
                detailParams.leftMargin = margin;
                detailParams.topMargin = margin;
                detailParams.bottomMargin = margin;
                detail.setLayoutParams(detailParams);
                detail.setBackgroundColor(Color.parseColor("#FFF9F9F9"));
-               LinearLayout form = new LinearLayout(detail.view);
-               ViewHelper.setLinearLayoutParams(-1, -1, form);
+               LinearLayout form = new LinearLayout(detail.context);
+               ViewUtils.setSize(-1, -1, form);
                // All sizes scale against an 800 x 1260 reference screen, with integer division
                // truncating. For a width of 1080, 1080 * 20 / 800 = 27 px.
                int formPadding = detail.metrics.widthPixels * 20 / 800;
                form.setPadding(formPadding, 0, formPadding, 0);
                form.setOrientation(LinearLayout.VERTICAL);
-               LinearLayout noticeRow = new LinearLayout(detail.view);
+               LinearLayout noticeRow = new LinearLayout(detail.context);
                LinearLayout.LayoutParams noticeParams = new LinearLayout.LayoutParams(-1, -2);
                noticeParams.topMargin = detail.metrics.heightPixels * 18 / 1260;
                noticeRow.setLayoutParams(noticeParams);
                noticeRow.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                noticeRow.setOrientation(LinearLayout.HORIZONTAL);
-               ImageView needIcon = new ImageView(detail.view);
+               ImageView needIcon = new ImageView(detail.context);
                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(detail.metrics.widthPixels * 14 / 800, detail.metrics.heightPixels * 14 / 1260);
                int widthPixels = detail.metrics.widthPixels;
                iconParams.rightMargin = widthPixels * 16 / 800;
@@ -260,7 +259,7 @@ public class AcceptList extends FilterableLayout {
                needIcon.setLayoutParams(iconParams);
                needIcon.setBackgroundColor(Color.parseColor("#FF9D0A0E"));
                noticeRow.addView(needIcon);
-               TextView noticeText = new CustomTextView(detail.view);
+               TextView noticeText = new CustomTextView(detail.context);
                noticeText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                noticeText.setTextColor(Color.parseColor("#FF666666"));
                // Unit 0 is pixels and getTextSize returns pixels, so this scales the current size:
@@ -269,7 +268,7 @@ public class AcceptList extends FilterableLayout {
                noticeText.setText(Config.app_msg057);
                noticeRow.addView(noticeText);
                form.addView(noticeRow);
-               LinearLayout divider = new LinearLayout(detail.view);
+               LinearLayout divider = new LinearLayout(detail.context);
                LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, detail.metrics.heightPixels * 1 / 1260);
                dividerParams.topMargin = detail.metrics.heightPixels * 20 / 1260;
                ViewUtils.addLayoutWithColor(divider, dividerParams, "#FFD7D7D7", form, divider);
@@ -332,7 +331,7 @@ public class AcceptList extends FilterableLayout {
                   detail.addFormRow(Config.app_label002, form, 6, acceptBy, true, null, null, false, 0);
                }
 
-               LinearLayout buttonRow = new LinearLayout(detail.view);
+               LinearLayout buttonRow = new LinearLayout(detail.context);
                // The row height scales with screen height. For example, 2520 px gives 200 px, with
                // 48 px margins above and below.
                LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-1, detail.metrics.heightPixels * 100 / 1260);
@@ -340,18 +339,18 @@ public class AcceptList extends FilterableLayout {
                buttonRow.setLayoutParams(buttonRowParams);
                buttonRow.setOrientation(LinearLayout.HORIZONTAL);
                // Holding the "R" right on the current menu hides the whole button row.
-               if (ViewHelper.hasRight(Config.User.menu.get(((ContentActivity) detail.view).currentMenuPosition), "R")) {
+               if (ViewUtils.hasGrant(Config.User.menu.get(((ContentActivity) detail.context).currentMenuPosition), "R")) {
                   buttonRow.setVisibility(View.GONE);
                }
 
-               CustomButton workButton = new CustomButton(detail.view);
+               CustomButton workButton = new CustomButton(detail.context);
                LinearLayout.LayoutParams workParams = new LinearLayout.LayoutParams(0, -1);
                workParams.weight = 1.0F;
                workButton.setLayoutParams(workParams);
                workButton.setTextColor(Color.parseColor("#FFFFFFFF"));
                // The work button gets its listener only when the form is editable and the user
                // lacks the "R" right. In every other case it is hidden.
-               if (!readOnly && !ViewHelper.hasRight(Config.User.menu.get(((ContentActivity) detail.view).currentMenuPosition), "R")) {
+               if (!readOnly && !ViewUtils.hasGrant(Config.User.menu.get(((ContentActivity) detail.context).currentMenuPosition), "R")) {
                   workButton.setBackgroundResource(R.drawable.light_red_btn_radius_background);
                   workButton.setOnClickListener(new AcceptClickListener(detail));
                } else {
@@ -360,18 +359,18 @@ public class AcceptList extends FilterableLayout {
                }
 
                workButton.setText(Config.button_isswo);
-               ViewHelper.setMargins(detail.metrics.heightPixels, 1, 1260, workButton, 0, 0, 0);
+               ViewUtils.setButtonPadding(detail.metrics.heightPixels, 1, 1260, workButton, 0, 0, 0);
                // The button grant can hide the button even after the checks above made it visible.
                if (!Function.getButtonGrant("WOACC_DETAIL", "CREATEWORK")) {
                   workButton.setVisibility(View.GONE);
                }
 
                buttonRow.addView(workButton);
-               LinearLayout spacer = new LinearLayout(detail.view);
+               LinearLayout spacer = new LinearLayout(detail.context);
                spacer.setLayoutParams(new LinearLayout.LayoutParams(detail.metrics.widthPixels * 20 / 800, -1));
                spacer.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
                buttonRow.addView(spacer);
-               CustomButton completeButton = new CustomButton(detail.view);
+               CustomButton completeButton = new CustomButton(detail.context);
                LinearLayout.LayoutParams completeParams = new LinearLayout.LayoutParams(0, -1);
                completeParams.weight = 1.0F;
                ViewUtils.styleButton(completeButton, completeParams, "#FFFFFFFF", R.drawable.light_red_btn_radius_background);
@@ -384,7 +383,7 @@ public class AcceptList extends FilterableLayout {
                }
 
                completeButton.setText(Config.button_reqcomp);
-               ViewHelper.setMargins(detail.metrics.heightPixels, 1, 1260, completeButton, 0, 0, 0);
+               ViewUtils.setButtonPadding(detail.metrics.heightPixels, 1, 1260, completeButton, 0, 0, 0);
                if (!Function.getButtonGrant("WOACC_DETAIL", "REQCOMP")) {
                   completeButton.setVisibility(View.GONE);
                }
@@ -417,7 +416,7 @@ public class AcceptList extends FilterableLayout {
       // makes it focusable again, so the next touch can still focus it.
       acceptList.searchEdit.setFocusable(false);
       acceptList.searchEdit.setFocusableInTouchMode(true);
-      HashMap map = ViewUtils.hideKeyboardAndCreateMap(acceptList.searchEdit, acceptList.inputMethodManager, 0, "strutsAction", "9992");
+      HashMap map = ViewUtils.hideKeyboardWithEntry(acceptList.searchEdit, acceptList.inputMethodManager, 0, "strutsAction", "9992");
       map.put("authKey", Function.getStringData(acceptList.context, "JUMP_LOG", "authKey"));
       map.put("woReqDetailDTO.reqNo", reqNo);
       new AcceptThread(acceptList.context, PageURL.MWOACCDETAIL, 600001, map, acceptList.messageHandler).start();
@@ -464,7 +463,7 @@ public class AcceptList extends FilterableLayout {
             AcceptList mainList = AcceptList.this;
             LinearLayout row = new LinearLayout(mainList.context);
             itemView = row;
-            ViewUtils.setSizeAndOrientation(-1, -2, row, 0);
+            ViewUtils.setListLayout(-1, -2, row, 0);
             int paddingX = mainList.metrics.widthPixels * 20 / 800;
             int paddingY = mainList.metrics.heightPixels * 20 / 1260;
             row.setPadding(paddingX, paddingY, paddingX, paddingY);
@@ -474,20 +473,20 @@ public class AcceptList extends FilterableLayout {
             textColumn.setLayoutParams(columnParams);
             textColumn.setOrientation(LinearLayout.VERTICAL);
             CustomTextView reqNoText = new CustomTextView(mainList.context);
-            ViewUtils.setTextViewSize(-2, -2, reqNoText);
+            ViewUtils.setSingleLineView(-2, -2, reqNoText);
             reqNoText.setEllipsize(TextUtils.TruncateAt.END);
             reqNoText.setTextColor(Color.parseColor("#FF9D0A0E"));
             textColumn.addView(reqNoText);
             CustomTextView requestByText = new CustomTextView(mainList.context);
-            ViewUtils.setTextViewSize(-2, -2, requestByText);
+            ViewUtils.setSingleLineView(-2, -2, requestByText);
             requestByText.setEllipsize(TextUtils.TruncateAt.END);
             ViewUtils.setTextPadding(mainList.metrics.heightPixels, 4, 1260, requestByText, 0, 0, 0, 0.85F, 0);
             requestByText.setTextColor(Color.parseColor("#FF333333"));
             textColumn.addView(requestByText);
             CustomTextView statusText = new CustomTextView(mainList.context);
-            ViewUtils.setTextViewSize(-1, -1, statusText);
+            ViewUtils.setSingleLineView(-1, -1, statusText);
             ViewUtils.setTextPadding(mainList.metrics.heightPixels, 10, 1260, statusText, 0, 0, 0, 0.8F, 0);
-            ViewUtils.ellipsizeColorAndAdd(statusText, TextUtils.TruncateAt.END, "#FF999999", textColumn, statusText);
+            ViewUtils.setEllipsizeAndAdd(statusText, TextUtils.TruncateAt.END, "#FF999999", textColumn, statusText);
             row.addView(textColumn);
             // MeasureSpec mode 0 is UNSPECIFIED. This gives the text column's natural height,
             // which the arrow height is then computed from.
@@ -585,7 +584,7 @@ public class AcceptList extends FilterableLayout {
          this.tabButtons[tab].setSingleLine();
          this.tabButtons[tab].setEllipsize(TextUtils.TruncateAt.END);
          this.tabButtons[tab].setGravity(Gravity.CENTER);
-         ViewHelper.setMargins(this.metrics.widthPixels, 1, 800, this.tabButtons[tab], 0, 0, 0);
+         ViewUtils.setButtonPadding(this.metrics.widthPixels, 1, 800, this.tabButtons[tab], 0, 0, 0);
          this.tabButtons[tab].setText(this.tabCodes.get(tab).getText());
          this.tabButtons[tab].setTag(this.tabCodes.get(tab).getKey());
          final int tabIndex = tab;
@@ -631,7 +630,7 @@ public class AcceptList extends FilterableLayout {
       tabBox.addView(tabRow);
       header.addView(tabBox);
       LinearLayout filterBox = new LinearLayout(this.context);
-      ViewUtils.setSizeOrientationAndBackground(-1, -2, filterBox, 1, R.drawable.search_box_border);
+      ViewUtils.setLinearLayout(-1, -2, filterBox, 1, R.drawable.search_box_border);
       filterBox.setPadding(this.metrics.widthPixels * 20 / 800, this.metrics.heightPixels * 20 / 1260, this.metrics.widthPixels * 20 / 800, this.metrics.heightPixels * 20 / 1260);
       LinearLayout selectRow = new LinearLayout(this.context);
       LinearLayout.LayoutParams selectRowParams = new LinearLayout.LayoutParams(-1, -2);
@@ -649,7 +648,7 @@ public class AcceptList extends FilterableLayout {
          }
       });
       this.reqTypeView = new CustomTextView(this.context);
-      RelativeLayout.LayoutParams reqTypeParams = ViewHelper.createRelativeParams(-1, -2, 15, 14);
+      RelativeLayout.LayoutParams reqTypeParams = ViewUtils.relativeParams(-1, -2, 15, 14);
       this.reqTypeView.setTextColor(Color.parseColor("#FF333333"));
       this.reqTypeView.setGravity(Gravity.CENTER);
       this.reqTypeView.setLayoutParams(reqTypeParams);
@@ -668,7 +667,7 @@ public class AcceptList extends FilterableLayout {
       reqTypeBox.addView(this.reqTypeView);
       ImageView reqTypeArrow = new ImageView(this.context);
       RelativeLayout.LayoutParams reqTypeArrowParams = new RelativeLayout.LayoutParams(this.metrics.widthPixels * 80 / 800, this.metrics.heightPixels * 80 / 1260);
-      ViewHelper.applyRulesAndMargins(reqTypeArrowParams, 15, 11, reqTypeArrow, reqTypeArrowParams);
+      ViewUtils.addRules(reqTypeArrowParams, 15, 11, reqTypeArrow, reqTypeArrowParams);
       reqTypeArrow.setBackgroundResource(R.drawable.selectbox_right);
       reqTypeBox.addView(reqTypeArrow);
       selectRow.addView(reqTypeBox);
@@ -686,7 +685,7 @@ public class AcceptList extends FilterableLayout {
          }
       });
       this.deptView = new CustomTextView(this.context);
-      RelativeLayout.LayoutParams deptParams = ViewHelper.createRelativeParams(-1, -2, 15, 14);
+      RelativeLayout.LayoutParams deptParams = ViewUtils.relativeParams(-1, -2, 15, 14);
       this.deptView.setTextColor(Color.parseColor("#FF333333"));
       this.deptView.setGravity(Gravity.CENTER);
       this.deptView.setLayoutParams(deptParams);
@@ -705,7 +704,7 @@ public class AcceptList extends FilterableLayout {
       deptBox.addView(this.deptView);
       ImageView deptArrow = new ImageView(this.context);
       RelativeLayout.LayoutParams deptArrowParams = new RelativeLayout.LayoutParams(this.metrics.widthPixels * 80 / 800, this.metrics.heightPixels * 80 / 1260);
-      ViewHelper.applyRulesAndMargins(deptArrowParams, 15, 11, deptArrow, deptArrowParams);
+      ViewUtils.addRules(deptArrowParams, 15, 11, deptArrow, deptArrowParams);
       deptArrow.setBackgroundResource(R.drawable.selectbox_right);
       deptBox.addView(deptArrow);
       selectRow.addView(deptBox);
@@ -747,7 +746,7 @@ public class AcceptList extends FilterableLayout {
       clearButton.setBackgroundResource(R.drawable.white_btn_background);
       clearButton.setOnClickListener(new ClearTextListener(this, edit));
       ImageView clearIcon = new ImageView(this.context);
-      ViewHelper.setupSizedImageView(-1, -1, clearIcon, R.drawable.search_clear_btn);
+      ViewUtils.setImageLayout(-1, -1, clearIcon, R.drawable.search_clear_btn);
       clearButton.addView(clearIcon);
       editBox.addView(clearButton);
       searchRow.addView(editBox);
@@ -777,7 +776,7 @@ public class AcceptList extends FilterableLayout {
          }
       });
       ImageView searchIcon = new ImageView(this.context);
-      ViewHelper.setupSizedImageView(-1, -1, searchIcon, R.drawable.search_btn);
+      ViewUtils.setImageLayout(-1, -1, searchIcon, R.drawable.search_btn);
       searchButton.addView(searchIcon);
       searchRow.addView(searchButton);
       filterBox.addView(searchRow);

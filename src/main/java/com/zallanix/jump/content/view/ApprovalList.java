@@ -1,6 +1,6 @@
 package com.zallanix.jump.content.view;
 
-import helper.ViewHelper;
+import app.layout.ViewUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -24,8 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import layout.FileListView;
-import layout.UrlBuilder;
+import app.layout.FileListView;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.activity.ContentActivity;
@@ -51,9 +50,9 @@ import app.ui.FilterableLayout;
 import app.ui.InspectionDetailView;
 import app.ui.WorkDetailView;
 
-import widget.CheckableItem;
+import app.widget.CheckableItem;
 
-import log.AppLog;
+import app.log.AppLog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,10 +127,10 @@ public class ApprovalList extends FilterableLayout
 						if (showPageToast && getAppDocNo() == -1) {
 							if (pageNum == 1) {
 								if (Config.User.menu.get(((ContentActivity)context).currentMenuPosition).getIndex() == 6) {
-									ViewHelper.showToast(new StringBuilder().append(message.arg2).append(" "), Config.app_msg044, context);
+									ViewUtils.appendAndToast(new StringBuilder().append(message.arg2).append(" "), Config.app_msg044, context);
 								}
 							} else {
-								ViewHelper.showToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
+								ViewUtils.appendAndToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
 							}
 						} else { showPageToast = true; }
 						pageNum++;
@@ -184,7 +183,7 @@ public class ApprovalList extends FilterableLayout
 						} else {
 							detailView = new InspectionDetailView(context, checkDetailData);
 						}
-						detailView.buildDetailView();
+						detailView.buildView();
 						addView(detailView);
 					}
 					break;
@@ -206,8 +205,8 @@ public class ApprovalList extends FilterableLayout
 		
 						// A loaded work item is kept in workVO, then its attachments are fetched
 						// by woNo. The 100002 result builds the detail view from both.
-						HashMap<String, String> params = UrlBuilder.createParams("strutsAction", "2000");
-						UrlBuilder.putStoredAndValue(context, "JUMP_LOG", "authKey", params, "authKey", "fileUploadDTO.docType", "WORK");
+						HashMap<String, String> params = ViewUtils.singleEntryMap("strutsAction", "2000");
+						ViewUtils.putStoredAndValue(context, "JUMP_LOG", "authKey", params, "authKey", "fileUploadDTO.docType", "WORK");
 						params.put("fileUploadDTO.objectNo", workVO.getWoNo());
 						
 						FileThread thread = new FileThread(context, PageURL.MFILEUPLOAD, 100002, params, handler);
@@ -258,7 +257,7 @@ public class ApprovalList extends FilterableLayout
 
 		downloader = new FileListView(context);
 
-		ViewHelper.checkConfigText(new StringBuilder(), Config.apo_target, "LL", "Config.apo_target");
+		ViewUtils.appendAndLog(new StringBuilder(), Config.apo_target, "LL", "Config.apo_target");
 	}
 
 	@Override
@@ -282,8 +281,8 @@ public class ApprovalList extends FilterableLayout
 					tabButtons[i].setBackgroundColor(Color.parseColor("#FF9D0A0E"));
 				}
 			}
-			searchText = UrlBuilder.getInputText(searchEditText);
-			statusCode = UrlBuilder.getButtonTag(tabButtons[curStatus]);
+			searchText = ViewUtils.getInputText(searchEditText);
+			statusCode = ViewUtils.getButtonTag(tabButtons[curStatus]);
 		}
 		loadList(false);
 	}
@@ -372,8 +371,8 @@ public class ApprovalList extends FilterableLayout
 			}
 		});
 
-		searchText = UrlBuilder.getInputText(searchEditText);
-		statusCode = UrlBuilder.getButtonTag(tabButtons[curStatus]);
+		searchText = ViewUtils.getInputText(searchEditText);
+		statusCode = ViewUtils.getButtonTag(tabButtons[curStatus]);
 		loadList(false);
 	}
 	
@@ -471,8 +470,8 @@ public class ApprovalList extends FilterableLayout
 			}
 		}
 
-		searchText = UrlBuilder.getInputText(searchEditText);
-		statusCode = UrlBuilder.getButtonTag(tabButtons[curStatus]);
+		searchText = ViewUtils.getInputText(searchEditText);
+		statusCode = ViewUtils.getButtonTag(tabButtons[curStatus]);
 		loadList(false);
 	}
 
@@ -497,7 +496,7 @@ public class ApprovalList extends FilterableLayout
 		} else {
 			Config.internetState = 0;
 		}
-		HashMap<String, String> params = UrlBuilder.createParams("strutsAction", "9994");
+		HashMap<String, String> params = ViewUtils.singleEntryMap("strutsAction", "9994");
 
 		params.put("filterDTO.pageNum", Integer.toString(pageNum));
 		params.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
@@ -546,7 +545,7 @@ public class ApprovalList extends FilterableLayout
 		LinearLayout tabButtonLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.bottomMargin = 10 * displayMetrics.heightPixels / 1260;
-		UrlBuilder.setupBackgroundLayout(tabButtonLayout, layoutParams, 1, R.drawable.search_box_border);
+		ViewUtils.setupBackgroundLayout(tabButtonLayout, layoutParams, 1, R.drawable.search_box_border);
 		tabButtonLayout.setPadding(20 * displayMetrics.widthPixels / 800, 20 * displayMetrics.heightPixels / 1260, 20 * displayMetrics.widthPixels / 800,
 				20 * displayMetrics.heightPixels / 1260);
 		LinearLayout _tabButtonLayout = new LinearLayout(context);
@@ -570,7 +569,7 @@ public class ApprovalList extends FilterableLayout
 			tabButtons[i].setSingleLine();
 			tabButtons[i].setEllipsize(TextUtils.TruncateAt.END);
 			tabButtons[i].setGravity(Gravity.CENTER);
-			ViewHelper.setButtonPadding(displayMetrics.widthPixels, 1, 800, tabButtons[i], 0, 0, 0);
+			ViewUtils.setButtonPadding(displayMetrics.widthPixels, 1, 800, tabButtons[i], 0, 0, 0);
 
 			tabButtons[i].setText(tabCodes.get(i).getText());
 			tabButtons[i].setTag(tabCodes.get(i).getKey());
@@ -597,8 +596,8 @@ public class ApprovalList extends FilterableLayout
 
 							pageNum = 1;
 							itemList.clear();
-							searchText = UrlBuilder.getInputText(searchEditText);
-							statusCode = UrlBuilder.getButtonTag(tabButtons[tabPosition]);
+							searchText = ViewUtils.getInputText(searchEditText);
+							statusCode = ViewUtils.getButtonTag(tabButtons[tabPosition]);
 							listSize = 0;
 							curListSize = 0;
 
@@ -626,7 +625,7 @@ public class ApprovalList extends FilterableLayout
 
 		LinearLayout queryLayout = new LinearLayout(context);
 
-		UrlBuilder.setLinearLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, queryLayout, 1, R.drawable.search_box_border);
+		ViewUtils.setLinearLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, queryLayout, 1, R.drawable.search_box_border);
 		queryLayout.setPadding(20 * displayMetrics.widthPixels / 800, 20 * displayMetrics.heightPixels / 1260, 20 * displayMetrics.widthPixels / 800,
 				20 * displayMetrics.heightPixels / 1260);
 
@@ -640,7 +639,7 @@ public class ApprovalList extends FilterableLayout
 		searchEditText.setBackgroundResource(R.drawable.input_border_rect);
 		searchEditText.setHint(Config.app_filter02);
 		searchEditText.setSingleLine();
-		UrlBuilder.setEditPadding(displayMetrics.widthPixels, 80, 800, searchEditText, 
+		ViewUtils.setEditPadding(displayMetrics.widthPixels, 80, 800, searchEditText, 
 				10 * displayMetrics.widthPixels / 800, 0, 0);
 		searchEditText.setOnClickListener(new OnClickListener() {
 			@Override
@@ -672,7 +671,7 @@ public class ApprovalList extends FilterableLayout
 		_clear.setOnClickListener(new ClearTextClickListener4(this, queryTextView));
 
 		ImageView clearButton = new ImageView(context);
-		ViewHelper.setImageResource(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, clearButton, R.drawable.search_clear_btn);
+		ViewUtils.setImageLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, clearButton, R.drawable.search_clear_btn);
 		_clear.addView(clearButton);
 		relativeLayout.addView(_clear);
 		_queryButtonLayout.addView(relativeLayout);
@@ -697,8 +696,8 @@ public class ApprovalList extends FilterableLayout
 				pageNum = 1;
 				itemList.clear();
 
-				searchText = UrlBuilder.getInputText(searchEditText);
-				statusCode = UrlBuilder.getButtonTag(tabButtons[curStatus]);
+				searchText = ViewUtils.getInputText(searchEditText);
+				statusCode = ViewUtils.getButtonTag(tabButtons[curStatus]);
 				listSize = 0;
 				curListSize = 0;
 
@@ -710,7 +709,7 @@ public class ApprovalList extends FilterableLayout
 		});
 
 		ImageView queryButtonImage = new ImageView(context);
-		ViewHelper.setImageResource(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, queryButtonImage, R.drawable.search_btn);
+		ViewUtils.setImageLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, queryButtonImage, R.drawable.search_btn);
 		_querybutton.addView(queryButtonImage);
 
 
@@ -756,7 +755,7 @@ public class ApprovalList extends FilterableLayout
 
 			if (convertView == null) {
 				rowLayout = new LinearLayout(context);
-				UrlBuilder.setListLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, rowLayout, 0);
+				ViewUtils.setListLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, rowLayout, 0);
 
 				rowLayout.setPadding(20 * displayMetrics.widthPixels / 800, 20 * displayMetrics.heightPixels / 1260,
 						20 * displayMetrics.widthPixels / 800, 20 * displayMetrics.heightPixels / 1260);
@@ -782,7 +781,7 @@ public class ApprovalList extends FilterableLayout
 				textLayout.setOrientation(LinearLayout.VERTICAL);
 
 				headText = new CustomTextView(context);
-				UrlBuilder.setSingleLineView(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, headText);
+				ViewUtils.setSingleLineView(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, headText);
 				headText.setEllipsize(TextUtils.TruncateAt.END);
 				headText.setTextColor(Color.parseColor("#FF9D0A0E"));
 				textLayout.addView(headText);
@@ -795,7 +794,7 @@ public class ApprovalList extends FilterableLayout
 				dateText.setEllipsize(TextUtils.TruncateAt.END);
 				dateText.setGravity(Gravity.BOTTOM);
 				float sf = 0.85f;
-				UrlBuilder.setTextPadding(displayMetrics.heightPixels, 10, 1260, dateText, 0,
+				ViewUtils.setTextPadding(displayMetrics.heightPixels, 10, 1260, dateText, 0,
 						0, 0, sf, 0);
 				dateText.setTextColor(Color.parseColor("#FF333333"));
 				textLayout.addView(dateText);
@@ -803,10 +802,10 @@ public class ApprovalList extends FilterableLayout
 				rowLayout.addView(textLayout);
 
 				statText = new CustomTextView(context);
-				UrlBuilder.setSingleLineView(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, statText);
+				ViewUtils.setSingleLineView(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, statText);
 
 				sf = 0.8f;
-				UrlBuilder.setTextPadding(displayMetrics.heightPixels, 10, 1260, statText, 0,
+				ViewUtils.setTextPadding(displayMetrics.heightPixels, 10, 1260, statText, 0,
 						0, 0, sf, 0);
 				
 				statText.setEllipsize(TextUtils.TruncateAt.END);
@@ -817,11 +816,11 @@ public class ApprovalList extends FilterableLayout
 						.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 				ImageView itemView = new ImageView(context);
 
-				LinearLayout.LayoutParams imageViewParams = new LinearLayout.LayoutParams(ZERO, UrlBuilder.computeOffset(
+				LinearLayout.LayoutParams imageViewParams = new LinearLayout.LayoutParams(ZERO, ViewUtils.computeOffset(
 						displayMetrics.heightPixels, 40, 1260, rowLayout.getMeasuredHeight()));
 				imageViewParams.weight = 2f;
 				imageViewParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-				UrlBuilder.addImageToLayout(itemView, imageViewParams, R.drawable.list_arrow_60, rowLayout, itemView);
+				ViewUtils.addImageToLayout(itemView, imageViewParams, R.drawable.list_arrow_60, rowLayout, itemView);
 			} else {
 				rowLayout = (LinearLayout) convertView;
 			}
@@ -885,9 +884,9 @@ public class ApprovalList extends FilterableLayout
 						String companyNo = Config.User.companyNo;
 						String objectNo = item.getObject_no();
 						StringBuilder builder = new StringBuilder();
-						UrlBuilder.appendAll(builder, PageURL.PDF_DOWNLOAD, "?isDownloadPage=true&", "strutsAction",
+						ViewUtils.appendAll(builder, PageURL.PDF_DOWNLOAD, "?isDownloadPage=true&", "strutsAction",
 								"=9501&loginId=");
-						UrlBuilder.appendAll(builder, loginId, "&companyNo=", companyNo,
+						ViewUtils.appendAll(builder, loginId, "&companyNo=", companyNo,
 								"&pageId=daNoteDetail&daNoteDetailDTO.dnoteNo=");
 						String url = builder.append(objectNo).toString();
 						AppLog.log("file", url);
@@ -896,7 +895,7 @@ public class ApprovalList extends FilterableLayout
 							Function.showDialog(downloader.context, Config.app_msg038);
 							String capturedFilePath = Function.getCapturedFilePath(downloader.context);
 							synchronized (downloader) {}
-							downloader.new DownloadThread(url, capturedFilePath, "jump_pdf.pdf", "pdf").start();
+							downloader.new FileDownloadThread(url, capturedFilePath, "jump_pdf.pdf", "pdf").start();
 							return;
 						}
 						Function.setToast(downloader.context, Config.app_msg045);
@@ -925,7 +924,7 @@ public class ApprovalList extends FilterableLayout
 		searchEditText.setFocusable(false);
 		searchEditText.setFocusableInTouchMode(true);
 		
-		HashMap<String, String> params = UrlBuilder
+		HashMap<String, String> params = ViewUtils
 				.hideKeyboardWithEntry(
 						searchEditText,
 						inputMethodManager,
@@ -933,7 +932,7 @@ public class ApprovalList extends FilterableLayout
 						"strutsAction",
 						"9994");
 		
-		UrlBuilder.putStoredAndValue(context, "JUMP_LOG", "authKey", params, "authKey", "pmiResultItemDTO.inspNo", inspNo);
+		ViewUtils.putStoredAndValue(context, "JUMP_LOG", "authKey", params, "authKey", "pmiResultItemDTO.inspNo", inspNo);
 		if (inspTimeNo != null) {
 			params.put("pmiResultItemDTO.inspTimeNo", inspTimeNo);
 		}

@@ -1,6 +1,5 @@
 package com.zallanix.jump.content.view;
 
-import helper.ViewHelper;
 
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
@@ -29,7 +28,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import layout.UrlBuilder;
+import app.layout.ViewUtils;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.activity.ContentActivity;
@@ -48,7 +47,7 @@ import com.zallanix.jump.util.Function;
 
 import app.ui.FilterableLayout;
 import app.ui.InspectionDetailView;
-import app.ui.InspectListDialog;
+import app.ui.CancelDialog;
 import app.ui.CodeListDialog;
 
 import java.text.SimpleDateFormat;
@@ -58,7 +57,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 
-import log.AppLog;
+import app.log.AppLog;
 
 public class CheckList extends FilterableLayout {
 	public boolean filterUsable4 = false;			// 스케줄 - 필터 상태
@@ -274,7 +273,7 @@ public class CheckList extends FilterableLayout {
 		private View setCheckItem(){
 			
 			LinearLayout outerLayout = new LinearLayout(context);
-			UrlBuilder.setListLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, outerLayout, 0);
+			ViewUtils.setListLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, outerLayout, 0);
 			
 			// Twenty reference pixels on each side. For example, a width of 1080 gives 1080*20/800
 			// = 27.
@@ -292,30 +291,30 @@ public class CheckList extends FilterableLayout {
 			idLayout.setOrientation(LinearLayout.HORIZONTAL);
 			
 			CustomTextView inspId = new CustomTextView(context);
-			UrlBuilder.setSingleLineView(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT,inspId);
+			ViewUtils.setSingleLineView(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT,inspId);
 			inspId.setEllipsize(TruncateAt.END);
 			inspId.setTextColor(Color.parseColor("#FF9D0A0E"));
 			idLayout.addView(inspId);
 
 			CustomTextView equipNO = new CustomTextView(context);
-			UrlBuilder.setSingleLineView(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT,equipNO);
-			ViewHelper.setScaledTextPadding(metrics.widthPixels, 5, 800, equipNO, 0, 0, 0);
-			UrlBuilder.setEllipsizeAndAdd(equipNO,TruncateAt.END,"#FF333333",idLayout,equipNO);
+			ViewUtils.setSingleLineView(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT,equipNO);
+			ViewUtils.setLeftPadding(metrics.widthPixels, 5, 800, equipNO, 0, 0, 0);
+			ViewUtils.setEllipsizeAndAdd(equipNO,TruncateAt.END,"#FF333333",idLayout,equipNO);
 			
 			titleLayout.addView(idLayout);
 
 			CustomTextView equipDesc = new CustomTextView(context);
-			UrlBuilder.setSingleLineView(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, equipDesc);
-			UrlBuilder.setTextPadding(metrics.heightPixels, 4, 1260, equipDesc, 0, 0, 0, 0.85f, 0);
+			ViewUtils.setSingleLineView(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, equipDesc);
+			ViewUtils.setTextPadding(metrics.heightPixels, 4, 1260, equipDesc, 0, 0, 0, 0.85f, 0);
 			equipDesc.setEllipsize(TruncateAt.END);
 			equipDesc.setTextColor(Color.parseColor("#FF333333"));
 			
 			titleLayout.addView(equipDesc);
 
 			CustomTextView inspName = new CustomTextView(context);
-			ViewHelper.setTextViewLayout(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT, inspName);
-			ViewHelper.setPaddingAndTextScale(metrics.heightPixels, 10, 1260, inspName, 0, 0, 0, 0.8f, 0);
-			UrlBuilder.setEllipsizeAndAdd(inspName,TruncateAt.END,"#FF999999", titleLayout, inspName);
+			ViewUtils.setSingleLineView(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT, inspName);
+			ViewUtils.setTextPadding(metrics.heightPixels, 10, 1260, inspName, 0, 0, 0, 0.8f, 0);
+			ViewUtils.setEllipsizeAndAdd(inspName,TruncateAt.END,"#FF999999", titleLayout, inspName);
 
 			outerLayout.addView(titleLayout);
 
@@ -326,12 +325,12 @@ public class CheckList extends FilterableLayout {
 
 			
 			ImageView arrowImage = new ImageView(context);
-			int imageHeight = UrlBuilder.computeOffset(metrics.heightPixels,40,1260,outerLayout.getMeasuredHeight());
+			int imageHeight = ViewUtils.computeOffset(metrics.heightPixels,40,1260,outerLayout.getMeasuredHeight());
 			LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(0, imageHeight);
 			// Weight 1 here beside the title column's weight 6 splits the row about 6:1.
 			imageParam.weight = 1;
 			imageParam.gravity=Gravity.RIGHT|Gravity.CENTER_VERTICAL;
-			UrlBuilder.addImageToLayout(arrowImage,imageParam,R.drawable.list_arrow_98,outerLayout,arrowImage);
+			ViewUtils.addImageToLayout(arrowImage,imageParam,R.drawable.list_arrow_98,outerLayout,arrowImage);
 			
 			return outerLayout;
 
@@ -362,7 +361,7 @@ public class CheckList extends FilterableLayout {
 				LinearLayout.LayoutParams.MATCH_PARENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		tabButtonsLayoutParam.bottomMargin = 10*metrics.heightPixels/1260;
-		UrlBuilder.setupBackgroundLayout(tabButtonsLayout, tabButtonsLayoutParam,
+		ViewUtils.setupBackgroundLayout(tabButtonsLayout, tabButtonsLayoutParam,
 				1, R.drawable.search_box_border);
 		tabButtonsLayout.setPadding(20*metrics.widthPixels/800,20*metrics.heightPixels/1260,20*metrics.widthPixels/800,20*metrics.heightPixels/1260);
 		
@@ -395,7 +394,7 @@ public class CheckList extends FilterableLayout {
 			tabButtons[i].setEllipsize(TruncateAt.END);
 			tabButtons[i].setGravity(Gravity.CENTER);
 			
-			ViewHelper.setScaledPadding(metrics.widthPixels, 1, 800, tabButtons[i], 0, 0, 0);
+			ViewUtils.setButtonPadding(metrics.widthPixels, 1, 800, tabButtons[i], 0, 0, 0);
 			tabButtons[i].setText(statusCodes.get(i).getText());
 			
 			// The tag holds the status key, which searches read back as pmiStatus.
@@ -432,12 +431,12 @@ public class CheckList extends FilterableLayout {
 							pageNum = 1;
 							items.clear();
 							
-							pmiStatus = UrlBuilder.getButtonTag(tabButtons[tabIndex]);
-							mngDeptNo = UrlBuilder.getViewTag(deptText);
-							equipNo = UrlBuilder.getInputText(equipNoInput);
-							searchText = UrlBuilder.getInputText(searchInput);
-							inspDateFrom = UrlBuilder.getButtonText(inspDateFromButton);
-							inspDateTo = UrlBuilder.getButtonText(inspDateToButton);
+							pmiStatus = ViewUtils.getButtonTag(tabButtons[tabIndex]);
+							mngDeptNo = ViewUtils.getViewTag(deptText);
+							equipNo = ViewUtils.getInputText(equipNoInput);
+							searchText = ViewUtils.getInputText(searchInput);
+							inspDateFrom = ViewUtils.getButtonText(inspDateFromButton);
+							inspDateTo = ViewUtils.getButtonText(inspDateToButton);
 
 							listSize = 0;
 							curListSize = 0;
@@ -462,7 +461,7 @@ public class CheckList extends FilterableLayout {
 		
 		
 		LinearLayout fullSearchLayout = new LinearLayout(context);
-		UrlBuilder.setLinearLayout(LinearLayout.LayoutParams.MATCH_PARENT, 
+		ViewUtils.setLinearLayout(LinearLayout.LayoutParams.MATCH_PARENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT, fullSearchLayout,
 				1,R.drawable.search_box_border);
 		fullSearchLayout.setPadding(20*metrics.widthPixels/800,20*metrics.heightPixels/1260,20*metrics.widthPixels/800,20*metrics.heightPixels/1260);
@@ -489,7 +488,7 @@ public class CheckList extends FilterableLayout {
 		inspDateFromButton.setGravity(Gravity.CENTER);
 		inspDateFromButton.setTextColor(Color.parseColor("#FF666666"));
 		
-		ViewHelper.setScaledPadding(metrics.widthPixels, 1, 800, inspDateFromButton, 0, 0, 0);
+		ViewUtils.setButtonPadding(metrics.widthPixels, 1, 800, inspDateFromButton, 0, 0, 0);
 
 		inspDateFromButton.setText(format.format(now));
 		inspDateFromButton.setOnClickListener(new OnClickListener() {
@@ -539,10 +538,10 @@ public class CheckList extends FilterableLayout {
 				        	
 				        	String dayOfMon="";
 				        	if (dayOfMonth < 10) {
-				        		dayOfMon = ViewHelper.concat("0", dayOfMonth);
+				        		dayOfMon = ViewUtils.concat("0", dayOfMonth);
 				        	}
 				        	else{
-				        		dayOfMon = ViewHelper.concat("", dayOfMonth);
+				        		dayOfMon = ViewUtils.concat("", dayOfMonth);
 				        	}
 				        	
 				        	button.setText(year + "-" + strMonth + "-" + dayOfMon);
@@ -580,7 +579,7 @@ public class CheckList extends FilterableLayout {
 		inspDateToButton.setGravity(Gravity.CENTER);
 		inspDateToButton.setTextColor(Color.parseColor("#FF666666"));
 		
-		ViewHelper.setScaledPadding(metrics.widthPixels, 1, 800, inspDateToButton, 0, 0, 0);
+		ViewUtils.setButtonPadding(metrics.widthPixels, 1, 800, inspDateToButton, 0, 0, 0);
 
 		inspDateToButton.setText(format.format(now));
 		inspDateToButton.setOnClickListener(new OnClickListener() {
@@ -625,10 +624,10 @@ public class CheckList extends FilterableLayout {
 				        	
 				        	String dayOfMon="";
 				        	if (dayOfMonth < 10) {
-				        		dayOfMon = ViewHelper.concat("0", dayOfMonth);
+				        		dayOfMon = ViewUtils.concat("0", dayOfMonth);
 				        	}
 				        	else{
-				        		dayOfMon = ViewHelper.concat("", dayOfMonth);
+				        		dayOfMon = ViewUtils.concat("", dayOfMonth);
 				        	}
 				        	
 				        	button.setText(year + "-" + strMonth + "-" + dayOfMon);
@@ -707,13 +706,13 @@ public class CheckList extends FilterableLayout {
 		});
 		
 		deptText = new CustomTextView(context);
-		RelativeLayout.LayoutParams deptTextParam = ViewHelper.createRelativeParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 15, 14);
+		RelativeLayout.LayoutParams deptTextParam = ViewUtils.relativeParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 15, 14);
 		deptText.setTextColor(Color.parseColor("#FF333333"));
 		deptText.setGravity(Gravity.CENTER);
 		deptText.setLayoutParams(deptTextParam);
 		
 		// Default label with an empty tag. An empty tag is read back as no department filter.
-		UrlBuilder.appendToView(new StringBuilder().append(Config.inspect_inspdept).append(""), Config.common_select, deptText);
+		ViewUtils.appendToView(new StringBuilder().append(Config.inspect_inspdept).append(""), Config.common_select, deptText);
 		deptText.setTag("");
 		
 		// mngDeptNo is "" until a department is set, so this loop only marks one when the header
@@ -728,7 +727,7 @@ public class CheckList extends FilterableLayout {
 		
 		ImageView selectDeptImage =new ImageView(context);
 		RelativeLayout.LayoutParams selectDeptImageParam = new RelativeLayout.LayoutParams(80*metrics.widthPixels/800, 80*metrics.heightPixels/1260);
-		ViewHelper.addRulesAndSetParams(selectDeptImageParam,15,11,selectDeptImage,selectDeptImageParam);
+		ViewUtils.addRules(selectDeptImageParam,15,11,selectDeptImage,selectDeptImageParam);
 		selectDeptImage.setBackgroundResource(R.drawable.selectbox_right);
 		inspDeptSpinnerLayout.addView(selectDeptImage);
 		searchMechBar.addView(inspDeptSpinnerLayout);
@@ -751,7 +750,7 @@ public class CheckList extends FilterableLayout {
 		searchInput.setBackgroundResource(R.drawable.input_border_rect);
 		searchInput.setHint(Config.app_filter02 );
 		searchInput.setSingleLine();
-		UrlBuilder.setEditPadding(metrics.widthPixels,80,800,searchInput,metrics.widthPixels*10/800,0,0);
+		ViewUtils.setEditPadding(metrics.widthPixels,80,800,searchInput,metrics.widthPixels*10/800,0,0);
 		searchInput.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -785,12 +784,12 @@ public class CheckList extends FilterableLayout {
 				pageNum = 1;
 				items.clear();
 
-				mngDeptNo = UrlBuilder.getViewTag(deptText);
-				equipNo = UrlBuilder.getInputText(equipNoInput);
-				searchText = UrlBuilder.getInputText(searchInput);
-				inspDateFrom = UrlBuilder.getButtonText(inspDateFromButton);
-				inspDateTo = UrlBuilder.getButtonText(inspDateToButton);
-				pmiStatus = UrlBuilder.getButtonTag(tabButtons[selectedTab]);
+				mngDeptNo = ViewUtils.getViewTag(deptText);
+				equipNo = ViewUtils.getInputText(equipNoInput);
+				searchText = ViewUtils.getInputText(searchInput);
+				inspDateFrom = ViewUtils.getButtonText(inspDateFromButton);
+				inspDateTo = ViewUtils.getButtonText(inspDateToButton);
+				pmiStatus = ViewUtils.getButtonTag(tabButtons[selectedTab]);
 				listSize = 0;
 				curListSize = 0;
 				qrScanDate = null;
@@ -799,7 +798,7 @@ public class CheckList extends FilterableLayout {
 		});
 
 		ImageView searchButtonImg = new ImageView(context);
-		ViewHelper.setImageLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, searchButtonImg, R.drawable.search_btn);
+		ViewUtils.setImageLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, searchButtonImg, R.drawable.search_btn);
 		searchButton.addView(searchButtonImg);
 		
 		searchAllBar.addView(searchButton);
@@ -838,7 +837,7 @@ public class CheckList extends FilterableLayout {
 		});
 		
 		ImageView clearButtonImg = new ImageView(context);
-		ViewHelper.setImageLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, clearButtonImg, R.drawable.search_clear_btn);
+		ViewUtils.setImageLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, clearButtonImg, R.drawable.search_clear_btn);
 		clearButton.addView(clearButtonImg);
 		
 		relativeLayout.addView(clearButton);
@@ -872,7 +871,7 @@ public class CheckList extends FilterableLayout {
 		});
 		
 		ImageView clearButtonImg = new ImageView(context);
-		ViewHelper.setImageLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, clearButtonImg, R.drawable.search_clear_btn);
+		ViewUtils.setImageLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, clearButtonImg, R.drawable.search_clear_btn);
 		clearButton.addView(clearButtonImg);
 		
 		relativeLayout.addView(clearButton);
@@ -912,7 +911,7 @@ public class CheckList extends FilterableLayout {
 				ContentActivity contentActivity = (ContentActivity)(ContentActivity.activeInstance);
 				contentActivity.scanQrCode(new ContentActivity.QrResultCallback() {
 					@Override
-					public void onScanned(QRcodeVO vo) {
+					public void onResult(QRcodeVO vo) {
 						restoreSearch(equipNo,searchText,inspDateFrom,inspDateTo,pmiStatus,mngDeptNo);
 						// Order matters here. The tab click clears qrScanDate and starts loadList.
 						// Storing the scan time after performClick keeps it set for the detail
@@ -952,7 +951,7 @@ public class CheckList extends FilterableLayout {
 				CheckVO item = (CheckVO)view.getTag();
 
 				if(item.getIsTime()!= null && item.getIsTime().equals("Y")){
-					new InspectListDialog(context,CheckList.this, item.getInspNo()).show();
+					new CancelDialog(context,CheckList.this, item.getInspNo()).show();
 				} else {
 					LinearLayout itemLayout = (LinearLayout)view;
 					CustomTextView title = (CustomTextView)((LinearLayout)((LinearLayout)itemLayout.getChildAt(0)).getChildAt(0)).getChildAt(0);
@@ -1049,11 +1048,11 @@ public class CheckList extends FilterableLayout {
 		
 		// The search fields are read back from the widgets so the request matches what is
 		// displayed, including dates filled in as today.
-		this.equipNo = UrlBuilder.getInputText(equipNoInput);
-		this.searchText = UrlBuilder.getInputText(searchInput);
-		this.inspDateFrom = UrlBuilder.getButtonText(inspDateFromButton);
-		this.inspDateTo = UrlBuilder.getButtonText(inspDateToButton);
-		this.pmiStatus = UrlBuilder.getButtonTag(tabButtons[selectedTab]);
+		this.equipNo = ViewUtils.getInputText(equipNoInput);
+		this.searchText = ViewUtils.getInputText(searchInput);
+		this.inspDateFrom = ViewUtils.getButtonText(inspDateFromButton);
+		this.inspDateTo = ViewUtils.getButtonText(inspDateToButton);
+		this.pmiStatus = ViewUtils.getButtonTag(tabButtons[selectedTab]);
 		this.isNoDesg = _isNoDesg;
 		this.mngUserId = _mngUserId;
 		this.mngDeptNo = _mngDeptNo;
@@ -1096,7 +1095,7 @@ public class CheckList extends FilterableLayout {
 					ContentActivity contentActivity = (ContentActivity)(ContentActivity.activeInstance);
 					contentActivity.scanQrCode(new ContentActivity.QrResultCallback() {
 						@Override
-						public void onScanned(QRcodeVO vo) {
+						public void onResult(QRcodeVO vo) {
 							CheckVO item = new CheckVO();
 							item.setEquipNo(vo.getEquipNo());
 							// Here the scanned equipment number replaces the searched one, and the
@@ -1130,7 +1129,7 @@ public class CheckList extends FilterableLayout {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					CheckVO item = (CheckVO)view.getTag();
 					if(item.getIsTime()!= null && item.getIsTime().equals("Y")){
-						new InspectListDialog(context,CheckList.this, item.getInspNo()).show();
+						new CancelDialog(context,CheckList.this, item.getInspNo()).show();
 					} else {
 						LinearLayout itemLayout = (LinearLayout)view;
 						CustomTextView title = (CustomTextView)((LinearLayout)((LinearLayout)itemLayout.getChildAt(0)).getChildAt(0)).getChildAt(0);
@@ -1180,12 +1179,12 @@ public class CheckList extends FilterableLayout {
 			} 
 		}
 	   	
-		equipNo = UrlBuilder.getInputText(equipNoInput);
-		searchText = UrlBuilder.getInputText(searchInput);
-		inspDateFrom = UrlBuilder.getButtonText(inspDateFromButton);
-		inspDateTo = UrlBuilder.getButtonText(inspDateToButton);
+		equipNo = ViewUtils.getInputText(equipNoInput);
+		searchText = ViewUtils.getInputText(searchInput);
+		inspDateFrom = ViewUtils.getButtonText(inspDateFromButton);
+		inspDateTo = ViewUtils.getButtonText(inspDateToButton);
 		pmiStatus = tabButtons[selectedTab].getTag().toString();
-		pmiStatus = UrlBuilder.getButtonTag(tabButtons[selectedTab]);
+		pmiStatus = ViewUtils.getButtonTag(tabButtons[selectedTab]);
 			
 			loadList(false);
 		}
@@ -1257,7 +1256,7 @@ public class CheckList extends FilterableLayout {
 		}
 		
 		if (mngDeptNo == null || mngDeptNo.equals("")) {
-			UrlBuilder.appendToView(new StringBuilder().append(Config.inspect_inspdept), Config.common_select, deptText);
+			ViewUtils.appendToView(new StringBuilder().append(Config.inspect_inspdept), Config.common_select, deptText);
 			deptText.setTag("");
 		} else {
 			for(int i=0; i<Config.dept.size(); i++){
@@ -1278,11 +1277,11 @@ public class CheckList extends FilterableLayout {
 				tabButtons[i].setBackgroundColor(Color.parseColor("#FF9D0A0E"));
 			}
 		}
-		this.equipNo = UrlBuilder.getInputText(equipNoInput);
-		this.searchText = UrlBuilder.getInputText(searchInput);
-		this.inspDateFrom = UrlBuilder.getButtonText(inspDateFromButton);
-		this.inspDateTo = UrlBuilder.getButtonText(inspDateToButton);
-		this.pmiStatus = UrlBuilder.getButtonTag(tabButtons[selectedTab]);
+		this.equipNo = ViewUtils.getInputText(equipNoInput);
+		this.searchText = ViewUtils.getInputText(searchInput);
+		this.inspDateFrom = ViewUtils.getButtonText(inspDateFromButton);
+		this.inspDateTo = ViewUtils.getButtonText(inspDateToButton);
+		this.pmiStatus = ViewUtils.getButtonTag(tabButtons[selectedTab]);
 		this.mngDeptNo = mngDeptNo;
 
 	}
@@ -1307,7 +1306,7 @@ public class CheckList extends FilterableLayout {
 			Config.internetState = 0;
 		}
 		
-		HashMap<String, String> values = UrlBuilder.createParams("strutsAction", "9994");
+		HashMap<String, String> values = ViewUtils.singleEntryMap("strutsAction", "9994");
 		values.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 		// Sent as it stands. The handler increments it after a non-empty page.
 		values.put("filterDTO.pageNum", Integer.toString(pageNum));
@@ -1368,11 +1367,11 @@ public class CheckList extends FilterableLayout {
 						if (showPageToast && getCheckScheduleNo()==-1) {
 							if (pageNum == 1) {
 								if(Config.User.menu.get(((ContentActivity)context).currentMenuPosition).getIndex() == 0)
-									ViewHelper.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
+									ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
 								// listSize is taken only from page one.
 								listSize = msg.arg2;
 							} else {
-								ViewHelper.appendAndToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
+								ViewUtils.appendAndToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
 							}
 						} else {
 							showPageToast = true;
@@ -1455,7 +1454,7 @@ public class CheckList extends FilterableLayout {
 							  detailView.setQrScanDate(qrVo.getQrScanDate());
 						  }
 						
-						detailView.setupView();
+						detailView.buildView();
 						addView(detailView);
 					}
 				}
@@ -1527,7 +1526,7 @@ public class CheckList extends FilterableLayout {
 		searchInput.setFocusable(false);
 		searchInput.setFocusableInTouchMode(true);
 		
-		HashMap<String, String> values = UrlBuilder.hideKeyboardAndCreateParams(searchInput, inputMethodManager, 0, "strutsAction", "9994");
+		HashMap<String, String> values = ViewUtils.hideKeyboardWithEntry(searchInput, inputMethodManager, 0, "strutsAction", "9994");
 		
 		values.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 		values.put("pmiResultItemDTO.inspNo", checkScheduleNo);
@@ -1551,9 +1550,9 @@ public class CheckList extends FilterableLayout {
 		searchInput.setFocusable(false);
 		searchInput.setFocusableInTouchMode(true);
 		
-		HashMap<String, String> values = UrlBuilder.hideKeyboardAndCreateParams(searchInput, inputMethodManager, 0, "strutsAction", "9994");
+		HashMap<String, String> values = ViewUtils.hideKeyboardWithEntry(searchInput, inputMethodManager, 0, "strutsAction", "9994");
 		
-		UrlBuilder.putPreferenceParams(context, "JUMP_LOG", "authKey", values, "authKey", "pmiResultItemDTO.inspNo", checkScheduleNo);
+		ViewUtils.putStoredAndValue(context, "JUMP_LOG", "authKey", values, "authKey", "pmiResultItemDTO.inspNo", checkScheduleNo);
 		values.put("pmiResultItemDTO.inspTimeNo",checkTimeNo);
 		new CheckThread(context, PageURL.MPMIRESULTITEM, 500001, values, handler).start();
 

@@ -1,6 +1,5 @@
 package com.zallanix.jump.content.view;
 
-import app.view.ViewHelper;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -127,7 +126,7 @@ public class EnergyList extends FilterableLayout {
 					break;
 				case 1: // success
 					EnergyDataVO excelInfoVO = (EnergyDataVO)msg.obj;
-					List<EnergyVO> energyList = excelInfoVO.getList();
+					List<EnergyVO> energyList = (List<EnergyVO>) excelInfoVO.getList();
 					// The header must be set before the adapter builds rows, since getView and the
 					// remark watcher read it. Save later takes enuseNo and remark from it.
 					header = excelInfoVO.getHeader();
@@ -160,13 +159,13 @@ public class EnergyList extends FilterableLayout {
 							items.add(energyList.get(i));
 						}
 						// A first page with no work order number shows the total count, but only
-						// for menu index 3 and not on refresh, and records totalCount. totalCount
+						// for the ENER menu (index 7) and not on refresh, and records totalCount. totalCount
 						// is set nowhere else.
 						if(showPageToast && getWoNoInt() == -1 && pageNum == 1){
-							if(Config.User.menu.get(((ContentActivity)context).currentMenuPosition).getIndex() == 3 && !refreshing) ViewHelper.A(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
+							if(Config.User.menu.get(((ContentActivity)context).currentMenuPosition).getIndex() == 7 && !refreshing) ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
 							totalCount = msg.arg2;
 						 }else if(showPageToast && getWoNoInt() == -1){
-							if(!refreshing) ViewHelper.A(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
+							if(!refreshing) ViewUtils.appendAndToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
 						 }else{
 							// When a work order number is set, the toast is skipped once and the
 							// flag re-armed.
@@ -224,8 +223,8 @@ public class EnergyList extends FilterableLayout {
 					// are re-read from the widgets.
 					pageNum = 1;
 					items.clear();
-					energyNo = ViewUtils.f(energyText);
-					date = ViewUtils.d(dateButton);
+					energyNo = ViewUtils.getViewTag(energyText);
+					date = ViewUtils.getButtonText(dateButton);
 					totalCount = 0;
 					loadedCount = 0;
 					loadList(false);
@@ -245,8 +244,8 @@ public class EnergyList extends FilterableLayout {
 					case 1:
 						pageNum = 1;
 						items.clear();
-						energyNo = ViewUtils.f(energyText);
-						date = ViewUtils.d(dateButton);
+						energyNo = ViewUtils.getViewTag(energyText);
+						date = ViewUtils.getButtonText(dateButton);
 						totalCount = 0;
 						loadedCount = 0;
 						loadList(false);
@@ -305,14 +304,14 @@ public class EnergyList extends FilterableLayout {
 						// quantityFilter keeps the integer part to 10 digits, which fits in a
 						// long. "1234567" becomes "1,234,567".
 						txt = new DecimalFormat("###,###").format(Long.parseLong(arr[0]));
-						if(s.toString().contains(".")) txt = ViewHelper.h(txt, ".");
+						if(s.toString().contains(".")) txt = ViewUtils.concat(txt, ".");
 					}
 					break;
 				case 2:
 					// A fraction with nothing before the dot gets a leading 0, so ".5" becomes
 					// "0.5".
 					if(arr[0].isEmpty()) arr[0] = "0";
-					txt = ViewHelper.i(ViewHelper.h(ViewHelper.i("").append(new DecimalFormat("###,###").format(Long.parseLong(arr[0]))).toString(), ".")).append(arr[1]).toString();
+					txt = ViewUtils.newBuilder(ViewUtils.concat(ViewUtils.newBuilder("").append(new DecimalFormat("###,###").format(Long.parseLong(arr[0]))).toString(), ".")).append(arr[1]).toString();
 					break;
 				// A lone dot becomes "0.". Two or more dots give three or more pieces, which leave
 				// txt empty and clear the field.
@@ -449,7 +448,7 @@ public class EnergyList extends FilterableLayout {
 			// Only a null date falls back to today.
 			dateButton.setText(date == null ? todayDate.format(today) : date);
 
-			ViewUtils.z(new StringBuilder().append(Config.ener_energy).append(" "), Config.common_select, energyText);
+			ViewUtils.appendToView(new StringBuilder().append(Config.ener_energy).append(" "), Config.common_select, energyText);
 			energyText.setTag("");
 
 			// Restores the label and tag of the stored energy key. An empty key keeps the default
@@ -461,8 +460,8 @@ public class EnergyList extends FilterableLayout {
 				}
 			}
 			// The fields are re-read from the widgets so they match what is shown.
-			this.date = ViewUtils.d(dateButton);
-			this.energyNo = ViewUtils.f(energyText);
+			this.date = ViewUtils.getButtonText(dateButton);
+			this.energyNo = ViewUtils.getViewTag(energyText);
 
 			if(adapter == null) {
 				adapter = new ItemAdapter();
@@ -498,7 +497,7 @@ public class EnergyList extends FilterableLayout {
 				.setPositiveButton(Config.button_ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						
-						HashMap<String,String> data = ViewHelper.j(context, Config.app_msg038, "strutsAction", "9995");
+						HashMap<String,String> data = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "9995");
 						data.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 						data.put("enerUseHeaderDTO.energyNo", energyNo);
 						data.put("enerUseHeaderDTO.enuseDate", date);
@@ -512,8 +511,8 @@ public class EnergyList extends FilterableLayout {
 					@Override
 					public void onShow(DialogInterface dialog) {
 						WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-						ViewHelper.t(confirmDialog,params);
-						params.width = ViewHelper.a(confirmDialog);
+						ViewUtils.copyWindowAttributes(confirmDialog,params);
+						params.width = ViewUtils.getDialogWidth(confirmDialog);
 						confirmDialog.getWindow().setAttributes(params);
 					}
 				});
@@ -564,7 +563,7 @@ public class EnergyList extends FilterableLayout {
 				.setPositiveButton(Config.button_ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 
-						HashMap<String,String> data = ViewHelper.j(context, Config.app_msg038, "strutsAction", "9993");
+						HashMap<String,String> data = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "9993");
 						data.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 
 						data.put("enerUseHeaderDTO.energyNo", energyNo);
@@ -574,10 +573,10 @@ public class EnergyList extends FilterableLayout {
 						data.put("enerUseHeaderDTO.remark", header.containsKey("remark") ? header.get("remark").toString() : "");
 
 						for(int i = 0;i<saveItems.size();i++){
-							data.put(ViewHelper.f("enerUseDTOList[", i, "].", "replaceMeter"), saveItems.get(i).getReplaceMeter());
-							data.put(ViewUtils.g(new StringBuilder().append("enerUseDTOList[").append(i), "].", "enerLocNo"), saveItems.get(i).getEnerLocNo());
+							data.put(ViewUtils.buildIndexedKey("enerUseDTOList[", i, "].", "replaceMeter"), saveItems.get(i).getReplaceMeter());
+							data.put(ViewUtils.concatStrings(new StringBuilder().append("enerUseDTOList[").append(i), "].", "enerLocNo"), saveItems.get(i).getEnerLocNo());
 							// Commas are stripped so the server receives plain numbers.
-							data.put(ViewUtils.g(new StringBuilder().append("enerUseDTOList[").append(i), "].", "totalQty"), saveItems.get(i).getTotalQty().replaceAll(",", ""));
+							data.put(ViewUtils.concatStrings(new StringBuilder().append("enerUseDTOList[").append(i), "].", "totalQty"), saveItems.get(i).getTotalQty().replaceAll(",", ""));
 						}
 
 						new EnergyThread(context, PageURL.MENERUSELIST, 1200001, data, handler).start();
@@ -591,8 +590,8 @@ public class EnergyList extends FilterableLayout {
 					@Override
 					public void onShow(DialogInterface dialog) {
 						WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-						ViewHelper.t(confirmDialog,params);
-						params.width = ViewHelper.a(confirmDialog);
+						ViewUtils.copyWindowAttributes(confirmDialog,params);
+						params.width = ViewUtils.getDialogWidth(confirmDialog);
 						confirmDialog.getWindow().setAttributes(params);
 					}
 				});
@@ -692,7 +691,7 @@ public class EnergyList extends FilterableLayout {
 		headerView.setBackgroundColor(Color.parseColor("#FFE9E9E9"));
 
 		LinearLayout layoutOfSearchBoxes = new LinearLayout(context);
-		ViewUtils.n(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, layoutOfSearchBoxes, 0, R.drawable.search_box_border);
+		ViewUtils.setLinearLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, layoutOfSearchBoxes, 0, R.drawable.search_box_border);
 		// Padding scales against an 800x1260 design.
 		layoutOfSearchBoxes.setPadding(20 * metrics.widthPixels / 800, 20 * metrics.heightPixels / 1260, 20 * metrics.widthPixels / 800, 20 * metrics.heightPixels / 1260);
 
@@ -720,13 +719,13 @@ public class EnergyList extends FilterableLayout {
 		});
 
 		energyText = new CustomTextView(context);
-		RelativeLayout.LayoutParams energyTextParams = ViewHelper.d(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,15,14);
+		RelativeLayout.LayoutParams energyTextParams = ViewUtils.relativeParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,15,14);
 
 		energyText.setTextColor(Color.parseColor("#FF333333"));
 		energyText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		energyText.setLayoutParams(energyTextParams);
 
-		ViewUtils.z(new StringBuilder().append(Config.ener_energy).append(" "), Config.common_select, energyText);
+		ViewUtils.appendToView(new StringBuilder().append(Config.ener_energy).append(" "), Config.common_select, energyText);
 		energyText.setTag("");
 
 		energyText.setPadding(metrics.widthPixels * 20 / 800, metrics.widthPixels * 1 / 800, 0, 0);
@@ -744,7 +743,7 @@ public class EnergyList extends FilterableLayout {
 		// 아래 이미지 추가
 		ImageView selectbox_right = new ImageView(context);
 		RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(80 * metrics.widthPixels / 800, 80 * metrics.heightPixels / 1260);
-		ViewHelper.v(imageParams,RelativeLayout.CENTER_VERTICAL,RelativeLayout.ALIGN_PARENT_RIGHT,selectbox_right,imageParams);
+		ViewUtils.addRules(imageParams,RelativeLayout.CENTER_VERTICAL,RelativeLayout.ALIGN_PARENT_RIGHT,selectbox_right,imageParams);
 		selectbox_right.setBackgroundResource(R.drawable.selectbox_right);
 
 		energyBox.addView(selectbox_right);
@@ -767,7 +766,7 @@ public class EnergyList extends FilterableLayout {
 		dateButton.setSingleLine();
 		dateButton.setEllipsize(TextUtils.TruncateAt.END);
 		dateButton.setTextColor(Color.parseColor("#FF666666"));
-		ViewHelper.m(metrics.widthPixels, 1, 800, dateButton, 0, 0, 0);
+		ViewUtils.setButtonPadding(metrics.widthPixels, 1, 800, dateButton, 0, 0, 0);
 		dateButton.setText(todayDate.format(today));
 
 		dateButton.setOnClickListener(new OnClickListener(){
@@ -802,7 +801,7 @@ public class EnergyList extends FilterableLayout {
 						// day 7 become "-03-07".
 						monthOfYear++;
 						String m_str = monthOfYear < 10 ? ("0" + monthOfYear) : (""	 + monthOfYear);
-						String d_str = dayOfMonth < 10 ? ViewHelper.e("0", dayOfMonth) : ViewHelper.e("", dayOfMonth);
+						String d_str = dayOfMonth < 10 ? ViewUtils.concat("0", dayOfMonth) : ViewUtils.concat("", dayOfMonth);
 						clickedButton.setText("" + year +"-"+m_str+"-"+d_str);
 						
 						// Picking a date reloads the list at once.
@@ -838,7 +837,7 @@ public class EnergyList extends FilterableLayout {
 		clearButtonPropertyLayout.setOnClickListener(new ClearButtonListener(this, dateInputBox));
 
 		ImageView clearButtonImage = new ImageView(context);
-		ViewHelper.q(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT, clearButtonImage, R.drawable.search_clear_btn);
+		ViewUtils.setImageLayout(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT, clearButtonImage, R.drawable.search_clear_btn);
 		clearButtonPropertyLayout.addView(clearButtonImage);
 		
 		btnDateLayout.addView(dateInputboxContainer);
@@ -866,9 +865,9 @@ public class EnergyList extends FilterableLayout {
 				pageNum = 1;
 				items.clear();
 
-				energyNo = ViewUtils.f(energyText);
+				energyNo = ViewUtils.getViewTag(energyText);
 
-				date = ViewUtils.d(dateButton);
+				date = ViewUtils.getButtonText(dateButton);
 
 				totalCount = 0;
 				loadedCount = 0;
@@ -879,7 +878,7 @@ public class EnergyList extends FilterableLayout {
 		});
 
 		ImageView searchButtonImage = new ImageView(context);
-		ViewHelper.q(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT, searchButtonImage, R.drawable.search_btn);
+		ViewUtils.setImageLayout(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT, searchButtonImage, R.drawable.search_btn);
 		searchButtonLayout.addView(searchButtonImage);
 
 		layoutOfSearchBoxes.addView(searchButtonLayout);
@@ -904,7 +903,7 @@ public class EnergyList extends FilterableLayout {
 			
 			dateButton.setText((date == null || date.equals("")) ? todayDate.format(today) : date);
 
-			ViewUtils.z(new StringBuilder().append(Config.ener_energy).append(" "), Config.common_select, energyText);
+			ViewUtils.appendToView(new StringBuilder().append(Config.ener_energy).append(" "), Config.common_select, energyText);
 			energyText.setTag("");
 
 			for(int i = 0; i < Config.energy.size(); i++) {
@@ -914,14 +913,14 @@ public class EnergyList extends FilterableLayout {
 				}
 
 			}
-			this.date = ViewUtils.d(dateButton);
-			this.energyNo = ViewUtils.f(energyText);
+			this.date = ViewUtils.getButtonText(dateButton);
+			this.energyNo = ViewUtils.getViewTag(energyText);
 		}
 		// Then the same reset as search runs. loadList clears filterUsable again.
 		pageNum = 1;
 		items.clear();
-		energyNo = ViewUtils.f(energyText);
-		date = ViewUtils.d(dateButton);
+		energyNo = ViewUtils.getViewTag(energyText);
+		date = ViewUtils.getButtonText(dateButton);
 		totalCount = 0;
 		loadedCount = 0;
 		loadList(false);
@@ -954,7 +953,7 @@ public class EnergyList extends FilterableLayout {
 		LinearLayout linearLayoutForLabel3 = new LinearLayout(context);
 		LinearLayout.LayoutParams linearLayout3Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		linearLayout3Params.bottomMargin = 14 * metrics.heightPixels / 1260;
-		ViewUtils.D(linearLayoutForLabel3, linearLayout3Params, Gravity.NO_GRAVITY,Gravity.CENTER_VERTICAL| Gravity.LEFT);
+		ViewUtils.applyLayout(linearLayoutForLabel3, linearLayout3Params, Gravity.NO_GRAVITY,Gravity.CENTER_VERTICAL| Gravity.LEFT);
 
 		footerView.addView(linearLayoutForLabel3);
 
@@ -968,7 +967,7 @@ public class EnergyList extends FilterableLayout {
 		linearLayoutForLabel3.addView(bluebar3);
 
 		CustomTextView contentLabel3 = new CustomTextView(context);
-		ViewUtils.p(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, contentLabel3, "#FF333333");
+		ViewUtils.setColoredView(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, contentLabel3, "#FF333333");
 
 		contentLabel3.setText(Config.ener_remark);
 
@@ -1034,7 +1033,7 @@ public class EnergyList extends FilterableLayout {
 		if(Function.isNetworkConnected(context) && Function.getIntData(context, "JUMP_SETTING", "internet_state") != 0 ) Config.internetState = 1;// 인터넷 모드
 		else Config.internetState = 0;// 폐쇄망 모드
 
-		HashMap<String,String> data = ViewUtils.i("strutsAction", "9992");
+		HashMap<String,String> data = ViewUtils.singleEntryMap("strutsAction", "9992");
 		data.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 		data.put("woOrdDetailDTO.woNo", wono);
 		new WorkThread(context, PageURL.MWOORDDETAIL, 700001, data, handler).start();
@@ -1090,7 +1089,7 @@ public class EnergyList extends FilterableLayout {
 		if(Function.isNetworkConnected(context) && Function.getIntData(context, "JUMP_SETTING", "internet_state") != 0 ) Config.internetState = 1;// 인터넷 모드
 		else Config.internetState = 0;// 폐쇄망 모드
 
-		HashMap<String,String> data = ViewUtils.i("strutsAction", "9994");
+		HashMap<String,String> data = ViewUtils.singleEntryMap("strutsAction", "9994");
 		data.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 		// Only the date and energy filters are sent.
 		data.put("enerUseFilterDTO.enuseDate", date);
@@ -1196,7 +1195,7 @@ public class EnergyList extends FilterableLayout {
 				LinearLayout identificationLinear1 = new LinearLayout(context);
 				LinearLayout.LayoutParams identificationLinear1Param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				identificationLinear1Param.bottomMargin = 14 * metrics.heightPixels / 1260;
-				ViewUtils.D(identificationLinear1, identificationLinear1Param, Gravity.NO_GRAVITY,Gravity.CENTER_VERTICAL| Gravity.LEFT);
+				ViewUtils.applyLayout(identificationLinear1, identificationLinear1Param, Gravity.NO_GRAVITY,Gravity.CENTER_VERTICAL| Gravity.LEFT);
 
 				energyComItemLinear1.addView(identificationLinear1);
 
@@ -1210,7 +1209,7 @@ public class EnergyList extends FilterableLayout {
 				identificationLinear1.addView(bluebarView1);
 
 				CustomTextView identifyingLabelText1 = new CustomTextView(context);
-				ViewUtils.p(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, identifyingLabelText1, "#FF333333");
+				ViewUtils.setColoredView(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, identifyingLabelText1, "#FF333333");
 				identifyingLabelText1.setText(Config.app_label34);
 
 				identificationLinear1.addView(identifyingLabelText1);
@@ -1268,7 +1267,7 @@ public class EnergyList extends FilterableLayout {
 				LinearLayout.LayoutParams identificationLinear2Param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				identificationLinear2Param.bottomMargin = 14 * metrics.heightPixels / 1260;
 
-				ViewUtils.D(identificationLinear2, identificationLinear2Param, Gravity.NO_GRAVITY, Gravity.CENTER_VERTICAL | Gravity.LEFT);
+				ViewUtils.applyLayout(identificationLinear2, identificationLinear2Param, Gravity.NO_GRAVITY, Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
 				energyComItemLinear2.addView(identificationLinear2);
 
@@ -1282,7 +1281,7 @@ public class EnergyList extends FilterableLayout {
 				identificationLinear2.addView(bluebarViewReview);
 
 				CustomTextView identifyingLabelText2 = new CustomTextView(context);
-				ViewUtils.p(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, identifyingLabelText2, "#FF333333");
+				ViewUtils.setColoredView(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, identifyingLabelText2, "#FF333333");
 				identifyingLabelText2.setText(Config.app_label33);
 
 				identificationLinear2.addView(identifyingLabelText2);
@@ -1322,7 +1321,7 @@ public class EnergyList extends FilterableLayout {
 				LinearLayout.LayoutParams identificationLinear3Param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				identificationLinear3Param.bottomMargin = 14 * metrics.heightPixels / 1260;
 
-				ViewUtils.D(identificationLinear3, identificationLinear3Param, Gravity.NO_GRAVITY, Gravity.CENTER_VERTICAL | Gravity.LEFT);
+				ViewUtils.applyLayout(identificationLinear3, identificationLinear3Param, Gravity.NO_GRAVITY, Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
 				energyComItemLinear3.addView(identificationLinear3);
 
@@ -1336,7 +1335,7 @@ public class EnergyList extends FilterableLayout {
 				identificationLinear3.addView(bluebarViewREad);
 
 				CustomTextView identifyingLabelText3 = new CustomTextView(context);
-				ViewUtils.p(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, identifyingLabelText3, "#FF333333");
+				ViewUtils.setColoredView(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, identifyingLabelText3, "#FF333333");
 				identifyingLabelText3.setText(Config.ener_totalqty);
 
 				identificationLinear3.addView(identifyingLabelText3);

@@ -1,6 +1,5 @@
 package com.zallanix.jump.content.view;
 
-import helper.ViewHelper;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -49,7 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import log.AppLog;
+import app.log.AppLog;
 
 /**
  * 장비 목록, 상세 View
@@ -166,14 +165,14 @@ public class EquipList extends FilterableLayout {
 						if(showPageToast && getEquipNo()==-1){
 							if(pageNum == 1){
 								if(Config.User.menu.get(((ContentActivity)context).currentMenuPosition).getIndex() == 4){
-									ViewHelper.toastWithPrefix(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
+									ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
 								}
 								// totalSize is taken from arg2 only on the first page and only on
 								// this branch. Otherwise it keeps its earlier value, starting at
 								// 0, which stops further paging.
 								totalSize = msg.arg2;
 							}else{
-								ViewHelper.toastWithPrefix(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
+								ViewUtils.appendAndToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
 							}
 						}else{
 							showPageToast = true;
@@ -309,8 +308,8 @@ public class EquipList extends FilterableLayout {
 				// The dialog stays open until the chained file-list reply 100002 closes it.
 				case 1:
 					selectedEquip = (EquipVO)msg.obj;
-					HashMap<String, String> fileParams = ViewUtils.createParams("strutsAction", "2000");
-					ViewUtils.putStoredValueAndEntry(context, "JUMP_LOG", "authKey", fileParams, "authKey", "fileUploadDTO.docType", "EQUIP");
+					HashMap<String, String> fileParams = ViewUtils.singleEntryMap("strutsAction", "2000");
+					ViewUtils.putStoredAndValue(context, "JUMP_LOG", "authKey", fileParams, "authKey", "fileUploadDTO.docType", "EQUIP");
 					fileParams.put("fileUploadDTO.objectNo", selectedEquip.getEquipNo());
 
 					thread = new FileThread(context, PageURL.MFILEUPLOAD, 100002, fileParams, handler);
@@ -339,7 +338,7 @@ public class EquipList extends FilterableLayout {
 		newButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				HashMap<String, String> params = ViewHelper.showDialogWithParams(context, Config.app_msg038, "strutsAction", "9600");
+				HashMap<String, String> params = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "9600");
 				params.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 				
 				EquipThread thread = new EquipThread(context, PageURL.MEQMSTRDETAIL, 900005, params, handler);
@@ -377,7 +376,7 @@ public class EquipList extends FilterableLayout {
 		searchLayout.addView(rl);
 
 		treeLabel = new CustomTextView(context);
-		RelativeLayout.LayoutParams labelParam = ViewHelper.relativeParamsWithRules(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_HORIZONTAL);
+		RelativeLayout.LayoutParams labelParam = ViewUtils.relativeParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_HORIZONTAL);
 
 		treeLabel.setBackgroundResource(R.drawable.input_border_rect);
 		treeLabel.setTextColor(Color.parseColor("#FF333333"));
@@ -392,7 +391,7 @@ public class EquipList extends FilterableLayout {
 
 		ImageView downArrow = new ImageView(context);
 		RelativeLayout.LayoutParams ivParam = new RelativeLayout.LayoutParams(metrics.widthPixels*80/800, metrics.heightPixels*80/1260);
-		ViewHelper.addRulesAndSetParams(ivParam, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, downArrow, ivParam);
+		ViewUtils.addRules(ivParam, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, downArrow, ivParam);
 		downArrow.setBackgroundResource(R.drawable.selectbox_right);
 
 		rl.addView(downArrow);
@@ -437,7 +436,7 @@ public class EquipList extends FilterableLayout {
 		clearWrap.setBackgroundResource(R.drawable.white_btn_background);
 		clearWrap.setOnClickListener(new ListClearTextListener(this));
 		ImageView clearIv = new ImageView(context);
-		ViewHelper.setImageParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, clearIv, R.drawable.search_clear_btn);
+		ViewUtils.setImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, clearIv, R.drawable.search_clear_btn);
 		clearWrap.addView(clearIv);
 
 		searWrap.addView(clearWrap);
@@ -453,7 +452,7 @@ public class EquipList extends FilterableLayout {
 		searchWrap.setBackgroundResource(R.drawable.white_btn_background);
 		searchWrap.setOnClickListener(new EquipListResetClickListener(this));
 		ImageView searchIv = new ImageView(context);
-		ViewHelper.setImageParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, searchIv, R.drawable.search_btn);
+		ViewUtils.setImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, searchIv, R.drawable.search_btn);
 		searchWrap.addView(searchIv);
 		searchInputLayout.addView(searchWrap);
 
@@ -525,7 +524,7 @@ public class EquipList extends FilterableLayout {
 
 		//Load List
 
-		HashMap<String, String> params = ViewUtils.createParams("strutsAction", "9994");
+		HashMap<String, String> params = ViewUtils.singleEntryMap("strutsAction", "9994");
 		params.put("filterDTO.pageNum", Integer.toString(pageNum));
 		params.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 
@@ -658,14 +657,14 @@ public class EquipList extends FilterableLayout {
 				CustomTextView equipDesc = new CustomTextView(context);
 				ViewUtils.setSingleLineView(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, equipDesc);
 				equipDesc.setEllipsize(TextUtils.TruncateAt.END);
-				ViewUtils.applyScaledSpacing(metrics.heightPixels, 4, 1260, equipDesc, 0, 0, 0, 0.85F, 0);
+				ViewUtils.setTextPadding(metrics.heightPixels, 4, 1260, equipDesc, 0, 0, 0, 0.85F, 0);
 				equipDesc.setTextColor(Color.parseColor("#FF333333"));
 				itemLayout.addView(equipDesc);
 
 				CustomTextView equipType = new CustomTextView(context);
-				ViewHelper.setSingleLineParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, equipType);
-				ViewHelper.setScaledSpacing(metrics.heightPixels, 10, 1260, equipType, 0, 0, 0, 0.8F, 0);
-				ViewUtils.styleAndAddText(equipType, TextUtils.TruncateAt.END, "#FF999999", itemLayout, equipType);
+				ViewUtils.setSingleLineView(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, equipType);
+				ViewUtils.setTextPadding(metrics.heightPixels, 10, 1260, equipType, 0, 0, 0, 0.8F, 0);
+				ViewUtils.setEllipsizeAndAdd(equipType, TextUtils.TruncateAt.END, "#FF999999", itemLayout, equipType);
 				
 				itemRow.addView(itemLayout);
 				// The row is measured before the arrow is added so the arrow's height can be
@@ -674,7 +673,7 @@ public class EquipList extends FilterableLayout {
 						android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
 				
 				ImageView arrowIcon = new ImageView(context);
-				LinearLayout.LayoutParams arrowIconParam = new LinearLayout.LayoutParams(0, ViewUtils.scaledHeight(metrics.heightPixels, 40, 1260, itemRow.getMeasuredHeight()));
+				LinearLayout.LayoutParams arrowIconParam = new LinearLayout.LayoutParams(0, ViewUtils.computeOffset(metrics.heightPixels, 40, 1260, itemRow.getMeasuredHeight()));
 				arrowIconParam.weight = 1;
 				arrowIconParam.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 				

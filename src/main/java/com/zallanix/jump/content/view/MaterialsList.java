@@ -1,6 +1,5 @@
 package com.zallanix.jump.content.view;
 
-import helper.ViewHelper;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -48,7 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 /**
  * Paged material list with a search header. Selecting a row or the new button hides the list and
@@ -503,9 +502,9 @@ public class MaterialsList extends FilterableLayout {
 				lt1_2.addView(tv1_3_2);
 
 				final CustomTextView tv1_3_3 = new CustomTextView(context);
-				ViewHelper.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, tv1_3_3);
+				ViewUtils.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, tv1_3_3);
 				tv1_3_3.setEllipsize(TextUtils.TruncateAt.END);
-				ViewHelper.setTextPadding(metrics.heightPixels, 10, 1260, tv1_3_3, 0, 
+				ViewUtils.setTextPadding(metrics.heightPixels, 10, 1260, tv1_3_3, 0, 
 						0, 0, 0.8f, 0);
 				tv1_3_3.setTextColor(Color.parseColor("#FF999999"));
 				lt1_2.addView(tv1_3_3);
@@ -519,7 +518,7 @@ public class MaterialsList extends FilterableLayout {
 			
 			final ImageView llt1_3 = new ImageView(context);
 			int h = llt1.getMeasuredHeight();
-			h = ViewUtils.calcImageHeight(metrics.heightPixels, 40, 1260, h);
+			h = ViewUtils.computeOffset(metrics.heightPixels, 40, 1260, h);
 			LinearLayout.LayoutParams layoutParam3 = 
 					new LinearLayout.LayoutParams(0, h);
 			layoutParam3.weight = 1f;

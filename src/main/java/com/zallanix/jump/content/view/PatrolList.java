@@ -20,9 +20,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import helper.ViewHelper;
 
-import layout.UrlBuilder;
+import app.layout.ViewUtils;
 
 import app.ui.FilterableLayout;
 import app.ui.TabSelectListener;
@@ -126,7 +125,7 @@ public class PatrolList extends FilterableLayout {
 		LinearLayout filterLayout = new LinearLayout(context);
         LinearLayout.LayoutParams p_parent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         p_parent.bottomMargin = 10*metrics.heightPixels/1260;
-        UrlBuilder.setupBackgroundLayout(filterLayout, p_parent, 1, R.drawable.search_box_border);
+        ViewUtils.setupBackgroundLayout(filterLayout, p_parent, 1, R.drawable.search_box_border);
 		int padding = 20*width/800;
 		int padding_heigth = 20*metrics.heightPixels/1260;
 		filterLayout.setPadding(padding, padding_heigth, padding, padding_heigth);
@@ -157,7 +156,7 @@ public class PatrolList extends FilterableLayout {
 			tabButtons[i].setSingleLine();
 			tabButtons[i].setEllipsize(TextUtils.TruncateAt.END);
 			tabButtons[i].setGravity(Gravity.CENTER);
-			ViewHelper.setScaledPadding(width, 1, 800, tabButtons[i], 0, 0, 0);
+			ViewUtils.setButtonPadding(width, 1, 800, tabButtons[i], 0, 0, 0);
 			tabButtons[i].setText(tabs.get(i).getText());
 			tabButtons[i].setTag(tabs.get(i).getKey());
 			tabButtons[i].setOnClickListener(new TabSelectListener(this, i));
@@ -181,7 +180,7 @@ public class PatrolList extends FilterableLayout {
 		// Search Layout
 
 		LinearLayout upperLayout = new LinearLayout(context);
-        UrlBuilder.setLinearLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, upperLayout, 1, R.drawable.search_box_border);
+        ViewUtils.setLinearLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, upperLayout, 1, R.drawable.search_box_border);
 		padding = 20*width/800;
 		padding_heigth = 20*metrics.heightPixels/1260;
 		upperLayout.setPadding(padding, padding_heigth, padding, padding_heigth);
@@ -202,7 +201,7 @@ public class PatrolList extends FilterableLayout {
 		searchInput.setBackgroundResource(R.drawable.input_border_rect);
 		searchInput.setHint(Config.app_filter02);
 		searchInput.setSingleLine();
-		UrlBuilder.setEditPadding(width, 80, 800, searchInput, 10*width/800, 0, 0);
+		ViewUtils.setEditPadding(width, 80, 800, searchInput, 10*width/800, 0, 0);
 		searchInput.setOnClickListener(new PatrolClickListener2(this, NONE));
 		
 		// The input takes 632 of the 712 total weight and the search button takes 80, after the
@@ -226,7 +225,7 @@ public class PatrolList extends FilterableLayout {
 		inputDelete.setOnClickListener(new MultiActionClickListener(searchInput, 1));
 		
 		ImageView delImage = new ImageView(context);
-		ViewHelper.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, delImage, R.drawable.search_clear_btn);
+		ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, delImage, R.drawable.search_clear_btn);
 		inputDelete.addView(delImage);
 		
 		searchInnerLayout.addView(inputDelete);
@@ -244,7 +243,7 @@ public class PatrolList extends FilterableLayout {
 		searchButton.setOnClickListener(new PatrolClickListener2(this, 1));
 		
 		ImageView bt_issue = new ImageView(context);
-		ViewHelper.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, bt_issue, R.drawable.search_btn);
+		ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, bt_issue, R.drawable.search_btn);
 			
 		searchButton.addView(bt_issue);
 		searchLayout.addView(searchButton);
@@ -262,8 +261,8 @@ public class PatrolList extends FilterableLayout {
 		if(filter.restore) {
 			restoreFilter(p_tag, p_search);
 		} else {
-			filter.searchText = UrlBuilder.getInputText(searchInput);
-			filter.dnoteStatus = UrlBuilder.getButtonTag(tabButtons[selectedTab]);
+			filter.searchText = ViewUtils.getInputText(searchInput);
+			filter.dnoteStatus = ViewUtils.getButtonTag(tabButtons[selectedTab]);
 		}
 		loadData(false);
 	}
@@ -297,7 +296,7 @@ public class PatrolList extends FilterableLayout {
 			Config.internetState = 0;
 		}
 		
-		HashMap<String, String> map = UrlBuilder.singleEntryMap("strutsAction", "9994");
+		HashMap<String, String> map = ViewUtils.singleEntryMap("strutsAction", "9994");
 		map.put("filterDTO.pageNum", Integer.toString(pageNum));
 		map.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 		map.put("filterDTO.searchText", filter.searchText);
@@ -325,15 +324,15 @@ public class PatrolList extends FilterableLayout {
 							totalCount = result;
 							
 							// Toasts show only on a first load with no item selected. Page 1 shows
-							// the total count, but only when the current menu's index is 2. Later
+							// the total count, but only on the PATROL menu (index 8). Later
 							// pages show the page number.
 							if(firstLoad && selectedItem == -1) {
 								if(pageNum == 1) {
-									if(Config.User.menu.get(((ContentActivity)context).currentMenuPosition).getIndex()==2) {
-										ViewHelper.showToast(new StringBuilder().append("").append(totalCount).append(" "), Config.app_msg044, context);
+									if(Config.User.menu.get(((ContentActivity)context).currentMenuPosition).getIndex()==8) {
+										ViewUtils.appendAndToast(new StringBuilder().append("").append(totalCount).append(" "), Config.app_msg044, context);
 									}
 								} else {
-									ViewHelper.showToast(ViewHelper.createBuilder("").append(pageNum).append(" "), Config.app_msg055, context);
+									ViewUtils.appendAndToast(ViewUtils.newBuilder("").append(pageNum).append(" "), Config.app_msg055, context);
 								}
 							} else {								
 								firstLoad = true;
@@ -342,7 +341,7 @@ public class PatrolList extends FilterableLayout {
 							++pageNum;
 						} else {
 							if(pageNum == 1) {
-								if(Config.User.menu.get(((ContentActivity)context).currentMenuPosition).getIndex()==2 && selectedItem == -1) {
+								if(Config.User.menu.get(((ContentActivity)context).currentMenuPosition).getIndex()==8 && selectedItem == -1) {
 									Function.setToast(context, Config.app_msg056);
 									firstLoad = true;
 								}
@@ -400,8 +399,8 @@ public class PatrolList extends FilterableLayout {
 			}
 		}
 		// The filter is read back from the widgets, so it matches what is displayed.
-		filter.searchText = UrlBuilder.getInputText(searchInput);
-		filter.dnoteStatus = UrlBuilder.getButtonTag(tabButtons[selectedTab]);
+		filter.searchText = ViewUtils.getInputText(searchInput);
+		filter.dnoteStatus = ViewUtils.getButtonTag(tabButtons[selectedTab]);
 	}
 	
 	public class PatrolAdapter extends BaseAdapter {
@@ -448,7 +447,7 @@ public class PatrolList extends FilterableLayout {
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				
-				UrlBuilder.setListLayout(p_itemLayout.width, p_itemLayout.height, basicLayout, 0);
+				ViewUtils.setListLayout(p_itemLayout.width, p_itemLayout.height, basicLayout, 0);
 				int padding  = 20*metrics.widthPixels/800;
 				int padding_heigth = 20*metrics.heightPixels/1260;
 				itemLayout.setPadding(padding, padding_heigth, padding, padding_heigth);
@@ -465,7 +464,7 @@ public class PatrolList extends FilterableLayout {
 				p_itemLayout = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				UrlBuilder.setSingleLineView(p_itemLayout.width, p_itemLayout.height, textTitle);
+				ViewUtils.setSingleLineView(p_itemLayout.width, p_itemLayout.height, textTitle);
 				textTitle.setEllipsize(TextUtils.TruncateAt.END);
 				textTitle.setTextColor(Color.parseColor("#FF9D0A0E"));
 				infoLayout.addView(textTitle);
@@ -477,8 +476,8 @@ public class PatrolList extends FilterableLayout {
 				p_itemLayout.topMargin = 24*metrics.heightPixels/1260;
 				textSub.setLayoutParams(p_itemLayout);
 				textSub.setSingleLine();
-				UrlBuilder.applyScaledStyle(metrics.heightPixels,10,1260,textSub,0,0,0,0.8f,0);
-				UrlBuilder.setEllipsizeAndAdd(textSub, TextUtils.TruncateAt.END, "#FF333333", infoLayout, textSub);
+				ViewUtils.setTextPadding(metrics.heightPixels,10,1260,textSub,0,0,0,0.8f,0);
+				ViewUtils.setEllipsizeAndAdd(textSub, TextUtils.TruncateAt.END, "#FF333333", infoLayout, textSub);
 				basicLayout.addView(infoLayout);
 
 				// The row is measured with UNSPECIFIED specs to get its natural height, which then
@@ -489,12 +488,12 @@ public class PatrolList extends FilterableLayout {
 
 				ImageView arrowImage = new ImageView(context);
 				int h = basicLayout.getMeasuredHeight();
-				h = UrlBuilder.computeOffset(metrics.heightPixels, 40, 1260, h);
+				h = ViewUtils.computeOffset(metrics.heightPixels, 40, 1260, h);
 				p_itemLayout = new LinearLayout.LayoutParams(
 						0, h);
 				p_itemLayout.weight = (float) 1;
 				p_itemLayout.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
-				UrlBuilder.addImageToLayout(arrowImage, p_itemLayout, R.drawable.list_arrow_98, basicLayout, arrowImage);
+				ViewUtils.addImageToLayout(arrowImage, p_itemLayout, R.drawable.list_arrow_98, basicLayout, arrowImage);
 			}
 
 			PatrolVO.PatrolInfo data = null;

@@ -1,6 +1,5 @@
 package com.zallanix.jump.content.view;
 
-import helper.ViewHelper;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -48,7 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 /**
  * List screen for work-order requests. Children 0 and 1 are the list and the button bar; a detail
@@ -128,7 +127,7 @@ public class RequestList extends FilterableLayout {
 
                         // The button bar comes back only for menus with authority "A". The list
                         // always comes back.
-                        if (ViewHelper.hasAuthority(Config.User.menu.get(((ContentActivity)RequestList.this.context).currentMenuPosition), "A")) {
+                        if (ViewUtils.hasGrant(Config.User.menu.get(((ContentActivity)RequestList.this.context).currentMenuPosition), "A")) {
                             getChildAt(1).setVisibility(View.VISIBLE);
                         }
                         getChildAt(0).setVisibility(View.VISIBLE);
@@ -152,7 +151,7 @@ public class RequestList extends FilterableLayout {
                                 if (pageNum == 1) {
                                     if (Config.User.menu.get(((ContentActivity)context).currentMenuPosition).getIndex() == 1) {
                                         if (!reloading) {
-                                            ViewHelper.showCountToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
+                                            ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
                                         }
                                     }
                                     // On page 1, arg2 carries the server's total row count.
@@ -160,7 +159,7 @@ public class RequestList extends FilterableLayout {
                                     totalCount = msg.arg2;
                                 } else {
                                     if (!reloading) {
-                                        ViewHelper.showCountToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
+                                        ViewUtils.appendAndToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
                                     }
                                 }
                             } else {
@@ -412,7 +411,7 @@ public class RequestList extends FilterableLayout {
         clearBtn.setOnClickListener(new ClearTextClickListener5(this));
 
         ImageView clearBtnImage = new ImageView(context);
-        ViewHelper.setImageLayout(-1, -1, clearBtnImage, R.drawable.search_clear_btn);
+        ViewUtils.setImageLayout(-1, -1, clearBtnImage, R.drawable.search_clear_btn);
         clearBtn.addView(clearBtnImage);
         inputLayout.addView(clearBtn);
 
@@ -427,7 +426,7 @@ public class RequestList extends FilterableLayout {
         searchBtn.setOnClickListener(new RequestListResetListener(this));
 
         ImageView searchBtnImage = new ImageView(context);
-        ViewHelper.setImageLayout(-1, -1, searchBtnImage, R.drawable.search_btn);
+        ViewUtils.setImageLayout(-1, -1, searchBtnImage, R.drawable.search_btn);
         searchBtn.addView(searchBtnImage);
         header.addView(searchBtn);
 
@@ -589,9 +588,9 @@ public class RequestList extends FilterableLayout {
                 infoLayout.addView(acceptByView);
 
                 CustomTextView statusView = new CustomTextView(context);
-                ViewHelper.setTextLayout(-2, -1, statusView);
-                ViewHelper.applyTextPadding(metrics.heightPixels, 10, 1260, statusView, 0, 0, 0, 0.8f, 0);
-                ViewUtils.styleAndAddText(statusView, TextUtils.TruncateAt.END, "#FF999999", infoLayout, statusView);
+                ViewUtils.setSingleLineView(-2, -1, statusView);
+                ViewUtils.setTextPadding(metrics.heightPixels, 10, 1260, statusView, 0, 0, 0, 0.8f, 0);
+                ViewUtils.setEllipsizeAndAdd(statusView, TextUtils.TruncateAt.END, "#FF999999", infoLayout, statusView);
 
                 layout.addView(infoLayout);
                 // Measure unconstrained to get the row's natural height before layout, so the

@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import builder.UrlBuilder;
+import app.layout.ViewUtils;
 
 import com.zallanix.jump.content.activity.ContentActivity;
 import com.zallanix.jump.content.thread.FileThread;
@@ -48,9 +48,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import layout.ViewHelper;
-import logging.AppLog;
-import ui.ClearTextClickListener;
+import app.log.AppLog;
+import app.ui.ClearTextClickListener6;
 import app.ui.CodeListDialog;
 import app.ui.FilterableLayout;
 import app.ui.ItemTagClickListener;
@@ -174,7 +173,7 @@ public class WorkList extends FilterableLayout {
                                 if (WorkList.this.pageNum == 1) {
                                     if (Config.User.menu.get(((ContentActivity) WorkList.this.context).currentMenuPosition)
                                             .getIndex() == 3 && !WorkList.this.refreshing) {
-                                        ViewHelper.showToast(new StringBuilder().append(message.arg2).append(" "),
+                                        ViewUtils.appendAndToast(new StringBuilder().append(message.arg2).append(" "),
                                                 Config.app_msg044, WorkList.this.context);
                                     }
                                     // Only the first page's reply sets the total. The scroll
@@ -182,7 +181,7 @@ public class WorkList extends FilterableLayout {
                                     // this value.
                                     WorkList.this.totalCount = message.arg2;
                                 } else if (!WorkList.this.refreshing) {
-                                    ViewHelper.showToast(new StringBuilder().append(WorkList.this.pageNum).append(" "),
+                                    ViewUtils.appendAndToast(new StringBuilder().append(WorkList.this.pageNum).append(" "),
                                             Config.app_msg055, WorkList.this.context);
                                 }
                             } else {
@@ -217,7 +216,7 @@ public class WorkList extends FilterableLayout {
                         // to -1 so it does not repeat.
                         if (WorkList.this.getWoNoInt() > -1) {
                             if (WorkList.this.getWoNoInt() == 0) {
-                                HashMap checkWoOrd = ViewHelper.createParams(WorkList.this.context, Config.app_msg038,
+                                HashMap checkWoOrd = ViewUtils.showDialogWithEntry(WorkList.this.context, Config.app_msg038,
                                         "strutsAction", "9600");
                                 checkWoOrd.put("authKey",
                                         Function.getStringData(WorkList.this.context, "JUMP_LOG", "authKey"));
@@ -259,8 +258,8 @@ public class WorkList extends FilterableLayout {
                         // are requested. The file reply, code 100002, builds the detail view from
                         // both.
                         WorkList.this.selectedWork = (WorkVO) message.obj;
-                        HashMap imgParams = UrlBuilder.singleEntryMap("strutsAction", "2000");
-                        UrlBuilder.putStoredAndValue(WorkList.this.context, "JUMP_LOG", "authKey", imgParams, "authKey",
+                        HashMap imgParams = ViewUtils.singleEntryMap("strutsAction", "2000");
+                        ViewUtils.putStoredAndValue(WorkList.this.context, "JUMP_LOG", "authKey", imgParams, "authKey",
                                 "fileUploadDTO.docType", "WORK");
                         imgParams.put("fileUploadDTO.objectNo", WorkList.this.selectedWork.getWoNo());
                         new FileThread(WorkList.this.context, PageURL.MFILEUPLOAD, 100002, imgParams,
@@ -391,7 +390,7 @@ public class WorkList extends FilterableLayout {
         LinearLayout statusWrapper = new LinearLayout(this.context);
         LinearLayout.LayoutParams statusWrapperParams = new LinearLayout.LayoutParams(-1, -2);
         statusWrapperParams.bottomMargin = this.displayMetrics.heightPixels * 10 / 1260;
-        UrlBuilder.setupBackgroundLayout(statusWrapper, statusWrapperParams, 1,
+        ViewUtils.setupBackgroundLayout(statusWrapper, statusWrapperParams, 1,
                 com.zallanix.jump.R.drawable.search_box_border);
         DisplayMetrics dm = this.displayMetrics;
         statusWrapper.setPadding(dm.widthPixels * 20 / 800, dm.heightPixels * 20 / 1260, dm.widthPixels * 20 / 800,
@@ -419,7 +418,7 @@ public class WorkList extends FilterableLayout {
             this.statusButtons[si].setSingleLine();
             this.statusButtons[si].setEllipsize(TextUtils.TruncateAt.END);
             this.statusButtons[si].setGravity(17);
-            ViewHelper.setScaledPadding(this.displayMetrics.widthPixels, 1, 800, this.statusButtons[si], 0, 0, 0);
+            ViewUtils.setButtonPadding(this.displayMetrics.widthPixels, 1, 800, this.statusButtons[si], 0, 0, 0);
             this.statusButtons[si].setText(this.statusCodes.get(si).getText());
             this.statusButtons[si].setTag(this.statusCodes.get(si).getKey());
             final int index = si;
@@ -448,12 +447,12 @@ public class WorkList extends FilterableLayout {
                             // matches what is shown.
                             WorkList.this.pageNum = 1;
                             WorkList.this.itemList.clear();
-                            WorkList.this.filterDeptNo = UrlBuilder.viewTag(WorkList.this.deptText);
-                            WorkList.this.filterUserId = UrlBuilder.viewTag(WorkList.this.managerText);
-                            WorkList.this.searchText = UrlBuilder.inputText(WorkList.this.searchInput);
-                            WorkList.this.dateFrom = UrlBuilder.buttonText(WorkList.this.fromDateButton);
-                            WorkList.this.dateTo = UrlBuilder.buttonText(WorkList.this.toDateButton);
-                            WorkList.this.woStatus = UrlBuilder.buttonTag(WorkList.this.statusButtons[index]);
+                            WorkList.this.filterDeptNo = ViewUtils.getViewTag(WorkList.this.deptText);
+                            WorkList.this.filterUserId = ViewUtils.getViewTag(WorkList.this.managerText);
+                            WorkList.this.searchText = ViewUtils.getInputText(WorkList.this.searchInput);
+                            WorkList.this.dateFrom = ViewUtils.getButtonText(WorkList.this.fromDateButton);
+                            WorkList.this.dateTo = ViewUtils.getButtonText(WorkList.this.toDateButton);
+                            WorkList.this.woStatus = ViewUtils.getButtonTag(WorkList.this.statusButtons[index]);
                             WorkList.this.totalCount = 0;
                             WorkList.this.loadedCount = 0;
                             WorkList.this.loadPage(false);
@@ -471,7 +470,7 @@ public class WorkList extends FilterableLayout {
         statusWrapper.addView(statusRow);
         headerLayout.addView(statusWrapper);
         LinearLayout filterLayout = new LinearLayout(this.context);
-        UrlBuilder.setupSizedLayout(-1, -2, filterLayout, 1, com.zallanix.jump.R.drawable.search_box_border);
+        ViewUtils.setLinearLayout(-1, -2, filterLayout, 1, com.zallanix.jump.R.drawable.search_box_border);
         DisplayMetrics dm2 = this.displayMetrics;
         filterLayout.setPadding(dm2.widthPixels * 20 / 800, dm2.heightPixels * 20 / 1260, dm2.widthPixels * 20 / 800,
                 dm2.heightPixels * 20 / 1260);
@@ -490,7 +489,7 @@ public class WorkList extends FilterableLayout {
         this.fromDateButton.setEllipsize(TextUtils.TruncateAt.END);
         this.fromDateButton.setGravity(17);
         this.fromDateButton.setTextColor(Color.parseColor("#FF666666"));
-        ViewHelper.setScaledPadding(this.displayMetrics.widthPixels, 1, 800, this.fromDateButton, 0, 0, 0);
+        ViewUtils.setButtonPadding(this.displayMetrics.widthPixels, 1, 800, this.fromDateButton, 0, 0, 0);
         this.fromDateButton.setText(dateFormatter.format(nowDate));
         this.fromDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -527,8 +526,8 @@ public class WorkList extends FilterableLayout {
                             builder.append("");
                         }
                         String mmStr = builder.append(mm).toString();
-                        String dayStr = pickedDay < 10 ? ViewHelper.multiStr("0", pickedDay)
-                                : ViewHelper.multiStr("", pickedDay);
+                        String dayStr = pickedDay < 10 ? ViewUtils.concat("0", pickedDay)
+                                : ViewUtils.concat("", pickedDay);
                         button.setText(pickedYear + "-" + mmStr + "-" + dayStr);
                     }
                 }, year, month, day).show();
@@ -551,7 +550,7 @@ public class WorkList extends FilterableLayout {
         this.toDateButton.setEllipsize(TextUtils.TruncateAt.END);
         this.toDateButton.setGravity(17);
         this.toDateButton.setTextColor(Color.parseColor("#FF666666"));
-        ViewHelper.setScaledPadding(this.displayMetrics.widthPixels, 1, 800, this.toDateButton, 0, 0, 0);
+        ViewUtils.setButtonPadding(this.displayMetrics.widthPixels, 1, 800, this.toDateButton, 0, 0, 0);
         this.toDateButton.setText(dateFormatter.format(nowDate));
         this.toDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -584,8 +583,8 @@ public class WorkList extends FilterableLayout {
                             builder.append("");
                         }
                         String mmStr = builder.append(mm).toString();
-                        String dayStr = pickedDay < 10 ? ViewHelper.multiStr("0", pickedDay)
-                                : ViewHelper.multiStr("", pickedDay);
+                        String dayStr = pickedDay < 10 ? ViewUtils.concat("0", pickedDay)
+                                : ViewUtils.concat("", pickedDay);
                         button.setText(pickedYear + "-" + mmStr + "-" + dayStr);
                     }
                 }, year, month, day).show();
@@ -612,11 +611,11 @@ public class WorkList extends FilterableLayout {
             }
         });
         this.managerText = new CustomTextView(this.context);
-        RelativeLayout.LayoutParams managerTextLp = ViewHelper.relativeParams(-1, -2, 15, 14);
+        RelativeLayout.LayoutParams managerTextLp = ViewUtils.relativeParams(-1, -2, 15, 14);
         this.managerText.setTextColor(Color.parseColor("#FF333333"));
         this.managerText.setGravity(17);
         this.managerText.setLayoutParams(managerTextLp);
-        UrlBuilder.setJoinedText(new StringBuilder().append(Config.work_workmanager).append(""), Config.common_select,
+        ViewUtils.appendToView(new StringBuilder().append(Config.work_workmanager).append(""), Config.common_select,
                 this.managerText);
         // An empty tag means no manager filter. Searches read the tag, not the text.
         this.managerText.setTag("");
@@ -629,7 +628,7 @@ public class WorkList extends FilterableLayout {
         ImageView managerArrow = new ImageView(this.context);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.displayMetrics.widthPixels * 80 / 800,
                 this.displayMetrics.heightPixels * 80 / 1260);
-        ViewHelper.applyImageRule(lp, 15, 11, managerArrow, lp);
+        ViewUtils.addRules(lp, 15, 11, managerArrow, lp);
         managerArrow.setBackgroundResource(com.zallanix.jump.R.drawable.selectbox_right);
         managerLayout.addView(managerArrow);
         deptOrgLayout.addView(managerLayout);
@@ -648,11 +647,11 @@ public class WorkList extends FilterableLayout {
             }
         });
         this.deptText = new CustomTextView(this.context);
-        RelativeLayout.LayoutParams deptTextLp = ViewHelper.relativeParams(-1, -2, 15, 14);
+        RelativeLayout.LayoutParams deptTextLp = ViewUtils.relativeParams(-1, -2, 15, 14);
         this.deptText.setTextColor(Color.parseColor("#FF333333"));
         this.deptText.setGravity(17);
         this.deptText.setLayoutParams(deptTextLp);
-        UrlBuilder.setJoinedText(new StringBuilder().append(Config.work_dept).append(""), Config.common_select,
+        ViewUtils.appendToView(new StringBuilder().append(Config.work_dept).append(""), Config.common_select,
                 this.deptText);
         // Same rule for the department: the tag carries the department key, and an empty tag means
         // no filter.
@@ -669,7 +668,7 @@ public class WorkList extends FilterableLayout {
         ImageView deptArrow = new ImageView(this.context);
         RelativeLayout.LayoutParams deptLp = new RelativeLayout.LayoutParams(this.displayMetrics.widthPixels * 80 / 800,
                 this.displayMetrics.heightPixels * 80 / 1260);
-        ViewHelper.applyImageRule(deptLp, 15, 11, deptArrow, deptLp);
+        ViewUtils.addRules(deptLp, 15, 11, deptArrow, deptLp);
         deptArrow.setBackgroundResource(com.zallanix.jump.R.drawable.selectbox_right);
         deptLayout.addView(deptArrow);
         deptOrgLayout.addView(deptLayout);
@@ -683,7 +682,7 @@ public class WorkList extends FilterableLayout {
         this.searchInput.setHint(Config.app_filter05);
         this.searchInput.setSingleLine();
         int widthPixels = this.displayMetrics.widthPixels;
-        UrlBuilder.setEditPadding(widthPixels, 80, 800, this.searchInput, widthPixels * 10 / 800, 0, 0);
+        ViewUtils.setEditPadding(widthPixels, 80, 800, this.searchInput, widthPixels * 10 / 800, 0, 0);
         this.searchInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -710,9 +709,9 @@ public class WorkList extends FilterableLayout {
         clearBtn.setLayoutParams(clearLp);
         clearBtn.setClickable(true);
         clearBtn.setBackgroundResource(com.zallanix.jump.R.drawable.white_btn_background);
-        clearBtn.setOnClickListener(new ClearTextClickListener(this, input));
+        clearBtn.setOnClickListener(new ClearTextClickListener6(this, input));
         ImageView clearIcon = new ImageView(this.context);
-        ViewHelper.setImageSource(-1, -1, clearIcon, com.zallanix.jump.R.drawable.search_clear_btn);
+        ViewUtils.setImageLayout(-1, -1, clearIcon, com.zallanix.jump.R.drawable.search_clear_btn);
         clearBtn.addView(clearIcon);
         searchContainer.addView(clearBtn);
         searchLayout.addView(searchContainer);
@@ -731,20 +730,20 @@ public class WorkList extends FilterableLayout {
                 // Same reset as a status change, using the currently selected status.
                 WorkList.this.pageNum = 1;
                 WorkList.this.itemList.clear();
-                WorkList.this.filterDeptNo = UrlBuilder.viewTag(WorkList.this.deptText);
-                WorkList.this.filterUserId = UrlBuilder.viewTag(WorkList.this.managerText);
-                WorkList.this.searchText = UrlBuilder.inputText(WorkList.this.searchInput);
-                WorkList.this.dateFrom = UrlBuilder.buttonText(WorkList.this.fromDateButton);
-                WorkList.this.dateTo = UrlBuilder.buttonText(WorkList.this.toDateButton);
-                WorkList.this.woStatus = UrlBuilder
-                        .buttonTag(WorkList.this.statusButtons[WorkList.this.selectedStatusIndex]);
+                WorkList.this.filterDeptNo = ViewUtils.getViewTag(WorkList.this.deptText);
+                WorkList.this.filterUserId = ViewUtils.getViewTag(WorkList.this.managerText);
+                WorkList.this.searchText = ViewUtils.getInputText(WorkList.this.searchInput);
+                WorkList.this.dateFrom = ViewUtils.getButtonText(WorkList.this.fromDateButton);
+                WorkList.this.dateTo = ViewUtils.getButtonText(WorkList.this.toDateButton);
+                WorkList.this.woStatus = ViewUtils
+                        .getButtonTag(WorkList.this.statusButtons[WorkList.this.selectedStatusIndex]);
                 WorkList.this.totalCount = 0;
                 WorkList.this.loadedCount = 0;
                 WorkList.this.loadPage(false);
             }
         });
         ImageView searchIcon = new ImageView(this.context);
-        ViewHelper.setImageSource(-1, -1, searchIcon, com.zallanix.jump.R.drawable.search_btn);
+        ViewUtils.setImageLayout(-1, -1, searchIcon, com.zallanix.jump.R.drawable.search_btn);
         searchBtnLayout.addView(searchIcon);
         searchLayout.addView(searchBtnLayout);
         filterLayout.addView(searchLayout);
@@ -800,7 +799,7 @@ public class WorkList extends FilterableLayout {
                     }
                 }
             } else {
-                UrlBuilder.setJoinedText(new StringBuilder().append(Config.work_dept).append(""), Config.common_select,
+                ViewUtils.appendToView(new StringBuilder().append(Config.work_dept).append(""), Config.common_select,
                         this.deptText);
                 this.deptText.setTag("");
             }
@@ -813,16 +812,16 @@ public class WorkList extends FilterableLayout {
                 this.managerText.setText(userName);
                 this.managerText.setTag(userId);
             } else {
-                UrlBuilder.setJoinedText(new StringBuilder().append(Config.work_workmanager).append(""),
+                ViewUtils.appendToView(new StringBuilder().append(Config.work_workmanager).append(""),
                         Config.common_select, this.managerText);
                 this.managerText.setTag("");
             }
             // Filter fields are read back from the views so the request sends what the header
             // shows.
-            this.searchText = UrlBuilder.inputText(this.searchInput);
-            this.dateFrom = UrlBuilder.buttonText(this.fromDateButton);
-            this.dateTo = UrlBuilder.buttonText(this.toDateButton);
-            this.woStatus = UrlBuilder.buttonTag(this.statusButtons[this.selectedStatusIndex]);
+            this.searchText = ViewUtils.getInputText(this.searchInput);
+            this.dateFrom = ViewUtils.getButtonText(this.fromDateButton);
+            this.dateTo = ViewUtils.getButtonText(this.toDateButton);
+            this.woStatus = ViewUtils.getButtonTag(this.statusButtons[this.selectedStatusIndex]);
         }
         // loadPage clears filterActive, so the stored filters are applied only once.
         loadPage(false);
@@ -847,7 +846,7 @@ public class WorkList extends FilterableLayout {
             @Override
             public void onClick(View view) {
                 // Asks for a new work order number; the 700006 reply opens it in new mode.
-                HashMap newWoParam = ViewHelper.createParams(WorkList.this.context, Config.app_msg038, "strutsAction",
+                HashMap newWoParam = ViewUtils.showDialogWithEntry(WorkList.this.context, Config.app_msg038, "strutsAction",
                         "9600");
                 newWoParam.put("authKey", Function.getStringData(WorkList.this.context, "JUMP_LOG", "authKey"));
                 new WorkThread(WorkList.this.context, PageURL.MWOORDDETAIL, 700006, newWoParam,
@@ -869,7 +868,7 @@ public class WorkList extends FilterableLayout {
                         WorkList.this.equipDesc = qrCodeVo.getEquipDesc();
                         wo.setEquipNo(WorkList.this.equipNo);
                         wo.setEquipDesc(WorkList.this.equipDesc);
-                        HashMap checkWoOrd = ViewHelper.createParams(WorkList.this.context, Config.app_msg038,
+                        HashMap checkWoOrd = ViewUtils.showDialogWithEntry(WorkList.this.context, Config.app_msg038,
                                 "strutsAction", "9600");
                         checkWoOrd.put("authKey", Function.getStringData(WorkList.this.context, "JUMP_LOG", "authKey"));
                         new WorkThread(WorkList.this.context, PageURL.MWOORDDETAIL, 700006, checkWoOrd,
@@ -936,9 +935,9 @@ public class WorkList extends FilterableLayout {
             this.managerText.setText(this.filterUserName);
             this.managerText.setTag(Config.User.userId);
         }
-        this.searchText = UrlBuilder.inputText(this.searchInput);
-        this.dateFrom = UrlBuilder.buttonText(this.fromDateButton);
-        this.dateTo = UrlBuilder.buttonText(this.toDateButton);
+        this.searchText = ViewUtils.getInputText(this.searchInput);
+        this.dateFrom = ViewUtils.getButtonText(this.fromDateButton);
+        this.dateTo = ViewUtils.getButtonText(this.toDateButton);
         Objects.requireNonNull(this.statusButtons[this.selectedStatusIndex].getTag().toString());
         loadPage(false);
     }
@@ -974,7 +973,7 @@ public class WorkList extends FilterableLayout {
             }
         });
         ImageView icon = new ImageView(this.context);
-        ViewHelper.setImageSource(-1, -1, icon, com.zallanix.jump.R.drawable.search_clear_btn);
+        ViewUtils.setImageLayout(-1, -1, icon, com.zallanix.jump.R.drawable.search_clear_btn);
         clearBtn.addView(icon);
         container.addView(clearBtn);
         return container;
@@ -1040,7 +1039,7 @@ public class WorkList extends FilterableLayout {
                 }
             }
         } else {
-            UrlBuilder.setJoinedText(new StringBuilder().append(Config.work_dept).append(""), Config.common_select,
+            ViewUtils.appendToView(new StringBuilder().append(Config.work_dept).append(""), Config.common_select,
                     this.deptText);
             this.deptText.setTag("");
         }
@@ -1048,7 +1047,7 @@ public class WorkList extends FilterableLayout {
             this.managerText.setText(userName);
             this.managerText.setTag(userId);
         } else {
-            UrlBuilder.setJoinedText(new StringBuilder().append(Config.work_workmanager).append(""),
+            ViewUtils.appendToView(new StringBuilder().append(Config.work_workmanager).append(""),
                     Config.common_select, this.managerText);
             this.managerText.setTag("");
         }
@@ -1062,17 +1061,17 @@ public class WorkList extends FilterableLayout {
                 this.statusButtons[i].setBackgroundColor(Color.parseColor("#FF9D0A0E"));
             }
         }
-        this.searchText = UrlBuilder.inputText(this.searchInput);
-        this.dateFrom = UrlBuilder.buttonText(this.fromDateButton);
-        this.dateTo = UrlBuilder.buttonText(this.toDateButton);
-        this.woStatus = UrlBuilder.buttonTag(this.statusButtons[this.selectedStatusIndex]);
+        this.searchText = ViewUtils.getInputText(this.searchInput);
+        this.dateFrom = ViewUtils.getButtonText(this.fromDateButton);
+        this.dateTo = ViewUtils.getButtonText(this.toDateButton);
+        this.woStatus = ViewUtils.getButtonTag(this.statusButtons[this.selectedStatusIndex]);
         this.filterEquipNo = equipNoParam;
         this.filterNoDesg = noDesgParam;
-        this.filterUserId = UrlBuilder.viewTag(this.managerText);
+        this.filterUserId = ViewUtils.getViewTag(this.managerText);
         // The name comes from the resolved value rather than the view text, which holds the prompt
         // when no manager is set.
         this.filterUserName = userName;
-        this.filterDeptNo = UrlBuilder.viewTag(this.deptText);
+        this.filterDeptNo = ViewUtils.getViewTag(this.deptText);
         this.filterPrePm = prePmParam;
         this.filterPrePmWoNo = prePmWoNoParam;
         loadPage(false);
@@ -1093,7 +1092,7 @@ public class WorkList extends FilterableLayout {
         }
         this.searchInput.setFocusable(false);
         this.searchInput.setFocusableInTouchMode(true);
-        HashMap detailParam = UrlBuilder.hideKeyboardWithEntry(this.searchInput, this.inputMethodManager, 0,
+        HashMap detailParam = ViewUtils.hideKeyboardWithEntry(this.searchInput, this.inputMethodManager, 0,
                 "strutsAction", "9992");
         detailParam.put("authKey", Function.getStringData(this.context, "JUMP_LOG", "authKey"));
         detailParam.put("woOrdDetailDTO.woNo", woNo);
@@ -1121,7 +1120,7 @@ public class WorkList extends FilterableLayout {
         } else {
             Config.internetState = 0;
         }
-        HashMap listParams = UrlBuilder.singleEntryMap("strutsAction", "9994");
+        HashMap listParams = ViewUtils.singleEntryMap("strutsAction", "9994");
         listParams.put("authKey", Function.getStringData(this.context, "JUMP_LOG", "authKey"));
         // The page number is sent as text, and the reply comes back as code 700000.
         listParams.put("filterDTO.pageNum", Integer.toString(this.pageNum));
@@ -1249,7 +1248,7 @@ public class WorkList extends FilterableLayout {
             if (convertView == null) {
                 LinearLayout main = new LinearLayout(WorkList.this.context);
                 row = main;
-                UrlBuilder.setupRowLayout(-1, -2, main, 0);
+                ViewUtils.setListLayout(-1, -2, main, 0);
                 DisplayMetrics dm = WorkList.this.displayMetrics;
                 int hpad = dm.widthPixels * 20 / 800;
                 int vpad = dm.heightPixels * 20 / 1260;
@@ -1260,34 +1259,34 @@ public class WorkList extends FilterableLayout {
                 textLayout.setLayoutParams(textLayoutParams);
                 textLayout.setOrientation(1);
                 CustomTextView woNoDescText = new CustomTextView(WorkList.this.context);
-                UrlBuilder.setTextParams(-2, -2, woNoDescText);
+                ViewUtils.setSingleLineView(-2, -2, woNoDescText);
                 woNoDescText.setEllipsize(TextUtils.TruncateAt.END);
                 woNoDescText.setTextColor(Color.parseColor("#FF9D0A0E"));
                 textLayout.addView(woNoDescText);
                 CustomTextView equipDescText = new CustomTextView(WorkList.this.context);
-                UrlBuilder.setTextParams(-2, -2, equipDescText);
+                ViewUtils.setSingleLineView(-2, -2, equipDescText);
                 equipDescText.setEllipsize(TextUtils.TruncateAt.END);
-                UrlBuilder.setTextPadding(WorkList.this.displayMetrics.heightPixels, 4, 1260, equipDescText, 0, 0, 0,
+                ViewUtils.setTextPadding(WorkList.this.displayMetrics.heightPixels, 4, 1260, equipDescText, 0, 0, 0,
                         0.85f, 0);
                 equipDescText.setTextColor(Color.parseColor("#FF333333"));
                 textLayout.addView(equipDescText);
                 CustomTextView periodText = new CustomTextView(WorkList.this.context);
-                UrlBuilder.setTextParams(-1, -1, periodText);
-                UrlBuilder.setTextPadding(WorkList.this.displayMetrics.heightPixels, 10, 1260, periodText, 0, 0, 0,
+                ViewUtils.setSingleLineView(-1, -1, periodText);
+                ViewUtils.setTextPadding(WorkList.this.displayMetrics.heightPixels, 10, 1260, periodText, 0, 0, 0,
                         0.8f, 0);
-                UrlBuilder.styleAndAdd(periodText, TextUtils.TruncateAt.END, "#FF999999", textLayout, periodText);
+                ViewUtils.setEllipsizeAndAdd(periodText, TextUtils.TruncateAt.END, "#FF999999", textLayout, periodText);
                 main.addView(textLayout);
                 // Measured unspecified so the row's natural height is known before the arrow is
                 // sized from it.
                 main.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
                 ImageView arrow = new ImageView(WorkList.this.context);
-                int arrowHeight = UrlBuilder.scaledHeight(WorkList.this.displayMetrics.heightPixels, 40, 1260,
+                int arrowHeight = ViewUtils.computeOffset(WorkList.this.displayMetrics.heightPixels, 40, 1260,
                         main.getMeasuredHeight());
                 LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(0, arrowHeight);
                 arrowParams.weight = 1.0f;
                 // Gravity 21 is right combined with center vertical.
                 arrowParams.gravity = 21;
-                UrlBuilder.inflateListItemView(arrow, arrowParams, com.zallanix.jump.R.drawable.list_arrow_98, main,
+                ViewUtils.addImageToLayout(arrow, arrowParams, com.zallanix.jump.R.drawable.list_arrow_98, main,
                         arrow);
             } else {
                 row = convertView;

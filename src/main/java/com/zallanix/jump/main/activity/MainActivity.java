@@ -1,6 +1,6 @@
 package com.zallanix.jump.main.activity;
 
-import helper.ViewHelper;
+import app.layout.ViewUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -28,7 +28,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import common.CommonUtils;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.activity.ContentActivity;
@@ -48,21 +47,21 @@ import com.zallanix.lib.ApkGuard;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import app.broadcast.BroadcastManager;
-import compat.PermissionHelper;
+import compat.PermissionChecker;
 
 import listener.CancelDownloadListener;
 import listener.ConfirmDownloadListener;
 import listener.DialogShowListener;
 
-import log.AppLog;
+import app.log.AppLog;
 
 import push.TopicManager;
 
 import security.CipherHelper;
 import security.RootCheckHelper;
 
-import ui.ConfirmDialog3;
-import ui.InfoDialog;
+import app.ui.ConfirmDialog3;
+import app.ui.OtpSettingDialog;
 import app.ui.OtpAuthDialog;
 
 import java.io.File;
@@ -148,7 +147,7 @@ public class MainActivity extends Activity {
                             if (Function.getIntData(MainActivity.this, "JUMP_SETTING", "auto_download") == 1 &&
                                     !Function.getStringData(MainActivity.this, "JUMP_SETTING", "final_download_date").equals(to_today_String)) {
                                 // 오프라인 다운로드 요청
-                                postParams = CommonUtils.singleEntryMap("strutsAction", "2000");
+                                postParams = ViewUtils.singleEntryMap("strutsAction", "2000");
                                 postParams.put("authKey", Function.getStringData(MainActivity.this, "JUMP_LOG", "authKey"));
                                 postParams.put("offlineFilterDTO.workDateFrom", to_today_String);
                                 postParams.put("offlineFilterDTO.workDateTo", to_today_String);
@@ -159,7 +158,7 @@ public class MainActivity extends Activity {
                                 openNextScreen();
                             }
                         } else {
-                            postParams = CommonUtils.singleEntryMap("strutsAction", "3000");
+                            postParams = ViewUtils.singleEntryMap("strutsAction", "3000");
                             postParams.put("authKey", Function.getStringData(MainActivity.this, "JUMP_LOG", "authKey"));
 
                             new OfflineThread(MainActivity.this, PageURL.MOFFLINE, 800001, postParams, messageHandler).start();	//업로드 스타트
@@ -229,8 +228,8 @@ public class MainActivity extends Activity {
                         @Override
                         public void onShow(DialogInterface dialog) {
                             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                            ViewHelper.copyWindowAttributes(pendingDialog, params);
-                            params.width = ViewHelper.dialogWidth(pendingDialog);
+                            ViewUtils.copyWindowAttributes(pendingDialog, params);
+                            params.width = ViewUtils.getDialogWidth(pendingDialog);
                             pendingDialog.getWindow().setAttributes(params);
                         }
                     });
@@ -250,7 +249,7 @@ public class MainActivity extends Activity {
                                     setPositiveButton(Config.button_ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            requestLogin(CommonUtils.getInputText(loginIdEdit), CommonUtils.getInputText(passwordEdit),
+                                            requestLogin(ViewUtils.getInputText(loginIdEdit), ViewUtils.getInputText(passwordEdit),
                                                     companyNoEdit.getText().toString().trim(), "2006");
                                         }
                                     }).
@@ -265,8 +264,8 @@ public class MainActivity extends Activity {
                                 @Override
                                 public void onShow(DialogInterface dialog) {
                                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                                    ViewHelper.copyWindowAttributes(multipleDialog, params);
-                                    params.width = ViewHelper.dialogWidth(multipleDialog);
+                                    ViewUtils.copyWindowAttributes(multipleDialog, params);
+                                    params.width = ViewUtils.getDialogWidth(multipleDialog);
                                     multipleDialog.getWindow().setAttributes(params);
                                 }
                             });
@@ -289,8 +288,8 @@ public class MainActivity extends Activity {
                                 @Override
                                 public void onShow(DialogInterface dialog) {
                                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                                    ViewHelper.copyWindowAttributes(notLoginDialog, params);
-                                    params.width = ViewHelper.dialogWidth(notLoginDialog);
+                                    ViewUtils.copyWindowAttributes(notLoginDialog, params);
+                                    params.width = ViewUtils.getDialogWidth(notLoginDialog);
                                     notLoginDialog.getWindow().setAttributes(params);
                                 }
                             });
@@ -306,7 +305,7 @@ public class MainActivity extends Activity {
                         // OTP 인증이 필요한 경우
                         if (msg.arg2 == 1) {
                             if (log_content != null && !log_content.equals("")) {
-                                currentDialog = new InfoDialog(MainActivity.this, log_content);
+                                currentDialog = new OtpSettingDialog(MainActivity.this, log_content);
                             } else {
                                 currentDialog = new OtpAuthDialog(MainActivity.this);
                             }
@@ -330,8 +329,8 @@ public class MainActivity extends Activity {
                                 @Override
                                 public void onShow(DialogInterface dialog) {
                                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                                    ViewHelper.copyWindowAttributes(channelDialog, params);
-                                    params.width = ViewHelper.dialogWidth(channelDialog);
+                                    ViewUtils.copyWindowAttributes(channelDialog, params);
+                                    params.width = ViewUtils.getDialogWidth(channelDialog);
                                     channelDialog.getWindow().setAttributes(params);
                                 }
                             });
@@ -448,8 +447,8 @@ public class MainActivity extends Activity {
                             @Override
                             public void onShow(DialogInterface dialog) {
                                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                                ViewHelper.copyWindowAttributes(warningDialog, params);
-                                params.width = ViewHelper.dialogWidth(warningDialog);
+                                ViewUtils.copyWindowAttributes(warningDialog, params);
+                                params.width = ViewUtils.getDialogWidth(warningDialog);
                                 warningDialog.getWindow().setAttributes(params);
                             }
                         });
@@ -489,8 +488,8 @@ public class MainActivity extends Activity {
                                 @Override
                                 public void onShow(DialogInterface dialog) {
                                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                                    ViewHelper.copyWindowAttributes(updateDialog, params);
-                                    params.width = ViewHelper.dialogWidth(updateDialog);
+                                    ViewUtils.copyWindowAttributes(updateDialog, params);
+                                    params.width = ViewUtils.getDialogWidth(updateDialog);
                                     updateDialog.getWindow().setAttributes(params);
                                 }
                             });
@@ -576,7 +575,7 @@ public class MainActivity extends Activity {
         else {
             HashMap<String, String> postParams = null;
             // 오프라인 다운로드 요청
-            postParams = CommonUtils.singleEntryMap("strutsAction", "2000");
+            postParams = ViewUtils.singleEntryMap("strutsAction", "2000");
             postParams.put("authKey", Function.getStringData(mainActivity, "JUMP_LOG", "authKey"));
             postParams.put("offlineFilterDTO.workDateFrom", final_check_String);
             postParams.put("offlineFilterDTO.workDateTo", final_check_String);
@@ -764,14 +763,14 @@ public class MainActivity extends Activity {
         loginButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                if(CommonUtils.getInputText(loginIdEdit) == null || loginIdEdit.getText().toString().trim().equals(""))
+                if(ViewUtils.getInputText(loginIdEdit) == null || loginIdEdit.getText().toString().trim().equals(""))
                     Function.setToast(MainActivity.this, Config.index_msg004);
-                else if(CommonUtils.getInputText(passwordEdit) == null || passwordEdit.getText().toString().trim().equals(""))
+                else if(ViewUtils.getInputText(passwordEdit) == null || passwordEdit.getText().toString().trim().equals(""))
                     Function.setToast(MainActivity.this, Config.index_msg005);
-                else if(CommonUtils.getInputText(companyNoEdit) == null || companyNoEdit.getText().toString().trim().equals(""))
+                else if(ViewUtils.getInputText(companyNoEdit) == null || companyNoEdit.getText().toString().trim().equals(""))
                     Function.setToast(MainActivity.this, Config.index_msg003);
                 else{
-                    requestLogin(CommonUtils.getInputText(loginIdEdit), CommonUtils.getInputText(passwordEdit), companyNoEdit.getText().toString().trim(), "2008");
+                    requestLogin(ViewUtils.getInputText(loginIdEdit), ViewUtils.getInputText(passwordEdit), companyNoEdit.getText().toString().trim(), "2008");
                 }
             }
         });
@@ -799,7 +798,7 @@ public class MainActivity extends Activity {
             ArrayList<String> permissionList = new ArrayList<String>();
 
             for(String perm : PERMISSION){
-                int permission = PermissionHelper.checkPermission(this, perm);
+                int permission = PermissionChecker.checkPermission(this, perm);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(perm);
                 }
@@ -827,15 +826,15 @@ public class MainActivity extends Activity {
         if(Config.internetState == 1){
             // null 리시버 등록 해제
             BroadcastManager broadcastManager = BroadcastManager.getInstance(this);
-            synchronized (broadcastManager.receivers) {
-                ArrayList<BroadcastManager.ReceiverRecord> records = broadcastManager.receivers.remove(null);
+            synchronized (broadcastManager.receiversByReceiver) {
+                ArrayList<BroadcastManager.ReceiverRecord> records = broadcastManager.receiversByReceiver.remove(null);
                 if (records != null) {
                     for (int recordIndex = records.size() - 1; recordIndex >= 0; recordIndex--) {
                         BroadcastManager.ReceiverRecord record = records.get(recordIndex);
                         record.dead = true;
                         for (int actionIndex = 0; actionIndex < record.filter.countActions(); actionIndex++) {
                             String action = record.filter.getAction(actionIndex);
-                            ArrayList<BroadcastManager.ReceiverRecord> actionRecords = broadcastManager.actions.get(action);
+                            ArrayList<BroadcastManager.ReceiverRecord> actionRecords = broadcastManager.receiversByAction.get(action);
                             if (actionRecords != null) {
                                 for (int index = actionRecords.size() - 1; index >= 0; index--) {
                                     BroadcastManager.ReceiverRecord actionRecord = actionRecords.get(index);
@@ -845,7 +844,7 @@ public class MainActivity extends Activity {
                                     }
                                 }
                                 if (actionRecords.size() <= 0) {
-                                    broadcastManager.actions.remove(action);
+                                    broadcastManager.receiversByAction.remove(action);
                                 }
                             }
                         }
@@ -933,8 +932,8 @@ public class MainActivity extends Activity {
                 @Override
                 public void onShow(DialogInterface dialog) {
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                    ViewHelper.copyWindowAttributes(warningDialog, params);
-                    params.width = ViewHelper.dialogWidth(warningDialog);
+                    ViewUtils.copyWindowAttributes(warningDialog, params);
+                    params.width = ViewUtils.getDialogWidth(warningDialog);
                     warningDialog.getWindow().setAttributes(params);
                 }
             });
@@ -957,8 +956,8 @@ public class MainActivity extends Activity {
                 @Override
                 public void onShow(DialogInterface dialog) {
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                    ViewHelper.copyWindowAttributes(warningDialog, params);
-                    params.width = ViewHelper.dialogWidth(warningDialog);
+                    ViewUtils.copyWindowAttributes(warningDialog, params);
+                    params.width = ViewUtils.getDialogWidth(warningDialog);
                     warningDialog.getWindow().setAttributes(params);
                 }
             });
@@ -1013,8 +1012,8 @@ public class MainActivity extends Activity {
                     @Override
                     public void onShow(DialogInterface dialog) {
                         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                        ViewHelper.copyWindowAttributes(warningDialog, params);
-                        params.width = ViewHelper.dialogWidth(warningDialog);
+                        ViewUtils.copyWindowAttributes(warningDialog, params);
+                        params.width = ViewUtils.getDialogWidth(warningDialog);
                         warningDialog.getWindow().setAttributes(params);
                     }
                 });
@@ -1104,8 +1103,8 @@ public class MainActivity extends Activity {
                             @Override
                             public void onShow(DialogInterface dialog) {
                                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                                ViewHelper.copyWindowAttributes(warningDialog, params);
-                                params.width = ViewHelper.dialogWidth(warningDialog);
+                                ViewUtils.copyWindowAttributes(warningDialog, params);
+                                params.width = ViewUtils.getDialogWidth(warningDialog);
                                 warningDialog.getWindow().setAttributes(params);
                             }
                         });
@@ -1127,8 +1126,8 @@ public class MainActivity extends Activity {
                             @Override
                             public void onShow(DialogInterface dialog) {
                                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                                ViewHelper.copyWindowAttributes(warningDialog, params);
-                                params.width = ViewHelper.dialogWidth(warningDialog);
+                                ViewUtils.copyWindowAttributes(warningDialog, params);
+                                params.width = ViewUtils.getDialogWidth(warningDialog);
                                 warningDialog.getWindow().setAttributes(params);
                             }
                         });
@@ -1192,12 +1191,14 @@ public class MainActivity extends Activity {
         if (loginId.equals("adminuser") && password.equals("PLACEHOLDER_PASSWORD") && companyNo.equals("examplecorp")){
             new ConfirmDialog3(this).show();
             Function.closeDialog();
+            return;
         } else if( Config.internetState == 0 && Function.getStringData(this,"JUMP_SETTING", "final_download_date_to").equals("")){
             if(loginArea.getVisibility() == View.GONE)
                 showLoginForm();
             else
                 Function.setToast(this, Config.app_msg031);
             Function.closeDialog();
+            return;
         }
         String passwordUrlE = null;
         try {

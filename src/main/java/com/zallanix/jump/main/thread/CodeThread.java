@@ -11,8 +11,6 @@ import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.DBManager;
 import com.zallanix.jump.util.Function;
 
-import common.CodedInput;
-
 import java.util.Map;
 
 /**
@@ -26,19 +24,13 @@ public class CodeThread extends Thread {
 	public Object object;
 	public Handler handler;
 
-	private CodedInput logManager;
 	private DBManager dbManager;
 
 	/**
 	 * Fetches the shared code lists on a background thread and reports the result to the handler
-	 * as a Message whose what equals the given request code. The shared CodedInput instance is
-	 * created on first use.
+	 * as a Message whose what equals the given request code.
 	 */
 	public CodeThread(Context context, String url, int what, Object object, Handler handler) {
-		if (CodedInput.instance == null) {
-			CodedInput.instance = new CodedInput();
-		}
-		logManager = CodedInput.instance;
 		this.context = context;
 		this.url = url;
 		this.what = what;

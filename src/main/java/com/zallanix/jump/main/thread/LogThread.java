@@ -9,13 +9,13 @@ import com.zallanix.jump.main.vo.MenuVO;
 import com.zallanix.jump.main.vo.UsersVO;
 import com.zallanix.jump.server.JSONParser;
 import com.zallanix.jump.server.PageURL;
+import com.zallanix.jump.server.Server;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.DBManager;
 import com.zallanix.jump.util.Function;
 
-import helper.ViewHelper;
-import http.HttpRequester;
-import log.AppLog;
+import app.layout.ViewUtils;
+import app.log.AppLog;
 import debug.DebugLog;
 
 import java.util.Map;
@@ -28,7 +28,6 @@ import java.util.Map;
  */
 public class LogThread extends Thread {
 
-	private HttpRequester logManager;
 	private DBManager dbManager;
 	public Context context;
 	public Handler handler;
@@ -37,10 +36,6 @@ public class LogThread extends Thread {
 	public String url;
 
 	public LogThread(Context context, String url, int what, Object obj, Handler handler) {
-		// All LogThreads share the HttpRequester kept in HttpRequester.instance. It is created
-		// here on first use and reused afterwards.
-		if(HttpRequester.instance == null) HttpRequester.instance = new HttpRequester();
-		this.logManager = HttpRequester.instance;
 		this.context = context;
 		this.url = url;
 		this.what = what;
@@ -100,7 +95,7 @@ public class LogThread extends Thread {
 				Map<String, String> labelMap = (Map<String, String>) object;
 				// The parameters go out as a GET. A null result means no response arrived, and
 				// arg1 becomes 2 with obj left null.
-				jsonData = logManager.request(context, url, labelMap, "GET");
+				jsonData = Server.getInstance().webServerConnector(context, url, labelMap, "GET");
 
 				if(null != jsonData) {
 					// Only the literal "false" counts as a refusal. Any other value, or a missing
@@ -138,7 +133,7 @@ public class LogThread extends Thread {
 
 						// The StringBuilder is created only for this call and is not kept, so the
 						// only effect is the log output for APP.MSG038.
-						ViewHelper.appendLog(new StringBuilder(), Config.app_msg038, "", "Config.app_msg038");
+						ViewUtils.appendAndLog(new StringBuilder(), Config.app_msg038, "", "Config.app_msg038");
 
 						jsonMessage.arg1 = 1;
 					}
@@ -161,7 +156,7 @@ public class LogThread extends Thread {
 				Map<String, String> countMap = (Map<String, String>) object;
 				// Same request pattern as the label request above: a GET, with null meaning no
 				// response.
-				jsonData = logManager.request(context, url, countMap, "GET");
+				jsonData = Server.getInstance().webServerConnector(context, url, countMap, "GET");
 
 				if(null != jsonData) {
 					newData = JSONParser.getJSONString(jsonData, "success");
@@ -199,7 +194,7 @@ public class LogThread extends Thread {
 
 					// A null result means no response. arg1 becomes 2 and jsonStr null, which the
 					// second pass below turns into no preference copy.
-					jsonData = logManager.post(context, url, authMap, "POST");
+					jsonData = Server.getInstance().webServerConnector(context, url, authMap, "POST");
 					if (jsonData == null) {
 						jsonMessage.arg1 = 2;
 						jsonStr = null;
@@ -269,7 +264,7 @@ public class LogThread extends Thread {
 				if (Config.internetState == 1 && loginMap.get("fromChannelString") == null) {
 
 					// The whole loginMap is posted, loginDTO fields included.
-					jsonData = logManager.post(context, url, loginMap, "POST");
+					jsonData = Server.getInstance().webServerConnector(context, url, loginMap, "POST");
 					DebugLog.print(jsonData, "", "jsonData");
 
 					if (jsonData == null) {
@@ -1173,7 +1168,7 @@ public class LogThread extends Thread {
 
 						// The full loginMap is posted, including its fromChannelString and
 						// saveLabel entries.
-						jsonData = logManager.post(context, url, loginMap, "POST");
+						jsonData = Server.getInstance().webServerConnector(context, url, loginMap, "POST");
 						DebugLog.print(jsonData, "", "jsonData");
 
 						if (jsonData == null) {

@@ -1,12 +1,11 @@
 package com.zallanix.jump.main.thread;
 
-import view.ViewHelper;
+import app.layout.ViewUtils;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import url.UrlBuilder;
 
 import com.zallanix.jump.content.vo.CheckVO;
 import com.zallanix.jump.content.vo.LaborVO;
@@ -20,13 +19,11 @@ import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.DBManager;
 import com.zallanix.jump.util.Function;
 
-import tile.primaryTile;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import applog.AppLog;
+import app.log.AppLog;
 
 import debug.DebugLog;
 
@@ -43,15 +40,12 @@ public class OfflineThread extends Thread {
     public Object object;
 
     private DBManager dbManager;
-    private primaryTile offlinManager;
 
     /**
      * object must be a Map<String, String> of request parameters for both supported what codes.
      * For 800001 this map is also filled in while the thread runs.
      */
     public OfflineThread(Context context, String url, int what, Object object, Handler handler) {
-
-        offlinManager = getOfflinManager();
 
         this.context = context;
         this.url = url;
@@ -194,27 +188,27 @@ public class OfflineThread extends Thread {
                 // woOrdDetailDTOList.
                 for (int i = 0; i < workUpdateList.size(); i++) {
                     WorkVO work = (WorkVO) workUpdateList.get(i);
-                    param.put(ViewHelper.concat("woOrdDetailDTOList[", i, "].", "woNo"), work.getWoNo());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "equipNo"), work.getEquipNo());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "mngUserId"), work.getMngUserId());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "workDateFrom"), work.getWorkDateFrom());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "workHourFrom"), work.getWorkHourFrom());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "workMinFrom"), work.getWorkMinFrom());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "workDateTo"), work.getWorkDateTo());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "workHourTo"), work.getWorkHourTo());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "workMinTo"), work.getWorkMinTo());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "woDesc"), work.getWoDesc());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "woType"), work.getWoType());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "priority"), work.getPriority());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "vendorNo"), work.getVendorNo());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "workNotes"), work.getWorkNotes());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "otherCost"), work.getOtherCost());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "otherNotes"), work.getOtherNotes());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "symptoms"), work.getSymptoms());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "cause"), work.getCause());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "repair"), work.getRepair());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "resNotes"), work.getResNotes());
-                    param.put(UrlBuilder.build(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "stopTime"), work.getStopTime());
+                    param.put(ViewUtils.buildIndexedKey("woOrdDetailDTOList[", i, "].", "woNo"), work.getWoNo());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "equipNo"), work.getEquipNo());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "mngUserId"), work.getMngUserId());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "workDateFrom"), work.getWorkDateFrom());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "workHourFrom"), work.getWorkHourFrom());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "workMinFrom"), work.getWorkMinFrom());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "workDateTo"), work.getWorkDateTo());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "workHourTo"), work.getWorkHourTo());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "workMinTo"), work.getWorkMinTo());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "woDesc"), work.getWoDesc());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "woType"), work.getWoType());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "priority"), work.getPriority());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "vendorNo"), work.getVendorNo());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "workNotes"), work.getWorkNotes());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "otherCost"), work.getOtherCost());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "otherNotes"), work.getOtherNotes());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "symptoms"), work.getSymptoms());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "cause"), work.getCause());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "repair"), work.getRepair());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "resNotes"), work.getResNotes());
+                    param.put(ViewUtils.concatStrings(new StringBuilder().append("woOrdDetailDTOList[").append(i), "].", "stopTime"), work.getStopTime());
                 }
 
                 for (Map.Entry<String, String> entry : param.entrySet()) {
@@ -268,13 +262,5 @@ public class OfflineThread extends Thread {
                 break;
         }
 
-    }
-
-    // 공유 인스턴스가 없으면 생성하고, 있으면 그대로 사용
-    private primaryTile getOfflinManager() {
-        if (primaryTile.instance == null) {
-            primaryTile.instance = new primaryTile();
-        }
-        return primaryTile.instance;
     }
 }

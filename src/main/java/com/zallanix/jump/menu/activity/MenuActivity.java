@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import helper.ViewHelper;
+import app.layout.ViewUtils;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.activity.ContentActivity;
@@ -55,12 +55,12 @@ import app.menu.MenuTabTouchListener;
 
 import security.RootCheckHelper;
 
-import scan.CaptureLauncher;
-import scan.ScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
-import log.AppLog;
+import app.log.AppLog;
 
-import keys.CompanyLoginKey;
+import login.CompanyLoginKey;
 
 public class MenuActivity extends Activity {
 
@@ -108,10 +108,10 @@ public class MenuActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // parseResult returns null when the result is not a scan, and then the call goes on to the
         // superclass. A non-null result with null contents ends in the app_msg037 toast.
-        ScanResult scanResult = CaptureLauncher.parseResult(requestCode, resultCode, intent);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
-            if (scanResult.contents != null) {
-                String serverKey = scanResult.contents;
+            if (scanResult.getContents() != null) {
+                String serverKey = scanResult.getContents();
                 AppLog.debug("스캔완료 : ", "" + serverKey);
                 boolean isNetworkConnected = true;
                 try {
@@ -129,7 +129,7 @@ public class MenuActivity extends Activity {
                     // payload without a "?", with fewer than two parameters, or with a parameter
                     // lacking "=" throws an index exception. The catch below turns that into the
                     // app_msg037 toast.
-                    if (scanResult.formatName.equals("QR_CODE")) {
+                    if (scanResult.getFormatName().equals("QR_CODE")) {
                         // expected form: ...?companyNo=<no>&equipNo=<no>
                         companyNoName = serverKey.split("\\?")[1].split("&")[0].split("=")[0];
                         companyNoValue = serverKey.split("\\?")[1].split("&")[0].split("=")[1];
@@ -346,7 +346,7 @@ public class MenuActivity extends Activity {
         // This weight only has effect when the width is 0; a fixed width keeps weight 0.
         if(width == 0) wrapperParams.weight = 1;
         wrapperParams.bottomMargin = displayMetrics.heightPixels * 16 / 1260;
-        ViewHelper.applyFrame(outerWrapper, wrapperParams, "#FFBCBCBC");
+        ViewUtils.setLayoutColor(outerWrapper, wrapperParams, "#FFBCBCBC");
 
         int pad = displayMetrics.widthPixels * 2 / 800;
         int vpad = displayMetrics.heightPixels * 2 / 1260;
@@ -410,7 +410,7 @@ public class MenuActivity extends Activity {
         LinearLayout.LayoutParams outerParams = new LinearLayout.LayoutParams(width, height);
         if(width == 0) outerParams.weight = 1;
         outerParams.bottomMargin = displayMetrics.heightPixels * 16 / 1260;
-        ViewHelper.applyFrame(outerLayout, outerParams, "#FFBCBCBC");
+        ViewUtils.setLayoutColor(outerLayout, outerParams, "#FFBCBCBC");
 
         int pad = displayMetrics.widthPixels * 2 / 800;
         outerLayout.setPadding(pad, pad, pad, pad);
@@ -497,8 +497,8 @@ public class MenuActivity extends Activity {
                             @Override
                             public void onShow(DialogInterface dialog) {
                                 WindowManager.LayoutParams dialogWidth = new WindowManager.LayoutParams();
-                                ViewHelper.copyWindowAttributes(alertDialog, dialogWidth);
-                                dialogWidth.width = ViewHelper.getDialogWidth(alertDialog);
+                                ViewUtils.copyWindowAttributes(alertDialog, dialogWidth);
+                                dialogWidth.width = ViewUtils.getDialogWidth(alertDialog);
                                 alertDialog.getWindow().setAttributes(dialogWidth);
                             }
                         });
@@ -530,8 +530,8 @@ public class MenuActivity extends Activity {
                             @Override
                             public void onShow(DialogInterface dialog) {
                                 WindowManager.LayoutParams dialogWidth = new WindowManager.LayoutParams();
-                                ViewHelper.copyWindowAttributes(alertDialog, dialogWidth);
-                                dialogWidth.width = ViewHelper.getDialogWidth(alertDialog);
+                                ViewUtils.copyWindowAttributes(alertDialog, dialogWidth);
+                                dialogWidth.width = ViewUtils.getDialogWidth(alertDialog);
                                 alertDialog.getWindow().setAttributes(dialogWidth);
                             }
                         });
@@ -793,7 +793,7 @@ public class MenuActivity extends Activity {
                         Function.setStringData(
                                 MenuActivity.this,
                                 "JUMP_LOG",
-                                CompanyLoginKey.of(
+                                CompanyLoginKey.join(
                                         Function.getStringData(MenuActivity.this, "JUMP_LOG", "companyNo"),
                                         Function.getStringData(MenuActivity.this, "JUMP_LOG", "loginId")
                                 ),

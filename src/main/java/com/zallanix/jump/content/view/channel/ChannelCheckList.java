@@ -1,6 +1,5 @@
 package com.zallanix.jump.content.view.channel;
 
-import common.ViewHelper;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -30,7 +29,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import layout.UrlBuilder;
+import app.layout.ViewUtils;
 
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.activity.ContentActivity;
@@ -56,7 +55,7 @@ import app.check.CheckDialog;
 import app.check.ExpandTouchListener;
 import app.check.ContextMenuClickListener;
 
-import widget.CheckableItem;
+import app.widget.CheckableItem;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +64,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 
-import log.AppLog;
+import app.log.AppLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -164,14 +163,14 @@ public class ChannelCheckList extends FilterableLayout {
 						if (showPageToast && getCheckScheduleNo() == -1) {
 							if (pageNum == 1) {
 								if (Config.User.menu.get(((ContentActivity) context).currentMenuPosition).getIndex() == 0) {
-									ViewHelper.appendText(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
+									ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
 								}
 								// totalCount is taken from arg2 only on the first page of a load
 								// that shows its toast. While it stays 0, the scroll listener
 								// never asks for another page.
 								totalCount = msg.arg2;
 							} else {
-								ViewHelper.appendText(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
+								ViewUtils.appendAndToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
 							}
 						} else {
 							showPageToast = true;
@@ -300,7 +299,7 @@ public class ChannelCheckList extends FilterableLayout {
 							LinearLayout backLayout = new LinearLayout(itemList.context);
 							LL = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemList.metrics.heightPixels * 60 / 1260);
 							LL.leftMargin = itemList.metrics.widthPixels * 16 / 800;
-							ViewHelper.setBackgroundColorAndShape(backLayout, LL, "#FFBCBCBC");
+							ViewUtils.setLayoutColor(backLayout, LL, "#FFBCBCBC");
 							backLayout.setPadding(itemList.metrics.widthPixels * 2 / 800, itemList.metrics.heightPixels * 2 / 1260, itemList.metrics.widthPixels * 2 / 800, itemList.metrics.heightPixels * 2 / 1260);
 							backLayout.setClickable(true);
 							backLayout.setOnTouchListener(new ExpandTouchListener(itemList));
@@ -314,7 +313,7 @@ public class ChannelCheckList extends FilterableLayout {
 								ImageView imageView = new ImageView(itemList.context);
 								LinearLayout.LayoutParams LLimage = new LinearLayout.LayoutParams(itemList.metrics.widthPixels * 30 / 800, itemList.metrics.heightPixels * 24 / 1260);
 								LLimage.gravity = Gravity.CENTER;
-								UrlBuilder.addImageToLayout(imageView, LLimage, R.drawable.show_icon, imageLayout, imageView);
+								ViewUtils.addImageToLayout(imageView, LLimage, R.drawable.show_icon, imageLayout, imageView);
 								backLayout.addView(imageLayout);
 							}
 							headLayout.addView(backLayout);
@@ -442,7 +441,7 @@ public class ChannelCheckList extends FilterableLayout {
 						if (!itemList.enabled) {
 							Config.User.menu.get(((ContentActivity) itemList.context).currentMenuPosition).getGrant().toUpperCase().equals("R");
 						}
-						if (ViewHelper.hasGrant(Config.User.menu.get(((ContentActivity) itemList.context).currentMenuPosition), "A")) {
+						if (ViewUtils.hasGrant(Config.User.menu.get(((ContentActivity) itemList.context).currentMenuPosition), "A")) {
 							Button cancelBtn;
 							Button saveBtn;
 							// The approval request button is built only when the result is
@@ -481,7 +480,7 @@ public class ChannelCheckList extends FilterableLayout {
 								saveBtn.setBackgroundResource(R.drawable.light_red_btn_radius_background);
 								saveBtn.setOnClickListener(new SubmitClickListener(itemList));
 								saveBtn.setText(Config.button_saveclose);
-								ViewHelper.setButtonSize(itemList.metrics.heightPixels, 1, 1260, saveBtn, 0, 0, 0);
+								ViewUtils.setButtonPadding(itemList.metrics.heightPixels, 1, 1260, saveBtn, 0, 0, 0);
 								// With no check items the save button is added hidden.
 								if (itemList.detail.getList().size() == 0) {
 									saveBtn.setVisibility(View.GONE);
@@ -569,7 +568,7 @@ public class ChannelCheckList extends FilterableLayout {
 			}
 			
 			if(dept == null || dept.equals("")) {
-				UrlBuilder.setJoinedText(new StringBuilder().append(Config.inspect_inspdept), Config.common_select, deptText);
+				ViewUtils.appendToView(new StringBuilder().append(Config.inspect_inspdept), Config.common_select, deptText);
 				deptText.setTag("");				
 			} else {
 				// No matching key leaves the label as it was. When several keys match, the last
@@ -594,11 +593,11 @@ public class ChannelCheckList extends FilterableLayout {
 				}
 			}
 			
-			equipNoFilter = UrlBuilder.getInputText(equipNoEdit);
-			searchTextFilter = UrlBuilder.getInputText(searchEdit);
-			dateFromFilter = UrlBuilder.getButtonText(startDateButton);
-			dateToFilter = UrlBuilder.getButtonText(endDateButton);
-			pmiStatusFilter = UrlBuilder.getButtonTag(tabButtons[selectedTab]);
+			equipNoFilter = ViewUtils.getInputText(equipNoEdit);
+			searchTextFilter = ViewUtils.getInputText(searchEdit);
+			dateFromFilter = ViewUtils.getButtonText(startDateButton);
+			dateToFilter = ViewUtils.getButtonText(endDateButton);
+			pmiStatusFilter = ViewUtils.getButtonTag(tabButtons[selectedTab]);
 			deptNoFilter = dept;
 		}
 		
@@ -719,11 +718,11 @@ public class ChannelCheckList extends FilterableLayout {
 				}				
 			}
 			
-			equipNoFilter = UrlBuilder.getInputText(equipNoEdit);
-			searchTextFilter = UrlBuilder.getInputText(searchEdit);
-			dateFromFilter = UrlBuilder.getButtonText(startDateButton);
-			dateToFilter = UrlBuilder.getButtonText(endDateButton);
-			tabButtons[selectedTab].getTag().toString();
+			equipNoFilter = ViewUtils.getInputText(equipNoEdit);
+			searchTextFilter = ViewUtils.getInputText(searchEdit);
+			dateFromFilter = ViewUtils.getButtonText(startDateButton);
+			dateToFilter = ViewUtils.getButtonText(endDateButton);
+			pmiStatusFilter = tabButtons[selectedTab].getTag().toString();
 
 			loadList(false);
 		}
@@ -751,7 +750,7 @@ public class ChannelCheckList extends FilterableLayout {
 			LinearLayout filterLayout = new LinearLayout(context);
 			LinearLayout.LayoutParams LL = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			LL.bottomMargin = 10 * displayMetrics.heightPixels / 1260;
-			UrlBuilder.setupBackgroundLayout(filterLayout, LL, 1, R.drawable.search_box_border);
+			ViewUtils.setupBackgroundLayout(filterLayout, LL, 1, R.drawable.search_box_border);
 			filterLayout.setPadding(20 * displayMetrics.widthPixels / 800, 20 * displayMetrics.heightPixels / 1260, 20 * displayMetrics.widthPixels / 800, 20 * displayMetrics.heightPixels / 1260);
 
 			// 전체, 미점검, 점검완료
@@ -775,7 +774,7 @@ public class ChannelCheckList extends FilterableLayout {
 				tabButtons[i].setSingleLine();
 				tabButtons[i].setEllipsize(TextUtils.TruncateAt.END);
 				tabButtons[i].setGravity(Gravity.CENTER);
-				ViewHelper.setButtonSize(displayMetrics.widthPixels, 1, 800, tabButtons[i], 0, 0, 0);
+				ViewUtils.setButtonPadding(displayMetrics.widthPixels, 1, 800, tabButtons[i], 0, 0, 0);
 				tabButtons[i].setText(codeList.get(tab).getText());
 				tabButtons[i].setTag(codeList.get(i).getKey());
 				tabButtons[i].setOnClickListener(new OnClickListener() {
@@ -800,12 +799,12 @@ public class ChannelCheckList extends FilterableLayout {
 								inputManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 								pageNum = 1;
 								itemList.clear();
-								deptNoFilter = UrlBuilder.getViewTag(deptText);								
-								equipNoFilter = UrlBuilder.getInputText(equipNoEdit);
-								searchTextFilter = UrlBuilder.getInputText(searchEdit);
-								dateFromFilter = UrlBuilder.getButtonText(startDateButton);
-								dateToFilter = UrlBuilder.getButtonText(endDateButton);
-								pmiStatusFilter = UrlBuilder.getButtonTag(tabButtons[tab]);
+								deptNoFilter = ViewUtils.getViewTag(deptText);								
+								equipNoFilter = ViewUtils.getInputText(equipNoEdit);
+								searchTextFilter = ViewUtils.getInputText(searchEdit);
+								dateFromFilter = ViewUtils.getButtonText(startDateButton);
+								dateToFilter = ViewUtils.getButtonText(endDateButton);
+								pmiStatusFilter = ViewUtils.getButtonTag(tabButtons[tab]);
 								totalCount = 0;
 								curListSize = 0;
 								loadList(false);
@@ -831,7 +830,7 @@ public class ChannelCheckList extends FilterableLayout {
 
 		{ // 필터 부분
 			LinearLayout filterLayout = new LinearLayout(context);
-			UrlBuilder.setLinearLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, filterLayout, 1, R.drawable.search_box_border);
+			ViewUtils.setLinearLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, filterLayout, 1, R.drawable.search_box_border);
 			filterLayout.setPadding(20 * displayMetrics.widthPixels / 800, 20 * displayMetrics.heightPixels / 1260, 20 * displayMetrics.widthPixels / 800, 20 * displayMetrics.heightPixels / 1260);
 
 			// 점검기간
@@ -856,7 +855,7 @@ public class ChannelCheckList extends FilterableLayout {
 				startDateButton.setGravity(Gravity.CENTER);
 				startDateButton.setTextColor(Color.parseColor("#FF666666"));
 				CustomButton button1 = startDateButton;
-				ViewHelper.setButtonSize(displayMetrics.widthPixels, 1, 800, button1, 0, 0, 0);
+				ViewUtils.setButtonPadding(displayMetrics.widthPixels, 1, 800, button1, 0, 0, 0);
 				startDateButton.setText(yyyymmdd.format(todays));
 				startDateButton.setOnClickListener(new OnClickListener() {
 					@Override
@@ -930,7 +929,7 @@ public class ChannelCheckList extends FilterableLayout {
 				endDateButton.setGravity(Gravity.CENTER);
 				endDateButton.setTextColor(Color.parseColor("#FF666666"));
 				CustomButton button2 = endDateButton;
-				ViewHelper.setButtonSize(displayMetrics.widthPixels, 1, 800, button2, 0, 0, 0);
+				ViewUtils.setButtonPadding(displayMetrics.widthPixels, 1, 800, button2, 0, 0, 0);
 				endDateButton.setText(yyyymmdd.format(todays));
 				endDateButton.setOnClickListener(new OnClickListener() {
 					@Override
@@ -1030,11 +1029,11 @@ public class ChannelCheckList extends FilterableLayout {
 				});
 
 				deptText = new CustomTextView(context);
-				RelativeLayout.LayoutParams LLyout = ViewHelper.createRelativeParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_HORIZONTAL);
+				RelativeLayout.LayoutParams LLyout = ViewUtils.relativeParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_HORIZONTAL);
 				deptText.setTextColor(Color.parseColor("#FF333333"));
 				deptText.setGravity(Gravity.CENTER);
 				deptText.setLayoutParams(LLyout);
-				UrlBuilder.setJoinedText(new StringBuilder().append(Config.inspect_inspdept).append(""), Config.common_select, deptText);
+				ViewUtils.appendToView(new StringBuilder().append(Config.inspect_inspdept).append(""), Config.common_select, deptText);
 				deptText.setTag("");
 				
 				for(int i = 0; i < Config.dept.size(); i++) {
@@ -1050,7 +1049,7 @@ public class ChannelCheckList extends FilterableLayout {
 
 				ImageView selectImage = new ImageView(context);
 				RelativeLayout.LayoutParams LLImageParam = new RelativeLayout.LayoutParams(80 * displayMetrics.widthPixels / 800, 80 * displayMetrics.heightPixels / 1260);
-				ViewHelper.addRules(LLImageParam, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, selectImage, LLImageParam);
+				ViewUtils.addRules(LLImageParam, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, selectImage, LLImageParam);
 				selectImage.setBackgroundResource(R.drawable.selectbox_right);
 				selectLayout.addView(selectImage);
 
@@ -1071,7 +1070,7 @@ public class ChannelCheckList extends FilterableLayout {
 				searchEdit.setHint(Config.app_filter02);
 				searchEdit.setSingleLine();
 				CustomEditText editText = searchEdit;
-				UrlBuilder.setEditPadding(displayMetrics.widthPixels, 80, 800, editText, 10 * displayMetrics.widthPixels / 800, 0, 0);
+				ViewUtils.setEditPadding(displayMetrics.widthPixels, 80, 800, editText, 10 * displayMetrics.widthPixels / 800, 0, 0);
 				searchEdit.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -1102,19 +1101,19 @@ public class ChannelCheckList extends FilterableLayout {
 						inputManager.hideSoftInputFromWindow(equipNoEdit.getWindowToken(), 0);
 						pageNum = 1;
 						itemList.clear();
-						deptNoFilter = UrlBuilder.getViewTag(deptText);							
-						equipNoFilter = UrlBuilder.getInputText(equipNoEdit);
-						searchTextFilter = UrlBuilder.getInputText(searchEdit);
-						dateFromFilter = UrlBuilder.getButtonText(startDateButton);
-						dateToFilter = UrlBuilder.getButtonText(endDateButton);
-						pmiStatusFilter = UrlBuilder.getButtonTag(tabButtons[selectedTab]);
+						deptNoFilter = ViewUtils.getViewTag(deptText);							
+						equipNoFilter = ViewUtils.getInputText(equipNoEdit);
+						searchTextFilter = ViewUtils.getInputText(searchEdit);
+						dateFromFilter = ViewUtils.getButtonText(startDateButton);
+						dateToFilter = ViewUtils.getButtonText(endDateButton);
+						pmiStatusFilter = ViewUtils.getButtonTag(tabButtons[selectedTab]);
 						totalCount = 0;
 						curListSize = 0;
 						loadList(false);
 					}
 				});
 				ImageView searchImage = new ImageView(context);
-				ViewHelper.setIconLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, searchImage, R.drawable.search_btn);
+				ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, searchImage, R.drawable.search_btn);
 				btnLayout.addView(searchImage);
 				searchLayout.addView(btnLayout);
 			}
@@ -1147,7 +1146,7 @@ public class ChannelCheckList extends FilterableLayout {
 		});
 
 		ImageView clearImage = new ImageView(context);
-		ViewHelper.setIconLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, clearImage, R.drawable.search_clear_btn);
+		ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, clearImage, R.drawable.search_clear_btn);
 		clearLayout.addView(clearImage);
 		relative.addView(clearLayout);
 
@@ -1177,7 +1176,7 @@ public class ChannelCheckList extends FilterableLayout {
 		});
 
 		ImageView clearImage = new ImageView(context);
-		ViewHelper.setIconLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, clearImage, R.drawable.search_clear_btn);
+		ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, clearImage, R.drawable.search_clear_btn);
 		clearLayout.addView(clearImage);
 
 		relative.addView(clearLayout);
@@ -1308,11 +1307,11 @@ public class ChannelCheckList extends FilterableLayout {
 			}
 		}
 		
-		equipNoFilter = UrlBuilder.getInputText(equipNoEdit);
-		searchTextFilter = UrlBuilder.getInputText(searchEdit);
-		dateFromFilter = UrlBuilder.getButtonText(startDateButton);
-		dateToFilter = UrlBuilder.getButtonText(endDateButton);
-		pmiStatusFilter = UrlBuilder.getButtonTag(tabButtons[selectedTab]);
+		equipNoFilter = ViewUtils.getInputText(equipNoEdit);
+		searchTextFilter = ViewUtils.getInputText(searchEdit);
+		dateFromFilter = ViewUtils.getButtonText(startDateButton);
+		dateToFilter = ViewUtils.getButtonText(endDateButton);
+		pmiStatusFilter = ViewUtils.getButtonTag(tabButtons[selectedTab]);
 		isNoDesgFilter = isNoDesg;
 		mngUserIdFilter = mngUserId;		
 		deptNoFilter = deptNo;
@@ -1340,7 +1339,7 @@ public class ChannelCheckList extends FilterableLayout {
 		searchEdit.setFocusable(false);
 		searchEdit.setFocusableInTouchMode(true);
 		
-		HashMap<String, String> hashMap = UrlBuilder.hideInputAndCreateMap(searchEdit, inputManager, 0, "strutsAction", "9994");
+		HashMap<String, String> hashMap = ViewUtils.hideKeyboardWithEntry(searchEdit, inputManager, 0, "strutsAction", "9994");
 		hashMap.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 		hashMap.put("pmiResultItemDTO.inspNo", id);
 		// The answer arrives as message 500005 on handler.
@@ -1388,8 +1387,8 @@ public class ChannelCheckList extends FilterableLayout {
 		searchEdit.setFocusable(false);
 		searchEdit.setFocusableInTouchMode(true);
 		
-		HashMap<String, String> hashMap = UrlBuilder.hideInputAndCreateMap(searchEdit, inputManager, 0, "strutsAction", "9994");
-		UrlBuilder.putAuthAndValue(context, "JUMP_LOG", "authKey", hashMap, "authKey", "pmiResultItemDTO.inspNo", id);
+		HashMap<String, String> hashMap = ViewUtils.hideKeyboardWithEntry(searchEdit, inputManager, 0, "strutsAction", "9994");
+		ViewUtils.putStoredAndValue(context, "JUMP_LOG", "authKey", hashMap, "authKey", "pmiResultItemDTO.inspNo", id);
 		hashMap.put("pmiResultItemDTO.inspTimeNo", timeId);
 		CheckThread thread = new CheckThread(context, PageURL.CPMIRESULTITEM, 500005, hashMap, handler);
 		thread.start();
@@ -1412,7 +1411,7 @@ public class ChannelCheckList extends FilterableLayout {
 			Config.internetState = 1;
 		} 
 		
-		HashMap<String, String> hashMap = UrlBuilder.singleEntryMap("strutsAction", "9994");
+		HashMap<String, String> hashMap = ViewUtils.singleEntryMap("strutsAction", "9994");
 		hashMap.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 		// The handler advances pageNum only when a page had rows.
 		hashMap.put("filterDTO.pageNum", Integer.toString(pageNum));
@@ -1527,7 +1526,7 @@ public class ChannelCheckList extends FilterableLayout {
 			// column, arrow image) must match the lookups below.
 			if (view == null) {
 				LinearLayout layout = new LinearLayout(ChannelCheckList.this.context);
-				UrlBuilder.setListLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, layout, 0);
+				ViewUtils.setListLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, layout, 0);
 				layout.setPadding(20 * displayMetrics.widthPixels / 800, 20 * displayMetrics.heightPixels / 1260, 20 * displayMetrics.widthPixels / 800, 20 * displayMetrics.heightPixels / 1260);
 
 				CheckBox checkBox = new CheckableItem(ChannelCheckList.this.context, 40);
@@ -1545,24 +1544,24 @@ public class ChannelCheckList extends FilterableLayout {
 				infoLayout.setLayoutParams(infoParam);
 				infoLayout.setOrientation(LinearLayout.VERTICAL);
 
-				TextView title = new CustomTextView(ChannelCheckList.this.context);
-				UrlBuilder.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, title);
+				CustomTextView title = new CustomTextView(ChannelCheckList.this.context);
+				ViewUtils.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, title);
 				title.setEllipsize(TextUtils.TruncateAt.END);
 				title.setTextColor(Color.parseColor("#FF9D0A0E"));
 				infoLayout.addView(title);
 
-				TextView subTitleText = new CustomTextView(ChannelCheckList.this.context);
-				UrlBuilder.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, subTitleText);
+				CustomTextView subTitleText = new CustomTextView(ChannelCheckList.this.context);
+				ViewUtils.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, subTitleText);
 				subTitleText.setEllipsize(TextUtils.TruncateAt.END);
-				UrlBuilder.setTextPadding(displayMetrics.heightPixels, 4, 1260, subTitleText, 0, 0, 0, 0.850000f, 0);
+				ViewUtils.setTextPadding(displayMetrics.heightPixels, 4, 1260, subTitleText, 0, 0, 0, 0.850000f, 0);
 				subTitleText.setTextColor(Color.parseColor("#FF333333"));
 				infoLayout.addView(subTitleText);
 				
-				TextView description = new CustomTextView(ChannelCheckList.this.context);
-				UrlBuilder.setSingleLineView(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, description);
-				TextView textView = description;
-				UrlBuilder.setTextPadding(displayMetrics.heightPixels, 10, 1260, textView, 0, 0, 0, 0.800000f, 0);
-				UrlBuilder.setEllipsizeAndAdd(textView, TextUtils.TruncateAt.END, "#FF999999", infoLayout, description);
+				CustomTextView description = new CustomTextView(ChannelCheckList.this.context);
+				ViewUtils.setSingleLineView(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, description);
+				CustomTextView textView = description;
+				ViewUtils.setTextPadding(displayMetrics.heightPixels, 10, 1260, textView, 0, 0, 0, 0.800000f, 0);
+				ViewUtils.setEllipsizeAndAdd(textView, TextUtils.TruncateAt.END, "#FF999999", infoLayout, description);
 				layout.addView(infoLayout);
 
 				// The row is measured without constraints so the arrow height can follow the text
@@ -1570,11 +1569,11 @@ public class ChannelCheckList extends FilterableLayout {
 				layout.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
 				ImageView nextPage = new ImageView(ChannelCheckList.this.context);
 				int height = layout.getMeasuredHeight();
-				height = UrlBuilder.computeOffset(displayMetrics.heightPixels, 40, 1260, height);
+				height = ViewUtils.computeOffset(displayMetrics.heightPixels, 40, 1260, height);
 				LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(0, height);
 				imageParam.weight = 2;
 				imageParam.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-				UrlBuilder.addImageToLayout(nextPage, imageParam, R.drawable.list_arrow_98, layout, nextPage);
+				ViewUtils.addImageToLayout(nextPage, imageParam, R.drawable.list_arrow_98, layout, nextPage);
 
 				view = layout;
 			}

@@ -39,7 +39,6 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import helper.ViewHelper;
 
 import app.layout.ViewUtils;
 
@@ -59,9 +58,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import log.AppLog;
+import app.log.AppLog;
 
-import widget.CheckableItem;
+import app.widget.CheckableItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -169,9 +168,9 @@ public class ChannelWorkList extends FilterableLayout {
 			        		if(pageNum == 1)  {
 			        			// The count toast only appears on the first page and only for the
 			        			// menu whose index is 3. A refresh load shows no toasts.
-			        			if(Config.User.menu.get(((ContentActivity)context).menuPosition).getIndex() == 3) {
+			        			if(Config.User.menu.get(((ContentActivity)context).currentMenuPosition).getIndex() == 3) {
 			        				if(!refresh)
-			        					ViewHelper.showToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
+			        					ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
 			        			}
 			        			// totalCount is taken from arg2 of the first page. The scroll
 			        			// listener loads more only while loadedCount stays below it. For
@@ -179,7 +178,7 @@ public class ChannelWorkList extends FilterableLayout {
 			        			totalCount = msg.arg2;
 			        		} else {
 			        			if(!refresh)
-			        				ViewHelper.showToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
+			        				ViewUtils.appendAndToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
 			        		}
 			        	} else 
 			        		showPageToast = true;
@@ -188,7 +187,7 @@ public class ChannelWorkList extends FilterableLayout {
 			        	// when a page actually brought rows.
 			        	pageNum++;
 			        } else {
-			        	if(pageNum == 1 && Config.User.menu.get(((ContentActivity)context).menuPosition).getIndex() == 3
+			        	if(pageNum == 1 && Config.User.menu.get(((ContentActivity)context).currentMenuPosition).getIndex() == 3
 								&& getWoNoInt() == -1) {
 							if(!refresh)
 								Function.setToast(context, Config.app_msg056);
@@ -210,7 +209,7 @@ public class ChannelWorkList extends FilterableLayout {
 					if(getWoNoInt() > -1) {
 						if(getWoNoInt() == 0) {
 							// 신규
-							HashMap requestMap = ViewHelper.showDialogWithMap(context, Config.app_msg038, "strutsAction", "9600");
+							HashMap requestMap = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "9600");
 							requestMap.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 							new WorkThread(context, PageURL.CWOORDDETAIL, 700006, requestMap, handler).start();
 						} else // 상세
@@ -219,7 +218,7 @@ public class ChannelWorkList extends FilterableLayout {
 					}
 					
 					// 네트워크 상태가 온라인 모드인 상태일 경우 하단 버튼들 제어
-					if(ViewHelper.hasAuth(Config.User.menu.get(Function.getRealType(3)), "A")) {
+					if(ViewUtils.hasGrant(Config.User.menu.get(Function.getRealType(3)), "A")) {
 						// The bottom bar is shown only with "A" authority on that menu, a visible
 						// list and online mode.
 						if(listView.getVisibility() == View.VISIBLE && Config.internetState == 1) {
@@ -242,8 +241,8 @@ public class ChannelWorkList extends FilterableLayout {
 					// Once the detail arrives, its attached files are requested with docType WORK
 					// and the work number as objectNo. The reply comes back as 100002, and the
 					// detail view is built only then.
-					HashMap requestMap = ViewUtils.newMap("strutsAction", "2000");
-					ViewUtils.putAuthAndEntry(context, "JUMP_LOG", "authKey", requestMap, "authKey", "fileUploadDTO.docType", "WORK");
+					HashMap requestMap = ViewUtils.singleEntryMap("strutsAction", "2000");
+					ViewUtils.putStoredAndValue(context, "JUMP_LOG", "authKey", requestMap, "authKey", "fileUploadDTO.docType", "WORK");
 					requestMap.put("fileUploadDTO.objectNo", selectedWork.getWoNo());
 					
 					new FileThread(context, PageURL.CFILEUPLOAD, 100002, requestMap, handler).start();
@@ -347,7 +346,7 @@ public class ChannelWorkList extends FilterableLayout {
 			if(convertView == null) {
 				LinearLayout item = new LinearLayout(context);
 				view = item;
-				ViewUtils.setSizeAndOrientation(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, item, 0);
+				ViewUtils.setListLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, item, 0);
 				// Sizes are scaled from an 800 x 1260 reference screen. On a 1080 px wide screen,
 				// 1080 * 20 / 800 = 27 px of side padding.
 				item.setPadding(metrics.widthPixels * 20 / 800, metrics.heightPixels * 20 / 1260, metrics.widthPixels * 20 / 800, metrics.heightPixels * 20 / 1260);
@@ -367,7 +366,7 @@ public class ChannelWorkList extends FilterableLayout {
 				
 				// 작업번호
 				CustomTextView text1 = new CustomTextView(context);
-				ViewUtils.setLinearSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, text1);
+				ViewUtils.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, text1);
 				text1.setEllipsize(TextUtils.TruncateAt.END);
 				
 				text1.setTextColor(Color.parseColor("#FF9D0A0E"));
@@ -375,18 +374,18 @@ public class ChannelWorkList extends FilterableLayout {
 				
 				// 설비
 				CustomTextView text2 = new CustomTextView(context);
-				ViewUtils.setLinearSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, text2);
+				ViewUtils.setSingleLineView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, text2);
 				text2.setEllipsize(TextUtils.TruncateAt.END);
 				
-				ViewUtils.setScaledTextAndPadding(metrics.heightPixels, 4, 1260, text2, 0, 0, 0, 0.85F, 0);
+				ViewUtils.setTextPadding(metrics.heightPixels, 4, 1260, text2, 0, 0, 0, 0.85F, 0);
 				text2.setTextColor(Color.parseColor("#FF333333"));
 				linear.addView(text2);
 				
 				// 상태 / 작업기간
 				CustomTextView text3 = new CustomTextView(context);
-				ViewUtils.setLinearSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, text3);
-				ViewUtils.setScaledTextAndPadding(metrics.heightPixels, 10, 1260, text3, 0, 0, 0, 0.8F, 0);
-				ViewUtils.styleAndAdd(text3, TextUtils.TruncateAt.END, "#FF999999", linear, text3);
+				ViewUtils.setSingleLineView(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, text3);
+				ViewUtils.setTextPadding(metrics.heightPixels, 10, 1260, text3, 0, 0, 0, 0.8F, 0);
+				ViewUtils.setEllipsizeAndAdd(text3, TextUtils.TruncateAt.END, "#FF999999", linear, text3);
 				item.addView(linear);
 				
 				// >
@@ -394,11 +393,11 @@ public class ChannelWorkList extends FilterableLayout {
 				ImageView imgView = new ImageView(context);
 				// The arrow height comes from the row's measured height, so the row must be
 				// measured, with both specs UNSPECIFIED, before this point.
-				int defaultHeight = ViewUtils.scaledHeight(metrics.heightPixels, 40, 1260, item.getMeasuredHeight());
+				int defaultHeight = ViewUtils.computeOffset(metrics.heightPixels, 40, 1260, item.getMeasuredHeight());
 				LinearLayout.LayoutParams parms3 = new LinearLayout.LayoutParams(0, defaultHeight);
 				parms3.weight = 2;
 				parms3.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-				ViewUtils.setBackgroundAndAdd(imgView, parms3, R.drawable.list_arrow_98, item, imgView);
+				ViewUtils.addImageToLayout(imgView, parms3, R.drawable.list_arrow_98, item, imgView);
 			} else
 				view = convertView;
 			
@@ -549,7 +548,7 @@ public class ChannelWorkList extends FilterableLayout {
 			@Override
 			public void onClick(View v) {
 				// 신규
-				HashMap requestMap = ViewHelper.showDialogWithMap(context, Config.app_msg038, "strutsAction", "9600");
+				HashMap requestMap = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "9600");
 				requestMap.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 				new WorkThread(context, PageURL.CWOORDDETAIL, 700006, requestMap, handler).start();
 			}
@@ -612,7 +611,7 @@ public class ChannelWorkList extends FilterableLayout {
 				}
 			}
 		} else {
-			ViewUtils.appendAndSetText(new StringBuilder().append(Config.work_dept).append(""), Config.common_select, deptText);
+			ViewUtils.appendToView(new StringBuilder().append(Config.work_dept).append(""), Config.common_select, deptText);
 			deptText.setTag("");
 		}
 		
@@ -621,7 +620,7 @@ public class ChannelWorkList extends FilterableLayout {
 			managerText.setText(workManagerName);
 			managerText.setTag(workManagerId);
 		} else {
-			ViewUtils.appendAndSetText(new StringBuilder().append(Config.work_workmanager).append(""), Config.common_select, managerText);
+			ViewUtils.appendToView(new StringBuilder().append(Config.work_workmanager).append(""), Config.common_select, managerText);
 			managerText.setTag("");
 		}
 		
@@ -640,17 +639,17 @@ public class ChannelWorkList extends FilterableLayout {
 		
 		// The filter fields sent by loadWorkList are read back from the widgets, so they hold
 		// exactly what the header shows.
-		searchText = ViewUtils.getEditText(searchEdit);
+		searchText = ViewUtils.getInputText(searchEdit);
 		fromDate = ViewUtils.getButtonText(fromDateButton);
 		toDate = ViewUtils.getButtonText(toDateButton);
 		woStatus = ViewUtils.getButtonTag(tabButtons[selectedTab]);
 		this.equipNo = equipNoValue;
 		isNoDesg = noDesgValue;
-		mngUserId = ViewUtils.getTagText(managerText);
+		mngUserId = ViewUtils.getViewTag(managerText);
 		// The name is stored even when the id came from the settings default, which is why it can
 		// differ from the manager label.
 		mngUserName = workManagerName;
-		mngDeptNo = ViewUtils.getTagText(deptText);
+		mngDeptNo = ViewUtils.getViewTag(deptText);
 		isPrePmDesg = prePmYnValue;
 		this.prePmWoNo = prePmWoNoValue;
 		// 조회
@@ -674,7 +673,7 @@ public class ChannelWorkList extends FilterableLayout {
 		// a later tap take it again.
 		searchEdit.setFocusable(false);
 		searchEdit.setFocusableInTouchMode(true);
-		HashMap requestMap = ViewUtils.hideKeyboardAndNewMap(searchEdit, inputMethodManager, 0, "strutsAction", "9992");
+		HashMap requestMap = ViewUtils.hideKeyboardWithEntry(searchEdit, inputMethodManager, 0, "strutsAction", "9992");
 		requestMap.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 		requestMap.put("woOrdDetailDTO.woNo", woNo);
 		
@@ -705,7 +704,7 @@ public class ChannelWorkList extends FilterableLayout {
 			Config.internetState = 0;
 
 		// 검색
-		HashMap requestMap = ViewUtils.newMap("strutsAction", "9994");
+		HashMap requestMap = ViewUtils.singleEntryMap("strutsAction", "9994");
 		requestMap.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 		requestMap.put("filterDTO.pageNum", Integer.toString(pageNum));
 		requestMap.put("woOrdFilterDTO.equipNo", equipNo);
@@ -770,7 +769,7 @@ public class ChannelWorkList extends FilterableLayout {
 					}
 				}
 			} else {
-				ViewUtils.appendAndSetText(new StringBuilder().append(Config.work_dept).append(""), Config.common_select, deptText);
+				ViewUtils.appendToView(new StringBuilder().append(Config.work_dept).append(""), Config.common_select, deptText);
 				deptText.setTag("");
 			}
 			
@@ -783,11 +782,11 @@ public class ChannelWorkList extends FilterableLayout {
 				managerText.setText(managerName);
 				managerText.setTag(managerId);
 			} else {
-				ViewUtils.appendAndSetText(new StringBuilder().append(Config.work_workmanager).append(""), Config.common_select, managerText);
+				ViewUtils.appendToView(new StringBuilder().append(Config.work_workmanager).append(""), Config.common_select, managerText);
 				managerText.setTag("");
 			}
 			
-			searchText = ViewUtils.getEditText(searchEdit);
+			searchText = ViewUtils.getInputText(searchEdit);
 			fromDate = ViewUtils.getButtonText(fromDateButton);
 			toDate = ViewUtils.getButtonText(toDateButton);
 			woStatus = ViewUtils.getButtonTag(tabButtons[selectedTab]);
@@ -849,7 +848,7 @@ public class ChannelWorkList extends FilterableLayout {
 				@Override
 				public void onClick(View v) {
 					// 신규
-					HashMap requestMap = ViewHelper.showDialogWithMap(context, Config.app_msg038, "strutsAction", "9600");
+					HashMap requestMap = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "9600");
 					requestMap.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 					new WorkThread(context, PageURL.CWOORDDETAIL, 700006, requestMap, handler).start();
 				}
@@ -906,7 +905,7 @@ public class ChannelWorkList extends FilterableLayout {
 				managerText.setTag(Config.User.userId);
 			}
 			
-			searchText = ViewUtils.getEditText(searchEdit);
+			searchText = ViewUtils.getInputText(searchEdit);
 			fromDate = ViewUtils.getButtonText(fromDateButton);
 			toDate = ViewUtils.getButtonText(toDateButton);
 			// The selected tab must carry a tag, otherwise this throws. woStatus itself is left as
@@ -933,7 +932,7 @@ public class ChannelWorkList extends FilterableLayout {
 		LinearLayout nLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams nLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		nLayoutParams.bottomMargin = metrics.heightPixels * 10 / 1260;
-		ViewUtils.setupLayout(nLayout, nLayoutParams, 1, R.drawable.search_box_border);
+		ViewUtils.setupBackgroundLayout(nLayout, nLayoutParams, 1, R.drawable.search_box_border);
 		nLayout.setPadding(metrics.widthPixels * 20 / 800, metrics.heightPixels * 20 / 1260, metrics.widthPixels * 20 / 800, metrics.heightPixels * 20 / 1260);
 		
 		// 상태 탭
@@ -960,7 +959,7 @@ public class ChannelWorkList extends FilterableLayout {
 			tabButtons[i].setSingleLine();
 			tabButtons[i].setEllipsize(TextUtils.TruncateAt.END);
 			tabButtons[i].setGravity(Gravity.CENTER);
-			ViewHelper.applyScaledSize(metrics.widthPixels, 1, 800, tabButtons[i], 0, 0, 0);
+			ViewUtils.setButtonPadding(metrics.widthPixels, 1, 800, tabButtons[i], 0, 0, 0);
 			tabButtons[i].setText(statusCodes.get(i).getText());
 			tabButtons[i].setTag(statusCodes.get(i).getKey());
 			tabButtons[i].setOnClickListener(new View.OnClickListener() {
@@ -987,9 +986,9 @@ public class ChannelWorkList extends FilterableLayout {
 							loadedCount = 0;
 							items.clear();
 							
-							mngDeptNo = ViewUtils.getTagText(deptText);
-							mngUserId = ViewUtils.getTagText(managerText);
-							searchText = ViewUtils.getEditText(searchEdit);
+							mngDeptNo = ViewUtils.getViewTag(deptText);
+							mngUserId = ViewUtils.getViewTag(managerText);
+							searchText = ViewUtils.getInputText(searchEdit);
 							fromDate = ViewUtils.getButtonText(fromDateButton);
 							toDate = ViewUtils.getButtonText(toDateButton);
 							woStatus = ViewUtils.getButtonTag(tabButtons[pos]);
@@ -1011,7 +1010,7 @@ public class ChannelWorkList extends FilterableLayout {
 		header.addView(nLayout);
 		
 		LinearLayout hLayout = new LinearLayout(context);
-		ViewUtils.setupLayoutWithSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, hLayout, 1, R.drawable.search_box_border);
+		ViewUtils.setLinearLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, hLayout, 1, R.drawable.search_box_border);
 		hLayout.setPadding(metrics.widthPixels * 20 / 800, metrics.heightPixels * 20 / 1260, metrics.widthPixels * 20 / 800, metrics.heightPixels * 20 / 1260);
 		
 		// 처리기간
@@ -1033,7 +1032,7 @@ public class ChannelWorkList extends FilterableLayout {
 		fromDateButton.setEllipsize(TextUtils.TruncateAt.END);
 		fromDateButton.setGravity(Gravity.CENTER);
 		fromDateButton.setTextColor(Color.parseColor("#FF666666"));
-		ViewHelper.applyScaledSize(metrics.widthPixels, 1, 800, fromDateButton, 0, 0, 0);
+		ViewUtils.setButtonPadding(metrics.widthPixels, 1, 800, fromDateButton, 0, 0, 0);
 		fromDateButton.setText(nowDateFormat.format(todayDate));
 		fromDateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1093,7 +1092,7 @@ public class ChannelWorkList extends FilterableLayout {
 		toDateButton.setEllipsize(TextUtils.TruncateAt.END);
 		toDateButton.setGravity(Gravity.CENTER);
 		toDateButton.setTextColor(Color.parseColor("#FF666666"));
-		ViewHelper.applyScaledSize(metrics.widthPixels, 1, 800, toDateButton, 0, 0, 0);
+		ViewUtils.setButtonPadding(metrics.widthPixels, 1, 800, toDateButton, 0, 0, 0);
 		toDateButton.setText(nowDateFormat.format(todayDate));
 		toDateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1156,11 +1155,11 @@ public class ChannelWorkList extends FilterableLayout {
 			}
 		});
 		managerText = new CustomTextView(context);
-		RelativeLayout.LayoutParams managerTextParams = ViewHelper.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_HORIZONTAL);
+		RelativeLayout.LayoutParams managerTextParams = ViewUtils.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_HORIZONTAL);
 		managerText.setTextColor(Color.parseColor("#FF333333"));
 		managerText.setGravity(Gravity.CENTER);
 		managerText.setLayoutParams(managerTextParams);
-		ViewUtils.appendAndSetText(new StringBuilder().append(Config.work_workmanager).append(""), Config.common_select, managerText);
+		ViewUtils.appendToView(new StringBuilder().append(Config.work_workmanager).append(""), Config.common_select, managerText);
 		// An empty tag means no manager filter, whatever the label shows.
 		managerText.setTag("");
 		if(mngUserId != null && !mngUserId.equals("")) {
@@ -1171,7 +1170,7 @@ public class ChannelWorkList extends FilterableLayout {
 		
 		ImageView layout3 = new ImageView(context);
 		RelativeLayout.LayoutParams arrowParams2 = new RelativeLayout.LayoutParams(metrics.widthPixels * 80 / 800, metrics.heightPixels * 80 / 1260);
-		ViewHelper.addRulesAndApply(arrowParams2, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, layout3, arrowParams2);
+		ViewUtils.addRules(arrowParams2, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, layout3, arrowParams2);
 		layout3.setBackgroundResource(R.drawable.selectbox_right);
 		managerLayout.addView(layout3);
 		deptManager.addView(managerLayout);
@@ -1196,11 +1195,11 @@ public class ChannelWorkList extends FilterableLayout {
 			}
 		});
 		deptText = new CustomTextView(context);
-		RelativeLayout.LayoutParams deptTextParams = ViewHelper.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_HORIZONTAL);
+		RelativeLayout.LayoutParams deptTextParams = ViewUtils.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_HORIZONTAL);
 		deptText.setTextColor(Color.parseColor("#FF333333"));
 		deptText.setGravity(Gravity.CENTER);
 		deptText.setLayoutParams(deptTextParams);
-		ViewUtils.appendAndSetText(new StringBuilder().append(Config.work_dept).append(""), Config.common_select, deptText);
+		ViewUtils.appendToView(new StringBuilder().append(Config.work_dept).append(""), Config.common_select, deptText);
 		deptText.setTag("");
 		for(int i = 0; i < Config.dept.size(); i++) {
 			// mngDeptNo must not be null here, because equals is called on it.
@@ -1213,7 +1212,7 @@ public class ChannelWorkList extends FilterableLayout {
 		
 		ImageView layout5 = new ImageView(context);
 		RelativeLayout.LayoutParams arrowParams3 = new RelativeLayout.LayoutParams(metrics.widthPixels * 80 / 800, metrics.heightPixels * 80 / 1260);
-		ViewHelper.addRulesAndApply(arrowParams3, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, layout5, arrowParams3);
+		ViewUtils.addRules(arrowParams3, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, layout5, arrowParams3);
 		layout5.setBackgroundResource(R.drawable.selectbox_right);
 		deptLayout.addView(layout5);
 		deptManager.addView(deptLayout);
@@ -1230,7 +1229,7 @@ public class ChannelWorkList extends FilterableLayout {
 		searchEdit.setBackgroundResource(R.drawable.input_border_rect);
 		searchEdit.setHint(Config.app_filter05);
 		searchEdit.setSingleLine();
-		ViewUtils.setEditTextSizeAndPadding(metrics.widthPixels, 80, 800, searchEdit, metrics.widthPixels * 10 / 800, 0, 0);
+		ViewUtils.setEditPadding(metrics.widthPixels, 80, 800, searchEdit, metrics.widthPixels * 10 / 800, 0, 0);
 		searchEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1258,7 +1257,7 @@ public class ChannelWorkList extends FilterableLayout {
 		layout7.setOnClickListener(new ClearTextListener(this, searchEdit));
 		
 		ImageView layout9 = new ImageView(context);
-		ViewHelper.setSizeAndBackground(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, layout9, R.drawable.search_clear_btn);
+		ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, layout9, R.drawable.search_clear_btn);
 		layout7.addView(layout9);
 		searchWrapLayout.addView(layout7);
 		searchlayout.addView(searchWrapLayout);
@@ -1283,9 +1282,9 @@ public class ChannelWorkList extends FilterableLayout {
 				loadedCount = 0;
 				items.clear();
 				
-				mngDeptNo = ViewUtils.getTagText(deptText);
-				mngUserId = ViewUtils.getTagText(managerText);
-				searchText = ViewUtils.getEditText(searchEdit);
+				mngDeptNo = ViewUtils.getViewTag(deptText);
+				mngUserId = ViewUtils.getViewTag(managerText);
+				searchText = ViewUtils.getInputText(searchEdit);
 				fromDate = ViewUtils.getButtonText(fromDateButton);
 				toDate = ViewUtils.getButtonText(toDateButton);
 				woStatus = ViewUtils.getButtonTag(tabButtons[selectedTab]);
@@ -1294,7 +1293,7 @@ public class ChannelWorkList extends FilterableLayout {
 			}
 		});
 		ImageView searchIcon = new ImageView(context);
-		ViewHelper.setSizeAndBackground(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, searchIcon, R.drawable.search_btn);
+		ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, searchIcon, R.drawable.search_btn);
 		searchButton.addView(searchIcon);
 		searchlayout.addView(searchButton);
 		
@@ -1331,7 +1330,7 @@ public class ChannelWorkList extends FilterableLayout {
 		});
 		
 		ImageView layout9 = new ImageView(context);
-		ViewHelper.setSizeAndBackground(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, layout9, R.drawable.search_clear_btn);
+		ViewUtils.setImageLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, layout9, R.drawable.search_clear_btn);
 		clearLayout.addView(layout9);
 		wrappedLayout.addView(clearLayout);
 		

@@ -1,4 +1,4 @@
-package layout;
+package app.layout;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -39,9 +39,8 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
-import ui.ViewHelper;
-import log.AppLog;
-import watcher.AmountTextWatcher;
+import app.log.AppLog;
+import app.text.AmountTextWatcher;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -324,7 +323,7 @@ public class FormOwner extends LinearLayout {
             // The comment can be edited only when the slot has a file. An empty file number counts
             // as none.
             if(imgVo.getImgFileNo() == null || (imgVo.getImgFileNo() != null && imgVo.getImgFileNo().equals(""))){
-                ViewHelper.applyEditState(imgNoCmt, false, "#FF999999");
+                ViewUtils.setEditState(imgNoCmt, false, "#FF999999");
                 imgNoCmt.setBackgroundResource(R.drawable.input_border_readonly);
             }else{
                 imgNoCmt.setBackgroundResource(R.drawable.input_border);
@@ -338,7 +337,7 @@ public class FormOwner extends LinearLayout {
             requiredFields.add(new RequiredVO(screenCode, "woImgDTOList["+i+"].imgDesc", false, imgNoCmt, 0));
 
             LinearLayout fileLayout = new LinearLayout(context);
-            ViewHelper.applyLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, fileLayout);
+            ViewUtils.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, fileLayout);
             fileLayout.setBackgroundColor(Color.parseColor(disable ? "#FFF8F2E8" : "#FFFFFFFF"));
             fileLayout.setGravity(Gravity.CENTER_VERTICAL);
             fileLayout.setPadding((displayMetrics.widthPixels * 20) / 800, (displayMetrics.heightPixels * 10) / 1260, (displayMetrics.widthPixels * 20) / 800, (displayMetrics.heightPixels * 10) / 1260);
@@ -352,7 +351,7 @@ public class FormOwner extends LinearLayout {
             final CustomTextView fileCmt = new CustomTextView(context);
             LinearLayout.LayoutParams fileCmtParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             fileCmtParams.leftMargin = (displayMetrics.widthPixels * 10) / 800;
-            ViewHelper.applyTextStyle(fileCmt, fileCmtParams, 0.8f, 0, "#FF333333");
+            ViewUtils.styleText(fileCmt, fileCmtParams, 0.8f, 0, "#FF333333");
             fileCmt.setText(Config.common_attached);
             fileLayout.addView(fileCmt);
 
@@ -374,7 +373,7 @@ public class FormOwner extends LinearLayout {
             imgNameCmt.setLayoutParams(imgNameCmtParams);
             imgNameCmt.setGravity(Gravity.CENTER_VERTICAL);
             imgNameCmt.setTextColor(Color.parseColor("#FF666666"));
-            ViewHelper.applyScaledPadding(displayMetrics.widthPixels, 10, 800, imgNameCmt, 0, 0, 0);
+            ViewUtils.setLeftPadding(displayMetrics.widthPixels, 10, 800, imgNameCmt, 0, 0, 0);
             imgNameCmt.setText(Config.app_msg072);
             imgNameCmt.setTextSize(TypedValue.COMPLEX_UNIT_PX, imgNameCmt.getTextSize() * 0.8f);
             imgNameCmt.setSingleLine();
@@ -401,7 +400,7 @@ public class FormOwner extends LinearLayout {
             trashCanLayout.setOnClickListener(new ClearImageClickListener(this, imgNameCmt, imgBgLayout, imgNoCmt, imgView));
 
             ImageView trashCanIcon = new ImageView(context);
-            ViewHelper.applyImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, trashCanIcon, R.drawable.search_clear_btn);
+            ViewUtils.setImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, trashCanIcon, R.drawable.search_clear_btn);
             trashCanLayout.addView(trashCanIcon);
             imgNameLayout.addView(trashCanLayout);
 
@@ -492,7 +491,7 @@ public class FormOwner extends LinearLayout {
         stopTimeText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(9)});
         if(workVo.getStopTime() != null) stopTimeText.setText(workVo.getStopTime());
 
-        if(disable) ViewHelper.applyEditState(stopTimeText, false, "#FF999999");
+        if(disable) ViewUtils.setEditState(stopTimeText, false, "#FF999999");
         stopTimeText.setBackgroundResource(disable ? R.drawable.input_border_readonly : R.drawable.input_border);
 
         // The stop-time field is stored under the caller-supplied wflag key rather than a slot
@@ -816,9 +815,9 @@ public class FormOwner extends LinearLayout {
                                 // Copies the dialog's current window attributes, then overrides
                                 // only the width.
                                 WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
-                                ViewHelper.copyDialogAttributes(dialog, lpWindow);
+                                ViewUtils.copyWindowAttributes(dialog, lpWindow);
 
-                                lpWindow.width = ViewHelper.getDialogWidth(dialog);
+                                lpWindow.width = ViewUtils.getDialogWidth(dialog);
                                 dialog.getWindow().setAttributes(lpWindow);
                             }
                         });

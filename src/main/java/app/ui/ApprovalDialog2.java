@@ -25,7 +25,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import app.helper.ViewHelper;
 import app.layout.ViewUtils;
 import app.log.AppLog;
 import com.zallanix.jump.R;
@@ -50,7 +49,7 @@ import java.util.Objects;
  * picked flow fills the select box, and then that flow's approval lines are listed. Replies from
  * both requests come back through handler.
  */
-public class ApprovalListDialog extends Dialog {
+public class ApprovalDialog2 extends Dialog {
 
     public static final int NONE = 0;
 
@@ -81,7 +80,7 @@ public class ApprovalListDialog extends Dialog {
      * Sizes in this class scale from a reference screen 800 px wide and 1260 px high. For example,
      * 14 on a 1080-wide screen gives 14 * 1080 / 800 = 18, since integer division truncates 18.9.
      */
-    public ApprovalListDialog(final Context context, final BaseDialog2 baseDialog) {
+    public ApprovalDialog2(final Context context, final BaseDialog2 baseDialog) {
         super(context);
         this.totalCount = 0;
         this.selectedType = 0;
@@ -191,7 +190,7 @@ public class ApprovalListDialog extends Dialog {
         final LinearLayout.LayoutParams headerOuterParams = new LinearLayout.LayoutParams(-1, -2);
         headerOuterParams.bottomMargin = this.metrics.heightPixels * 10 / 1260;
 
-        ViewUtils.applyLinearLayout(headerOuterLayout, headerOuterParams, 1, R.drawable.search_box_border);
+        ViewUtils.setupBackgroundLayout(headerOuterLayout, headerOuterParams, 1, R.drawable.search_box_border);
 
         final int padding3 = (20 * this.metrics.widthPixels / 800);
         final int padding4 = (20 * this.metrics.heightPixels / 1260);
@@ -229,7 +228,7 @@ public class ApprovalListDialog extends Dialog {
             this.tabButtons[btnIndex].setGravity(Gravity.CENTER);
 
             final CustomButton customBtn = this.tabButtons[btnIndex];
-            ViewHelper.setButtonSize(this.metrics.widthPixels, 1, 800, customBtn, 0, 0, 0);
+            ViewUtils.setButtonPadding(this.metrics.widthPixels, 1, 800, customBtn, 0, 0, 0);
 
             this.tabButtons[btnIndex].setText(this.codes.get(btnIndex).getText());
             // The tag keeps the code key, and the listener gets the index, so either can identify
@@ -270,7 +269,7 @@ public class ApprovalListDialog extends Dialog {
 
         this.selectedText = new CustomTextView(context);
 
-        final RelativeLayout.LayoutParams selectedTextParams = ViewHelper.createRelativeParams(-1, -2, 15, 14);
+        final RelativeLayout.LayoutParams selectedTextParams = ViewUtils.relativeParams(-1, -2, 15, 14);
 
         this.selectedText.setTextColor(Color.parseColor("#FF333333"));
         this.selectedText.setGravity(Gravity.CENTER);
@@ -282,7 +281,7 @@ public class ApprovalListDialog extends Dialog {
         final RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(
                 this.metrics.widthPixels * 80 / 800,
                 this.metrics.heightPixels * 80 / 1260);
-        ViewHelper.setRelativeMargins(arrowParams, 15, 11, arrowImage, arrowParams);
+        ViewUtils.addRules(arrowParams, 15, 11, arrowImage, arrowParams);
         arrowImage.setBackgroundResource(R.drawable.selectbox_right);
         selectBoxLayout.addView(arrowImage);
 
@@ -297,7 +296,7 @@ public class ApprovalListDialog extends Dialog {
 
         this.listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
         final ListView listView2 = this.listView;
-        ViewHelper.setListHeight(this.metrics.heightPixels, 1, 1260, listView2);
+        ViewUtils.setDividerHeight(this.metrics.heightPixels, 1, 1260, listView2);
         this.listView.setSelector(R.drawable.list_selector);
         this.listView.setOnScrollListener(new PagedScrollListener(this));
 
@@ -330,7 +329,7 @@ public class ApprovalListDialog extends Dialog {
      * Requests the flow list for the selected tab's key. The reply comes to handler as 1100006.
      */
     public final void loadFlowList() {
-        final HashMap map = ViewHelper.newRequestMap(this.context, Config.app_msg038, "strutsAction", "1000");
+        final HashMap map = ViewUtils.showDialogWithEntry(this.context, Config.app_msg038, "strutsAction", "1000");
         map.put("authKey", Function.getStringData(this.context, "JUMP_LOG", "authKey"));
         map.put("apoDraftLineDTO.flowType", this.codes.get(this.selectedType).getKey());
 
@@ -381,26 +380,26 @@ public class ApprovalListDialog extends Dialog {
                         if (resultCode == 1) {
                             // The whole list is replaced. selectedIndex is kept from the last
                             // pick, so it must still be within the new list.
-                            ApprovalListDialog.this.flowList = (List<ApprovalVO>) message.obj;
+                            ApprovalDialog2.this.flowList = (List<ApprovalVO>) message.obj;
 
-                            if (ApprovalListDialog.this.flowList.size() > 0) {
-                                ApprovalListDialog.this.selectedText
-                                        .setText(ApprovalListDialog.this.flowList.get(ApprovalListDialog.this.selectedIndex).getTitle());
-                                ApprovalListDialog.this.selectedText
-                                        .setTag(ApprovalListDialog.this.flowList.get(ApprovalListDialog.this.selectedIndex).getFlow_no());
+                            if (ApprovalDialog2.this.flowList.size() > 0) {
+                                ApprovalDialog2.this.selectedText
+                                        .setText(ApprovalDialog2.this.flowList.get(ApprovalDialog2.this.selectedIndex).getTitle());
+                                ApprovalDialog2.this.selectedText
+                                        .setTag(ApprovalDialog2.this.flowList.get(ApprovalDialog2.this.selectedIndex).getFlow_no());
                                 // Chains straight into loading the approvals of the chosen flow.
-                                ApprovalListDialog.this.loadApprovals();
+                                ApprovalDialog2.this.loadApprovals();
                             } else {
-                                final Context context = ApprovalListDialog.this.context;
+                                final Context context = ApprovalDialog2.this.context;
                                 final String message2 = Config.app_msg075;
                                 Function.setToast(context, message2);
                                 // An empty flow list closes the dialog, since there is nothing to
                                 // select.
-                                ApprovalListDialog.this.dismiss();
+                                ApprovalDialog2.this.dismiss();
                             }
                         }
                     } else {
-                        final Context context2 = ApprovalListDialog.this.context;
+                        final Context context2 = ApprovalDialog2.this.context;
                         final String obj = (String) message.obj;
                         Function.setToast(context2, obj);
                     }
@@ -408,49 +407,49 @@ public class ApprovalListDialog extends Dialog {
                 case 1100007:
                     // Cleared before anything else so getCount stops adding placeholder rows on
                     // every result path.
-                    ApprovalListDialog.this.loading = false;
+                    ApprovalDialog2.this.loading = false;
                     final int resultCode2 = message.arg1;
                     if (resultCode2 != 0) {
                         if (resultCode2 == 1) {
                             final List<ApprovalVO> items = (List<ApprovalVO>) message.obj;
                             if (items.size() > 0) {
-                                ApprovalListDialog.this.itemCount = items.size();
+                                ApprovalDialog2.this.itemCount = items.size();
                                 // The received page replaces the list rather than being appended
                                 // to it.
-                                ApprovalListDialog.this.items = items;
+                                ApprovalDialog2.this.items = items;
                                 final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                                        ApprovalListDialog.this.metrics.widthPixels * 700 / 800,
-                                        ApprovalListDialog.this.metrics.heightPixels * 900 / 1260);
-                                ApprovalListDialog.this.listView.setLayoutParams(lp);
+                                        ApprovalDialog2.this.metrics.widthPixels * 700 / 800,
+                                        ApprovalDialog2.this.metrics.heightPixels * 900 / 1260);
+                                ApprovalDialog2.this.listView.setLayoutParams(lp);
 
-                                final Context context3 = ApprovalListDialog.this.context;
+                                final Context context3 = ApprovalDialog2.this.context;
                                 final StringBuilder countText = new StringBuilder().append(message.arg2).append(" ");
-                                ViewHelper.showCountMessage(countText, Config.app_msg044, context3);
+                                ViewUtils.appendAndToast(countText, Config.app_msg044, context3);
                                 // arg2 carries the total count from the server, not the size of
                                 // this page.
-                                ApprovalListDialog.this.totalCount = message.arg2;
-                                ApprovalListDialog.this.page++;
-                            } else if (ApprovalListDialog.this.page == 1) {
+                                ApprovalDialog2.this.totalCount = message.arg2;
+                                ApprovalDialog2.this.page++;
+                            } else if (ApprovalDialog2.this.page == 1) {
                                 final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                                        ApprovalListDialog.this.metrics.widthPixels * 700 / 800, -2);
-                                ApprovalListDialog.this.listView.setLayoutParams(lp);
+                                        ApprovalDialog2.this.metrics.widthPixels * 700 / 800, -2);
+                                ApprovalDialog2.this.listView.setLayoutParams(lp);
 
-                                final Context context4 = ApprovalListDialog.this.context;
+                                final Context context4 = ApprovalDialog2.this.context;
                                 final String message3 = Config.app_msg075;
                                 Function.setToast(context4, message3);
                             }
                             // The adapter is created on the first reply and reused afterwards,
                             // with its list swapped and a refresh.
-                            if (ApprovalListDialog.this.adapter == null) {
-                                ApprovalListDialog.this.adapter = new ApprovalAdapter(ApprovalListDialog.this.items);
-                                ApprovalListDialog.this.listView.setAdapter(ApprovalListDialog.this.adapter);
+                            if (ApprovalDialog2.this.adapter == null) {
+                                ApprovalDialog2.this.adapter = new ApprovalAdapter(ApprovalDialog2.this.items);
+                                ApprovalDialog2.this.listView.setAdapter(ApprovalDialog2.this.adapter);
                             } else {
-                                ApprovalListDialog.this.adapter.items = ApprovalListDialog.this.items;
-                                ApprovalListDialog.this.adapter.notifyDataSetChanged();
+                                ApprovalDialog2.this.adapter.items = ApprovalDialog2.this.items;
+                                ApprovalDialog2.this.adapter.notifyDataSetChanged();
                             }
                         }
                     } else {
-                        final Context context5 = ApprovalListDialog.this.context;
+                        final Context context5 = ApprovalDialog2.this.context;
                         final String obj2 = (String) message.obj;
 
                         Function.setToast(context5, obj2);
@@ -521,18 +520,18 @@ public class ApprovalListDialog extends Dialog {
             // Rows are built once and reused through convertView. Only the text and tag change per
             // position.
             if (convertView == null) {
-                final LinearLayout baseView = new LinearLayout(ApprovalListDialog.this.context);
+                final LinearLayout baseView = new LinearLayout(ApprovalDialog2.this.context);
                 ViewUtils.setListLayout(-1, -2, baseView, 0);
-                final int padding = (20 * ApprovalListDialog.this.metrics.widthPixels / 800);
-                final int padding2 = (24 * ApprovalListDialog.this.metrics.heightPixels / 1260);
+                final int padding = (20 * ApprovalDialog2.this.metrics.widthPixels / 800);
+                final int padding2 = (24 * ApprovalDialog2.this.metrics.heightPixels / 1260);
                 baseView.setPadding(padding, padding2, padding, padding2);
 
-                final LinearLayout layout2 = new LinearLayout(ApprovalListDialog.this.context);
+                final LinearLayout layout2 = new LinearLayout(ApprovalDialog2.this.context);
                 final LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, -1);
                 lp2.weight = 6.0f;
                 layout2.setLayoutParams(lp2);
                 layout2.setOrientation(LinearLayout.VERTICAL);
-                final CustomTextView titleText = new CustomTextView(ApprovalListDialog.this.context);
+                final CustomTextView titleText = new CustomTextView(ApprovalDialog2.this.context);
 
                 final LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -1);
                 titleParams.gravity = 16;
@@ -550,9 +549,9 @@ public class ApprovalListDialog extends Dialog {
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
                 // The arrow image is sized from the measured row height but is not added to the row
-                final ImageView nextImg = new ImageView(ApprovalListDialog.this.context);
+                final ImageView nextImg = new ImageView(ApprovalDialog2.this.context);
                 int padding3 = baseView.getMeasuredHeight();
-                padding3 = ViewUtils.computeOffset(ApprovalListDialog.this.metrics.heightPixels, 40, 1260, padding3);
+                padding3 = ViewUtils.computeOffset(ApprovalDialog2.this.metrics.heightPixels, 40, 1260, padding3);
                 final LinearLayout.LayoutParams nextParams = new LinearLayout.LayoutParams(0, padding3);
                 nextParams.weight = 1.0f;
                 nextParams.gravity = 21;
@@ -581,7 +580,7 @@ public class ApprovalListDialog extends Dialog {
         public int getCount() {
             // Ten placeholder rows are reported while the list is loading or empty
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                if (ApprovalListDialog.this.loading) {
+                if (ApprovalDialog2.this.loading) {
                     return this.items.size() + 10;
                 }
                 return this.items.size();

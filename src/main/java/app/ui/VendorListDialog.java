@@ -26,7 +26,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import app.layout.ViewUtils;
-import app.view.ViewHelper;
 import com.zallanix.jump.R;
 import com.zallanix.jump.content.thread.RequestThread;
 import com.zallanix.jump.content.vo.VendorVo;
@@ -41,10 +40,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * class CloseDialog
+ * class VendorListDialog
  * vendor list dialog
  */
-public class CloseDialog extends Dialog {
+public class VendorListDialog extends Dialog {
 	// vendor list result (what = 200005)
 	public Handler resultHandler = new Handler() {
 		@Override
@@ -85,10 +84,10 @@ public class CloseDialog extends Dialog {
 				        if(pageNum == 1) {
 				            // On the first page arg2 carries the total count. It is shown and kept
 				            // in totalCount; later pages only show the page number.
-				            ViewHelper.showToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
+				            ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
 				            totalCount = msg.arg2;
                         } else {
-				            ViewHelper.showToast(new StringBuilder().append(pageNum), Config.app_msg055, context);
+				            ViewUtils.appendAndToast(new StringBuilder().append(pageNum), Config.app_msg055, context);
                         }
 
 				        // pageNum advances only after a non-empty page. An empty reply leaves it
@@ -161,7 +160,7 @@ public class CloseDialog extends Dialog {
 	 * @param viewMap viewMap
 	 * @param mode mode
 	 */
-	public CloseDialog(Context context, HashMap<String, View> viewMap, int mode) {
+	public VendorListDialog(Context context, HashMap<String, View> viewMap, int mode) {
 		super(context);
 		this.context = context;
 		this.viewMap = viewMap;
@@ -205,7 +204,7 @@ public class CloseDialog extends Dialog {
 			clearProp.weight = 2;
 			clearBtn.setLayoutParams(clearProp);
 			clearBtn.setImageResource(R.drawable.dialog_header_clear_btn);
-			clearBtn.setOnClickListener(new HeaderClearClickListener(this));
+			clearBtn.setOnClickListener(new CloseClickListener(this));
 		titleBox.addView(clearBtn);
 		dialogBox.addView(titleBox);
 
@@ -225,11 +224,11 @@ public class CloseDialog extends Dialog {
                         // creates the inputs that loadList reads.
                         vendorList.addHeaderView(getFilterView());
 			vendorList.setDivider(new ColorDrawable(android.graphics.Color.parseColor("#FFD7D7D7")));
-			ViewHelper.setDividerHeight(metrics.heightPixels, 1 , 1260, vendorList);
+			ViewUtils.setDividerHeight(metrics.heightPixels, 1 , 1260, vendorList);
 			vendorList.setSelector(R.drawable.list_selector);
 	        vendorList.setAdapter(adapter);
 	        vendorList.setOnItemClickListener(new VendorItemClickListener(this));
-	        vendorList.setOnScrollListener(new VendorScrollListener(this));
+	        vendorList.setOnScrollListener(new AutoLoadScrollListener(this));
 
 	        dialogBody.addView(vendorList);
 		}
@@ -338,7 +337,7 @@ public class CloseDialog extends Dialog {
 				convertView = new LinearLayout(context);
 				LinearLayout vendorTab = (LinearLayout)convertView;
 				// set list
-				ViewUtils.setListItemLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, vendorTab, 0);
+				ViewUtils.setListLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, vendorTab, 0);
 				// Row padding is 20/800 of width and 20/1260 of height, e.g. 27 x 30 px on
 				// 1080x1920.
 				vendorTab.setPadding((20 * metrics.widthPixels) / 800, (20 * metrics.heightPixels) / 1260, (20 * metrics.widthPixels) / 800, (20 * metrics.heightPixels) / 1260);
@@ -433,7 +432,7 @@ public class CloseDialog extends Dialog {
         codeInput.setHint(Config.app_filter03);
         codeInput.setSingleLine();
         codeInput.setPadding(metrics.widthPixels*10/800, 0, 0, 0);
-        codeInput.setOnClickListener(new CodeInputClickListener(this));
+        codeInput.setOnClickListener(new KeyboardShowClickListener2(this));
 
         new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, metrics.heightPixels*80/1260);
 
@@ -447,10 +446,10 @@ public class CloseDialog extends Dialog {
         selectBox.setLayoutParams(selectBoxProp);
         selectBox.setClickable(true);
         selectBox.setBackgroundResource(R.drawable.selectbox_border);
-        selectBox.setOnClickListener(new TreeSelectClickListener(this));
+        selectBox.setOnClickListener(new TreeClickListener(this));
         // The tag on this view, not its text, decides whether loadList sends the tree filter.
         treeSelector = new CustomTextView(context);
-        RelativeLayout.LayoutParams treeSelectorProp = ViewHelper.relativeParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams treeSelectorProp = ViewUtils.relativeParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_HORIZONTAL);
         treeSelector.setTextColor(Color.parseColor("#FF333333"));
         treeSelector.setGravity(Gravity.CENTER);
         treeSelector.setLayoutParams(treeSelectorProp);
@@ -460,7 +459,7 @@ public class CloseDialog extends Dialog {
         treeSelector.setPadding(metrics.widthPixels*4/800, 0, metrics.widthPixels*4/800, 0);
         ImageView plusBtn = new ImageView(context);
         RelativeLayout.LayoutParams plusBtnProp = new RelativeLayout.LayoutParams((metrics.widthPixels*80)/800, (metrics.heightPixels*80)/1260);
-        ViewHelper.addRules(plusBtnProp, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, plusBtn, plusBtnProp);
+        ViewUtils.addRules(plusBtnProp, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, plusBtn, plusBtnProp);
         plusBtn.setBackgroundResource(R.drawable.selectbox_right);
 
         searchBox.addView(searchItems);
@@ -476,7 +475,7 @@ public class CloseDialog extends Dialog {
         descInput.setHint(Config.app_filter02);
         descInput.setSingleLine();
         ViewUtils.setEditPadding(metrics.widthPixels, 80, 800, descInput, metrics.widthPixels*10/800, 0, 0);
-        descInput.setOnClickListener(new DescInputClickListener(this));
+        descInput.setOnClickListener(new SearchFocusListener(this));
 
         // Weights 632 and 80 split the row after the 18/800 margin, giving about 89% to the
         // description box and 11% to the search button.
@@ -497,9 +496,9 @@ public class CloseDialog extends Dialog {
         clearInputBtn.setLayoutParams(clearInputProp);
         clearInputBtn.setClickable(true);
         clearInputBtn.setBackgroundResource(R.drawable.white_btn_background);
-        clearInputBtn.setOnClickListener(new ClearInputClickListener(this, descInput));
+        clearInputBtn.setOnClickListener(new ClearTextClickListener3(this, descInput));
         ImageView clearIcon = new ImageView(context);
-        ViewHelper.setImage(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, clearIcon, R.drawable.search_clear_btn);
+        ViewUtils.setImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, clearIcon, R.drawable.search_clear_btn);
         clearInputBtn.addView(clearIcon);
         descBox.addView(clearInputBtn);
         searchLayout.addView(descBox);
@@ -511,9 +510,9 @@ public class CloseDialog extends Dialog {
         searchBtn.setLayoutParams(searchBtnProp);
         searchBtn.setClickable(true);
         searchBtn.setBackgroundResource(R.drawable.white_btn_background);
-        searchBtn.setOnClickListener(new SearchClickListener(this));
+        searchBtn.setOnClickListener(new ListSearchClickListener(this));
         ImageView searchIcon = new ImageView(context);
-        ViewHelper.setImage(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, searchIcon, R.drawable.search_btn);
+        ViewUtils.setImageLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, searchIcon, R.drawable.search_btn);
         searchBtn.addView(searchIcon);
         searchLayout.addView(searchBtn);
 
