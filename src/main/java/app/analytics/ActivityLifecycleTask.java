@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.Objects;
 
-import clock.AppInfo;
+import app.util.SafeParcelUtils.AppInfo;
 
 /**
  * Runnable whose work is chosen by kind: 0 handles an activity resume, 1 handles a pause, and any

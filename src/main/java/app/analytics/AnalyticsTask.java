@@ -50,7 +50,7 @@ public final class AnalyticsTask implements Runnable {
                 if (!analyticsCore.getConfig().isFlagEnabled()) {
                     analyticsCore.getSettings().setMeasurementEnabled(!isEnabled);
                 }
-                RemoteServiceClient client = analyticsCore.getConnection();
+                AnalyticsConnection client = analyticsCore.getConnection();
                 client.checkWorker();
                 client.ensureInitialized();
                 // Metadata is fetched before the rows are deleted and is then handed to PurgeTask.

@@ -53,7 +53,7 @@ public final class AppStateTask implements Runnable {
                     appContext.pendingRowIdsCopy = list;
                     list.addAll(appContext.pendingRowIds);
                 }
-                BaseDialog2 database = appContext.getDatabase();
+                EventDatabase database = appContext.getDatabase();
                 String str = appMetadata.appId;
                 SafeParcelUtils.checkNotEmpty(str);
                 database.beginTransaction();

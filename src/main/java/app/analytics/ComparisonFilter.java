@@ -72,7 +72,7 @@ public final class ComparisonFilter extends ProtoBase<ComparisonFilter> {
     }
 
     @Override
-    public final ProtoMessage readFrom(CodedInput codedInput) throws CodedException {
+    public final ProtoMessage mergeFrom(CodedInput codedInput) throws CodedException {
         while (true) {
             // A tag is the field number shifted left by 3, ORed with the wire type. So 8 and 16
             // are varint fields 1 and 2, and 26, 34 and 42 are length-delimited fields 3, 4 and 5.

@@ -17,11 +17,11 @@ public final class ConditionalProperty extends AbstractSafeParcelable {
     public long creationTimestamp;
     public boolean active;
     public String triggerEventName;
-    public EventData triggerEvent;
+    public EventParams triggerEvent;
     public long triggerTimeout;
-    public EventData timedOutEvent;
+    public EventParams timedOutEvent;
     public long timeToLive;
-    public EventData expiredEvent;
+    public EventParams expiredEvent;
 
     /**
      * Shallow copy: the value and event objects are shared with the source.
@@ -69,7 +69,7 @@ public final class ConditionalProperty extends AbstractSafeParcelable {
         SafeParcelUtils.finishHeader(parcel, beginHeader);
     }
 
-    public ConditionalProperty(String str, String str2, UserAttributeParcel userAttributeParcel, long j, boolean z, String str3, EventData eventData, long j2, EventData eventData2, long j3, EventData eventData3) {
+    public ConditionalProperty(String str, String str2, UserAttributeParcel userAttributeParcel, long j, boolean z, String str3, EventParams eventData, long j2, EventParams eventData2, long j3, EventParams eventData3) {
         this.origin = str;
         this.name = str2;
         this.value = userAttributeParcel;

@@ -3,6 +3,7 @@ package app.analytics;
 import com.google.android.gms.measurement.AppMeasurement;
 
 import java.util.Objects;
+import app.util.SafeParcelUtils;
 
 /**
  * Validates a conditional user property and sends it through the service client.

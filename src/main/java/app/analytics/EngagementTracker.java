@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import java.util.Objects;
+import app.util.SafeParcelUtils;
 
 public final class EngagementTracker extends BaseComponent {
 
@@ -19,7 +20,7 @@ public final class EngagementTracker extends BaseComponent {
         super(context);
         this.startTimer = new DelayedTask(this, (AppMeasurementContext) measurementContext, 0);
         this.engagementTimer = new DelayedTask(this, (AppMeasurementContext) measurementContext, 1);
-        Objects.requireNonNull((w0.a_2) getClock());
+        Objects.requireNonNull((SafeParcelUtils.AppInfo) getClock());
         // Elapsed realtime is monotonic, so wall-clock changes do not affect durations; the first
         // duration counts from construction.
         this.lastEngagementTime = SystemClock.elapsedRealtime();
@@ -28,10 +29,10 @@ public final class EngagementTracker extends BaseComponent {
     public final boolean recordEngagement(boolean force) {
         checkThread();
         checkInitialized();
-        Objects.requireNonNull((w0.a_2) getClock());
+        Objects.requireNonNull((SafeParcelUtils.AppInfo) getClock());
         long elapsedRealtime = SystemClock.elapsedRealtime();
         SessionTimer sessionTimer = getStoredState().lastTimestamp;
-        Objects.requireNonNull((w0.a_2) getClock());
+        Objects.requireNonNull((SafeParcelUtils.AppInfo) getClock());
         // The wall-clock stamp is stored even when the event is skipped below.
         sessionTimer.set(System.currentTimeMillis());
         long duration = elapsedRealtime - this.lastEngagementTime;

@@ -32,4 +32,36 @@ public final class LeveledLogger {
     public final void logWithArg(String str, Object obj) {
         this.logger.log(this.level, this.serviceLogging, this.localLogging, str, obj, null, null);
     }
+
+    public final void log(String str) {
+        logMessage(str);
+    }
+
+    public final void log(String str, Object obj) {
+        logWithArg(str, obj);
+    }
+
+    public final void log(String str, Object obj, Object obj2) {
+        logWithTwoArgs(str, obj, obj2);
+    }
+
+    public final void log(String str, Object obj, Object obj2, Object obj3) {
+        logWithThreeArgs(str, obj, obj2, obj3);
+    }
+
+    public final void logValue(String str, Object obj) {
+        logWithArg(str, obj);
+    }
+
+    public final void logValues(String str, Object obj, Object obj2) {
+        logWithTwoArgs(str, obj, obj2);
+    }
+
+    public final void logValues(String str, Object obj, Object obj2, Object obj3) {
+        logWithThreeArgs(str, obj, obj2, obj3);
+    }
+
+    public final void info(String str) {
+        logMessage(str);
+    }
 }

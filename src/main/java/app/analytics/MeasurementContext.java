@@ -1,7 +1,7 @@
 package app.analytics;
 
 import android.content.Context;
-import app.time.TimeSource;
+import clock.TimeSource;
 
 /**
  * Gives a measurement component its context, repository, logger and time source.
@@ -14,4 +14,6 @@ public interface MeasurementContext {
     LogUtils getLogger();
 
     TimeSource getTimeSource();
+
+    boolean isEnabled();
 }

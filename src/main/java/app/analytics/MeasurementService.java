@@ -26,7 +26,7 @@ public interface MeasurementService extends IInterface {
 
     List<UserAttributeParcel> getUserPropertiesForApp(AppMetadata appMetadata, boolean includeAll) throws RemoteException;
 
-    void setUserPropertyValue(long time, String key, String value, String extra);
+    void setUserPropertyValue(long time, String key, String value, String extra) throws RemoteException;
 
     void setConditionalUserProperty(ConditionalProperty conditionalProperty, AppMetadata appMetadata);
 

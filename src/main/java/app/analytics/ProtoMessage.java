@@ -1,6 +1,7 @@
 package app.analytics;
 
 import java.lang.reflect.InvocationTargetException;
+import app.util.SafeParcelUtils;
 
 /**
  * Base message; computeSerializedSize and writeTo default to zero size and no output unless a

@@ -49,7 +49,7 @@ public final class ResultInfo extends ProtoBase<ResultInfo> {
     }
 
     @Override
-    public final ProtoMessage readFrom(CodedInput codedInput) throws CodedException {
+    public final ProtoMessage mergeFrom(CodedInput codedInput) throws CodedException {
         // Tag 8 is field 1 as a varint, 18 is field 2 and 26 is field 3, both length-delimited. A
         // tag of 0 ends the input.
         while (true) {

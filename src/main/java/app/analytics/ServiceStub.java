@@ -9,6 +9,7 @@ import android.os.RemoteException;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
+import app.util.SafeParcelUtils;
 
 /**
  * Binder stub that reads measurement-service transactions and dispatches them; onTransact casts
@@ -63,7 +64,7 @@ public class ServiceStub extends Binder implements IInterface {
                 MeasurementServiceImpl service = (MeasurementServiceImpl) binder;
                 service.validateMetadata(metadata);
                 // Codes 4, 6 and 18 all queue a MetadataTask and differ only in the int passed.
-                service.runOnWorker(new MetadataTask(service, metadata, 2));
+                service.runOnWorker(new AppStateTask(service, metadata, 2));
                 break;
             }
             case 5: {
@@ -77,14 +78,14 @@ public class ServiceStub extends Binder implements IInterface {
                 Objects.requireNonNull(event, "null reference");
                 SafeParcelUtils.AppInfo.checkNotEmpty(appId);
                 service.checkCaller(appId, true);
-                service.runOnWorker(new EventTask(service, event, appId, 1));
+                service.runOnWorker(new TaskRunnable(service, event, appId, 1));
                 break;
             }
             case 6: {
                 AppMetadata metadata = ParcelUtils.readTyped(data, AppMetadata.CREATOR);
                 MeasurementServiceImpl service = (MeasurementServiceImpl) binder;
                 service.validateMetadata(metadata);
-                service.runOnWorker(new MetadataTask(service, metadata, 0));
+                service.runOnWorker(new AppStateTask(service, metadata, 0));
                 break;
             }
             case 7: {
@@ -112,8 +113,8 @@ public class ServiceStub extends Binder implements IInterface {
                 // Monotonic start time in milliseconds, for example 5,000,000,000 ns gives 5000
                 // ms.
                 long startMillis = System.nanoTime() / 1000000L;
-                WorkerScheduler scheduler = service.analytics.scheduler();
-                LogAndBundleCallable callable = new LogAndBundleCallable(service, event, appId);
+                ResultSink scheduler = service.analytics.scheduler();
+                ActivityHolder callable = new ActivityHolder(service, event, appId);
                 scheduler.checkReady();
                 WorkerFuture task = new WorkerFuture<>(scheduler, callable, true, "Task exception on worker thread");
                 // Run directly when already on the worker thread to avoid waiting on itself
@@ -129,7 +130,7 @@ public class ServiceStub extends Binder implements IInterface {
                     // A null result becomes an empty array, so the reply still carries bytes and
                     // the logged size is 0.
                     if (bytes == null) {
-                        service.analytics.getLogger().error.logValue("Log and bundle returned null. appId", AnalyticsLog.wrapAppId(appId));
+                        service.analytics.getLogger().error.logValue("Log and bundle returned null. appId", LogUtils.wrapAppId(appId));
                         bytes = new byte[0];
                     }
                     Objects.requireNonNull((SafeParcelUtils.AppInfo) ((AnalyticsRuntime) service.analytics).clock);
@@ -139,7 +140,7 @@ public class ServiceStub extends Binder implements IInterface {
                             endMillis - startMillis);
                 } catch (InterruptedException | ExecutionException e) {
                     service.analytics.getLogger().error
-                            .logValues("Failed to log and bundle. appId, event, error", AnalyticsLog.wrapAppId(appId), service.analytics.eventNames().formatEventName(event.name), e);
+                            .logValues("Failed to log and bundle. appId, event, error", LogUtils.wrapAppId(appId), service.analytics.eventNames().formatEventName(event.name), e);
                     // On interruption or task failure the exception is logged rather than
                     // rethrown, and the reply carries a null array.
                     bytes = null;
@@ -226,7 +227,7 @@ public class ServiceStub extends Binder implements IInterface {
                 // Passes false to checkCaller, unlike the true used by the appId-based event
                 // cases; metadata is not passed through validateMetadata here.
                 service.checkCaller(metadata.appId, false);
-                service.runOnWorker(new MetadataTask(service, metadata, 1));
+                service.runOnWorker(new AppStateTask(service, metadata, 1));
                 break;
             }
             default:

@@ -28,7 +28,7 @@ public final class ServiceTimeoutTask extends DelayedTask2 {
         }
     }
 
-    public ServiceTimeoutTask(AppMeasurementImpl appMeasurementImpl, TaskListener taskListener, int i) {
+    public ServiceTimeoutTask(AppMeasurementImpl appMeasurementImpl, MeasurementContext taskListener, int i) {
         super(taskListener);
         this.taskType = i;
         this.service = appMeasurementImpl;

@@ -6,7 +6,7 @@ import app.util.SafeParcelUtils;
  * Message with field 1 version (int32), repeated field 2 items and repeated field 3 entries.
  * Unread tags are kept as unknown fields.
  */
-public final class SettingsProto extends MessageBase<SettingsProto> {
+public final class SettingsProto extends ProtoBase<SettingsProto> {
     public static volatile SettingsProto[] cachedArray;
     public InspectionItemClickListener[] entries;
     public ResultInfo[] items;
@@ -18,7 +18,7 @@ public final class SettingsProto extends MessageBase<SettingsProto> {
     public SettingsProto() {
         // Empty arrays are shared and created lazily under the common lock
         if (ResultInfo.emptyArray == null) {
-            synchronized (ProtoUtil.lock) {
+            synchronized (ArrayUtil.LOCK) {
                 if (ResultInfo.emptyArray == null) {
                     ResultInfo.emptyArray = new ResultInfo[0];
                 }
@@ -26,7 +26,7 @@ public final class SettingsProto extends MessageBase<SettingsProto> {
         }
         this.items = ResultInfo.emptyArray;
         if (InspectionItemClickListener.emptyArray == null) {
-            synchronized (ProtoUtil.lock) {
+            synchronized (ArrayUtil.LOCK) {
                 if (InspectionItemClickListener.emptyArray == null) {
                     InspectionItemClickListener.emptyArray = new InspectionItemClickListener[0];
                 }
@@ -42,7 +42,7 @@ public final class SettingsProto extends MessageBase<SettingsProto> {
     public final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (this.version != null) {
-            computeSerializedSize += CodedWriter.computeInt32Size(1, this.version.intValue());
+            computeSerializedSize += CodedOutput.computeInt32Size(1, this.version.intValue());
         }
         // Null elements are skipped here exactly as in writeTo, so the computed size matches the
         // bytes written.
@@ -51,7 +51,7 @@ public final class SettingsProto extends MessageBase<SettingsProto> {
             for (int i2 = 0; i2 < this.items.length; i2++) {
                 ResultInfo resultInfo = this.items[i2];
                 if (resultInfo != null) {
-                    i += CodedWriter.computeMessageSize(2, resultInfo);
+                    i += CodedOutput.computeMessageSize(2, resultInfo);
                 }
             }
             computeSerializedSize = i;
@@ -60,7 +60,7 @@ public final class SettingsProto extends MessageBase<SettingsProto> {
             for (int i3 = 0; i3 < this.entries.length; i3++) {
                 InspectionItemClickListener inspectionItemClickListener = this.entries[i3];
                 if (inspectionItemClickListener != null) {
-                    computeSerializedSize += CodedWriter.computeMessageSize(3, inspectionItemClickListener);
+                    computeSerializedSize += CodedOutput.computeMessageSize(3, inspectionItemClickListener);
                 }
             }
         }
@@ -68,7 +68,7 @@ public final class SettingsProto extends MessageBase<SettingsProto> {
     }
 
     @Override
-    public final void writeTo(CodedWriter codedWriter) throws CodedException {
+    public final void writeTo(CodedOutput codedWriter) throws CodedException {
         // Fields are written in tag order 1, 2, 3, followed by the unknown fields.
         if (this.version != null) {
             codedWriter.writeInt32(1, this.version.intValue());
@@ -93,7 +93,7 @@ public final class SettingsProto extends MessageBase<SettingsProto> {
     }
 
     @Override
-    public final ProtoMessage mergeFrom(CodedReader codedReader) throws CodedException {
+    public final ProtoMessage mergeFrom(CodedInput codedReader) throws CodedException {
         while (true) {
             // Each tag is (field << 3) | wire type. 8 is field 1 as a varint, 18 and 26 are fields
             // 2 and 3 length-delimited, and 0 means end of input.
@@ -149,9 +149,9 @@ public final class SettingsProto extends MessageBase<SettingsProto> {
                     continue;
                 }
                 default:
-                    // Unrecognised tags are stored; parsing stops if parseUnknownField rejects
+                    // Unrecognised tags are stored; parsing stops if handleUnknownField rejects
                     // one.
-                    if (!parseUnknownField(codedReader, readTag)) {
+                    if (!handleUnknownField(codedReader, readTag)) {
                         return this;
                     }
                     break;
@@ -175,10 +175,10 @@ public final class SettingsProto extends MessageBase<SettingsProto> {
         } else if (!this.version.equals(other.version)) {
             return false;
         }
-        if (!ProtoUtil.objectArraysEqual(this.items, other.items)) {
+        if (!ArrayUtil.objectArraysEqual(this.items, other.items)) {
             return false;
         }
-        if (!ProtoUtil.objectArraysEqual(this.entries, other.entries)) {
+        if (!ArrayUtil.objectArraysEqual(this.entries, other.entries)) {
             return false;
         }
         // Null and empty unknown fields count as equal.
@@ -194,7 +194,7 @@ public final class SettingsProto extends MessageBase<SettingsProto> {
         int i = 0;
         // An empty unknown-field set adds 0, the same as null, so the hash stays consistent with
         // equals.
-        int hashCode = (((((((SettingsProto.class.getName().hashCode() + 527) * 31) + (this.version == null ? 0 : this.version.hashCode())) * 31) + ProtoUtil.objectArrayHash(this.items)) * 31) + ProtoUtil.objectArrayHash(this.entries)) * 31;
+        int hashCode = (((((((SettingsProto.class.getName().hashCode() + 527) * 31) + (this.version == null ? 0 : this.version.hashCode())) * 31) + ArrayUtil.objectArrayHash(this.items)) * 31) + ArrayUtil.objectArrayHash(this.entries)) * 31;
         if (this.unknownFields != null && !this.unknownFields.isEmpty()) {
             i = this.unknownFields.hashCode();
         }

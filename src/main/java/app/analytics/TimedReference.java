@@ -2,7 +2,7 @@ package app.analytics;
 
 import java.util.Objects;
 
-import timing.TimeSource;
+import clock.TimeSource;
 
 public final class TimedReference {
     public final TimeSource listener;

@@ -22,11 +22,11 @@ public final class UnknownFieldSet implements Cloneable {
         // CodedException.
         int computeSize = computeSize();
         byte[] bytes = new byte[computeSize];
-        writeTo(CodedWriter.newInstance(bytes, computeSize));
+        writeTo(CodedOutput.newInstance(bytes, computeSize));
         return bytes;
     }
 
-    public final void writeTo(CodedWriter codedWriter) {
+    public final void writeTo(CodedOutput codedWriter) {
         try {
             Object obj = this.payload;
             if (obj == null) {
@@ -119,7 +119,7 @@ public final class UnknownFieldSet implements Cloneable {
             for (UnknownField unknownField : this.fields) {
                 // Each field counts as the varint size of its tag plus its data length. For
                 // example, tag 8 takes 1 byte, and with 3 data bytes the field totals 4.
-                i += (CodedWriter.computeRawVarint32Size(unknownField.tag) + 0) + unknownField.data.length;
+                i += (CodedOutput.computeRawVarint32Size(unknownField.tag) + 0) + unknownField.data.length;
             }
             return i;
         }

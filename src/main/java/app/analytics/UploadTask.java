@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.util.Checks;
+import app.util.SafeParcelUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -23,7 +23,7 @@ public final class UploadTask implements Runnable {
     public UploadTask(NetworkClient client, String appId, URL url, byte[] payload, Map<String, String> headers, ResponseCallback callback) {
         this.client = client;
         // An empty app ID is rejected when the task is built.
-        Checks.checkNotEmpty(appId);
+        SafeParcelUtils.checkNotEmpty(appId);
         this.url = url;
         this.payload = payload;
         this.callback = callback;

@@ -4,7 +4,7 @@ package app.analytics;
  * Message with six optional fields numbered 1 to 6. A null field is absent: it is not counted in
  * the size, not written, and equal only to another null.
  */
-public final class ValueRecord extends MessageBase<ValueRecord> {
+public final class ValueRecord extends ProtoBase<ValueRecord> {
     public static volatile ValueRecord[] emptyArray;
     public Long count;
     public String label;
@@ -30,26 +30,26 @@ public final class ValueRecord extends MessageBase<ValueRecord> {
         int computeSerializedSize = super.computeSerializedSize();
         Long l = this.timestamp;
         if (l != null) {
-            computeSerializedSize += CodedWriter.computeInt64Size(1, l.longValue());
+            computeSerializedSize += CodedOutput.computeInt64Size(1, l.longValue());
         }
         String str = this.name;
         if (str != null) {
-            computeSerializedSize += CodedWriter.computeStringSize(2, str);
+            computeSerializedSize += CodedOutput.computeStringSize(2, str);
         }
         str = this.label;
         if (str != null) {
-            computeSerializedSize += CodedWriter.computeStringSize(3, str);
+            computeSerializedSize += CodedOutput.computeStringSize(3, str);
         }
         l = this.count;
         if (l != null) {
-            computeSerializedSize += CodedWriter.computeInt64Size(4, l.longValue());
+            computeSerializedSize += CodedOutput.computeInt64Size(4, l.longValue());
         }
         Float f = this.ratio;
         if (f != null) {
             f.floatValue();
             // A float is fixed width, so it always takes the tag plus 4 bytes whatever its value.
             // The unboxing call only fails on null, which was ruled out above.
-            computeSerializedSize += CodedWriter.computeTagSize(5) + 4;
+            computeSerializedSize += CodedOutput.computeTagSize(5) + 4;
         }
         Double d = this.weight;
         if (d == null) {
@@ -57,11 +57,11 @@ public final class ValueRecord extends MessageBase<ValueRecord> {
         }
         d.doubleValue();
         // A double always takes the tag plus 8 bytes.
-        return computeSerializedSize + (CodedWriter.computeTagSize(6) + 8);
+        return computeSerializedSize + (CodedOutput.computeTagSize(6) + 8);
     }
 
     @Override
-    public final void writeTo(CodedWriter codedWriter) throws CodedException {
+    public final void writeTo(CodedOutput codedWriter) throws CodedException {
         // Fields are written in field-number order, followed by the unknown fields written by
         // super. Any change here must match computeSerializedSize, or the size will not match the
         // bytes written.
@@ -93,7 +93,7 @@ public final class ValueRecord extends MessageBase<ValueRecord> {
     }
 
     @Override
-    public final ProtoMessage mergeFrom(CodedReader codedReader) throws CodedException {
+    public final ProtoMessage mergeFrom(CodedInput codedReader) throws CodedException {
         while (true) {
             int readTag = codedReader.readTag();
             // A tag of 0 means the input has ended.
@@ -115,7 +115,7 @@ public final class ValueRecord extends MessageBase<ValueRecord> {
                 this.ratio = Float.valueOf(Float.intBitsToFloat(codedReader.readFloatBits()));
             } else if (readTag == 49) {
                 this.weight = Double.valueOf(Double.longBitsToDouble(codedReader.readDoubleBits()));
-            } else if (!mergeUnknownField(codedReader, readTag)) {
+            } else if (!handleUnknownField(codedReader, readTag)) {
                 return this;
             }
         }
@@ -179,7 +179,7 @@ public final class ValueRecord extends MessageBase<ValueRecord> {
             return false;
         }
         // A null unknown-field set and an empty one count as equal.
-        LazyExtension lazyExtension = this.unknownFields;
+        UnknownFields lazyExtension = this.unknownFields;
         if (lazyExtension != null && !lazyExtension.isEmpty()) {
             return this.unknownFields.equals(valueRecord.unknownFields);
         }
@@ -204,7 +204,7 @@ public final class ValueRecord extends MessageBase<ValueRecord> {
         result = (result + (f == null ? 0 : f.hashCode())) * 31;
         Double d = this.weight;
         result = ((result + (d == null ? 0 : d.hashCode())) * 31) + 0;
-        LazyExtension lazyExtension = this.unknownFields;
+        UnknownFields lazyExtension = this.unknownFields;
         if (lazyExtension == null || lazyExtension.isEmpty()) {
             return result;
         }

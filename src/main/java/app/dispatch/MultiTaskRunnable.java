@@ -24,28 +24,28 @@ import app.analytics.EventLogger;
 import app.analytics.FeatureConfig;
 import app.analytics.FeatureConfigHolder;
 import app.analytics.FilterDialog;
-import app.analytics.ImagePreviewTouchListener;
+import app.analytics.TaskRunnable;
 import app.analytics.InstallReferrerBinder;
 import app.analytics.InstallReferrerConnection;
 import app.analytics.InstallReferrerReporter;
 import app.analytics.LeveledLogger;
 import app.analytics.LocalStore;
 import app.analytics.LogUtils;
-import app.analytics.Logger;
+import app.analytics.LogUtils;
 import app.analytics.MeasurementService;
 import app.analytics.OtpRunClickListener;
 import app.analytics.OtpVerifyClickListener;
-import app.analytics.PendingTask;
+import app.analytics.DelayedTask2;
 import app.analytics.ProtoMessageHolder;
 import app.analytics.SessionTimer;
-import app.analytics.TaskListener;
+import app.analytics.MeasurementContext;
 
 import app.common.ResolveAccountResponse;
 import app.connection.ConnectionResult;
 import app.internal.ConstructorTag;
 import app.signin.SignInResponse;
 import app.stats.ConnectionTracker;
-import app.wrappers.AppNameProvider;
+import app.util.AppNameProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ import app.tasks.CompletionCallback;
 import app.tasks.FailureCallback;
 import app.tasks.FailureTaskWrapper;
 import app.tasks.Task;
-import app.tasks.TaskCompletionSource;
+import app.tasks.Task;
 import app.tasks.TaskException;
 import app.tasks.TaskHolder;
 import app.tasks.TaskWaiter;
@@ -122,7 +122,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // instance, and target its logger.
                 final InstallReferrerReporter reporter = ((AppMeasurementImpl) argument).installReferrerReporter;
                 if (reporter == null) {
-                    ((Logger) target).error.log("Install Referrer Reporter is null");
+                    ((LogUtils) target).error.log("Install Referrer Reporter is null");
                 } else {
                     reporter.measurement.checkWorkerThread();
 
@@ -278,7 +278,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (!appMeasurementImpl2.utils().hasPermission("android.permission.ACCESS_NETWORK_STATE")) {
                     appMeasurementImpl2.logger().error.log("App is missing ACCESS_NETWORK_STATE permission");
                 }
-                if (!AppNameProvider.from(appMeasurementImpl2.context).isInstantApp()) {
+                if (!AppNameProvider.forContext(appMeasurementImpl2.context).isInstantApp()) {
                     if (!LogUtils.isReceiverEnabled(appMeasurementImpl2.context)) {
                         appMeasurementImpl2.logger().error.log("AppMeasurementReceiver not registered/enabled");
                     }
@@ -381,7 +381,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // The metadata is built on the worker after the init check, then handed to the
                 // queued task.
                 final AppMetadata metadata = connection.buildAppMetadata(false);
-                connection.enqueue(new ImagePreviewTouchListener(connection, atomicReference, metadata, 2));
+                connection.enqueue(new TaskRunnable(connection, atomicReference, metadata, 2));
             }
         }
         appMeasurementImpl2.checkWorkerThread();
@@ -403,21 +403,21 @@ public final class MultiTaskRunnable implements Runnable {
             case 1: {
                 // Case 1: on the main thread this runnable re-posts itself to the listener's
                 // scheduler instead of firing.
-                final TaskListener taskListener = (TaskListener) this.argument;
-                taskListener.scheduler();
+                final MeasurementContext taskListener = (MeasurementContext) this.argument;
+                taskListener.getRepository();
                 if (AttachmentDialog.isOnMainThread()) {
-                    ((TaskListener)this.argument).scheduler().post(this);
+                    ((MeasurementContext)this.argument).getRepository().post(this);
                 }
                 else {
                     boolean wasScheduled = true;
                     // scheduledAt of 0 means nothing is pending. It is reset before fire(), so a
                     // repeat run without rescheduling does nothing.
-                    if (((PendingTask)this.target).scheduledAt == 0L) {
+                    if (((DelayedTask2)this.target).scheduledAt == 0L) {
                         wasScheduled = false;
                     }
-                    ((PendingTask)this.target).scheduledAt = 0L;
+                    ((DelayedTask2)this.target).scheduledAt = 0L;
                     if (wasScheduled) {
-                        ((PendingTask)this.target).fire();
+                        ((DelayedTask2)this.target).fire();
                     }
                 }
                 break;
@@ -453,7 +453,7 @@ public final class MultiTaskRunnable implements Runnable {
                         }
                         // Service use is recorded only after a successful send; a RemoteException
                         // is logged instead.
-                        service.sendCurrentScreen(screenId, screenName, screenClass, packageName);
+                        service.setUserPropertyValue(screenId, screenName, screenClass, packageName);
                         ((AnalyticsConnection) this.target).recordServiceUse();
                     } catch (RemoteException ex) {
                         ((AnalyticsConnection) this.target).logger().error.logValue("Failed to send current screen to the service", ex);
@@ -526,7 +526,7 @@ public final class MultiTaskRunnable implements Runnable {
                         final CompletionCallback callback = wrapper.listener;
                         // Taking and releasing the source's lock makes this thread wait until any
                         // current holder of that lock has released it before counting down.
-                        synchronized (((TaskCompletionSource) this.argument).lock) {}
+                        synchronized (((Task) this.argument).lock) {}
                         ((TaskWaiter.LatchListener) callback).latch.countDown();
                     }
                 }
@@ -537,8 +537,8 @@ public final class MultiTaskRunnable implements Runnable {
                 final TaskHolder holder = (TaskHolder) this.target;
                 // A canceled source marks the result task canceled exactly once. If it is already
                 // complete, the method returns without notifying listeners.
-                if (((TaskCompletionSource) this.argument).canceled) {
-                    final TaskCompletionSource resultTask = holder.resultTask;
+                if (((Task) this.argument).canceled) {
+                    final Task resultTask = holder.resultTask;
                     synchronized (resultTask.lock) {
                         if (resultTask.complete) {
                             return;
@@ -584,9 +584,9 @@ public final class MultiTaskRunnable implements Runnable {
                 // The callable's value or thrown exception completes the source; either way the
                 // source is completed.
                 try {
-                    ((TaskCompletionSource) argument).setResult(((Callable)this.target).call());
+                    ((Task) argument).setResult(((Callable)this.target).call());
                 } catch (Exception ex4) {
-                    ((TaskCompletionSource) argument).setException(ex4);
+                    ((Task) argument).setException(ex4);
                 }
                 break;
 

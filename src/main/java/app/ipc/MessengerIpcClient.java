@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import app.task.PendingTask;
+import app.tasks.Task;
 
 /**
  * Manages the global request queue.
@@ -49,7 +49,7 @@ public final class MessengerIpcClient {
   }
 
   // A queue that no longer accepts requests is replaced by a fresh one.
-  public final synchronized <T> PendingTask<T> send(Request<T> request) {
+  public final synchronized <T> Task<T> send(Request<T> request) {
     if (Log.isLoggable(TAG, Log.DEBUG)) {
       String requestString = String.valueOf(request);
       // Capacity 9 is the length of "Queueing ".

@@ -10,8 +10,8 @@ import java.util.GregorianCalendar;
 
 
 public class DatePickerClickListener3 implements View.OnClickListener {
-	public final SelectionDialog owner;
-	public DatePickerClickListener3(SelectionDialog owner){
+	public final WorkPeriodRow owner;
+	public DatePickerClickListener3(WorkPeriodRow owner){
 		this.owner = owner;
 	}
 

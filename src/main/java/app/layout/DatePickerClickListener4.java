@@ -10,8 +10,8 @@ import java.util.GregorianCalendar;
 
 
 public class DatePickerClickListener4 implements View.OnClickListener {
-	public final SelectionDialog owner;
-	public DatePickerClickListener4(SelectionDialog owner){
+	public final WorkPeriodRow owner;
+	public DatePickerClickListener4(WorkPeriodRow owner){
 		this.owner = owner;
 	}
 

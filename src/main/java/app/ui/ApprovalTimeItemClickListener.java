@@ -24,7 +24,7 @@ public class ApprovalTimeItemClickListener implements AdapterView.OnItemClickLis
 		// otherwise the detail is requested directly.
 		if (Config.internetState == 1 && obj.getIsTime().equals("Y"))
 		{
-			new InspectListDialog(owner.context, owner.approvalList, obj.getInspNo()).show();
+			new CancelDialog(owner.context, owner.approvalList, obj.getInspNo()).show();
 		}
 		else
 		{

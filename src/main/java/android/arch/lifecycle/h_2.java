@@ -9,7 +9,7 @@ import android.support.v4.app.v_2;
 import android.util.Log;
 
 import analytics.AnalyticsComponent;
-import analytics.AnalyticsConnection;
+import app.analytics.AnalyticsConnection;
 import app.analytics.AnalyticsCore;
 import app.analytics.AppContext;
 import app.analytics.AppIdentity;
@@ -26,7 +26,7 @@ import analytics.PatrolDialogClickListener;
 import analytics.ResolverHolder;
 import app.analytics.ResponseCallback;
 import app.analytics.ResultSink;
-import analytics.TaskListener;
+import app.analytics.MeasurementContext;
 import app.analytics.ValueSupplier;
 
 import clock.TimeSource;
@@ -38,9 +38,8 @@ import reedsolomon.DecodeException;
 import reedsolomon.ReedSolomonField;
 import app.layout.ViewUtils;
 
-import tasks.CompletedTask;
-import tasks.PendingTask;
-import tasks.TaskException;
+import app.tasks.Task;
+import app.tasks.TaskException;
 import tasks.TaskHolder;
 import tasks.TaskUtils;
 
@@ -59,7 +58,7 @@ import ipc.IpcCallback;
  * Each method casts delegate to the one type it expects, so a method only works on an instance
  * built with a matching delegate; any other call throws ClassCastException.
  */
-public class h_2 implements TaskListener, ResponseCallback, ValueSupplier, IpcCallback {
+public class h_2 implements MeasurementContext, ResponseCallback, ValueSupplier, IpcCallback {
     // Wrapped object; its type depends on the constructor used.
     public Object delegate;
 
@@ -94,7 +93,7 @@ public class h_2 implements TaskListener, ResponseCallback, ValueSupplier, IpcCa
     }
 
     @Override
-    public Object getAsObject() {
+    public Object get() {
         ResolverHolder resolverHolder = (ResolverHolder) this.delegate;
         Objects.requireNonNull(resolverHolder);
         return ContentResolverUtils.load(ResolverHolder.appContext.getContentResolver(), resolverHolder.uri);
@@ -413,9 +412,9 @@ public class h_2 implements TaskListener, ResponseCallback, ValueSupplier, IpcCa
         throw y1.c.a();
     }
 
-    public Object unwrapTask(PendingTask pendingTask) {
+    public Object unwrapTask(Task pendingTask) {
         try {
-            CompletedTask completedTask = (CompletedTask) pendingTask;
+            Task completedTask = pendingTask;
             Object result;
             // The task's state is read under its lock so complete, canceled, exception and result
             // all come from one consistent snapshot.
@@ -540,17 +539,17 @@ public class h_2 implements TaskListener, ResponseCallback, ValueSupplier, IpcCa
     }
 
     @Override
-    public void onComplete(String key, int code, Throwable error, byte[] data, Map map) {
+    public void onResponse(String key, int code, Throwable error, byte[] data, Map map) {
         ((AppContext) this.delegate).handleResponse(key, code, error, data, map);
     }
 
     @Override
-    public ResultSink getResultSink() {
+    public ResultSink getRepository() {
         return ((AppMeasurementContext) this.delegate).getResultSink();
     }
 
     @Override
-    public LogUtils getLogUtils() {
+    public LogUtils getLogger() {
         return ((AppMeasurementContext) this.delegate).getLogUtils();
     }
 

@@ -18,6 +18,13 @@ public class FirebaseInstanceId {
 
     private final String token = UUID.randomUUID().toString().replace("-", "");
 
+    public FirebaseInstanceId() {
+    }
+
+    /** The instance of one Firebase app (app.ipc.InstanceIdRegistrar builds it). */
+    public FirebaseInstanceId(app.firebase.FirebaseCore app) {
+    }
+
     public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();

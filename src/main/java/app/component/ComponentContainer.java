@@ -1,0 +1,6 @@
+package app.component;
+
+/** Hands out the components a factory depends on. */
+public interface ComponentContainer {
+    <T> T get(Class<T> type);
+}

@@ -1,0 +1,5 @@
+package clock;
+
+/** The clock type the measurement components are handed (SafeParcelUtils.AppInfo is the one implementation). */
+public interface TimeSource {
+}
