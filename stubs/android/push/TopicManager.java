@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the topic part of Firebase messaging that MainActivity inlines. See the class comment.
 package push;
 
 import com.google.firebase.iid.FirebaseInstanceId;

@@ -6,6 +6,8 @@ import android.view.WindowManager;
 
 import com.zallanix.jump.main.activity.MainActivity;
 
+import app.layout.ViewUtils;
+
 /**
  * Widens the stored dialog to its decor view's width once it is shown.
  */
@@ -19,8 +21,8 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface shown) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.copyFrom(dialog.getWindow().getAttributes());
-        params.width = dialog.getWindow().getDecorView().getWidth();
+        ViewUtils.copyWindowAttributes(dialog, params);
+        params.width = ViewUtils.getDialogWidth(dialog);
         dialog.getWindow().setAttributes(params);
     }
 }

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +79,10 @@ public final class AnalyticsConnection extends MeasurementComponent {
         return buildAppMetadata(withInstanceId);
     }
 
+    public AppMetadata getAppMetadata(boolean withInstanceId) {
+        return buildAppMetadata(withInstanceId);
+    }
+
     public void sendToService(MeasurementService target, AbstractSafeParcelable payload, AppMetadata metadata) {
         if (payload instanceof EventParams) {
             target.logEvent((EventParams) payload, metadata);
@@ -107,6 +112,14 @@ public final class AnalyticsConnection extends MeasurementComponent {
         enqueue(task);
     }
 
+    public void submitTask(Runnable task) {
+        enqueue(task);
+    }
+
+    public void schedule(Runnable task) {
+        enqueue(task);
+    }
+
     public void flushQueue() {
         checkWorker();
         while (isConnected() && !pending.isEmpty()) {
@@ -129,15 +142,15 @@ public final class AnalyticsConnection extends MeasurementComponent {
         }
         Context context = measurement.context;
         try {
-            for (android.content.pm.ServiceInfo info : context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services) {
-                if (info.name.endsWith("AppMeasurementService")) {
-                    Intent intent = new Intent().setClassName(context, info.name);
+            ServiceInfo[] services = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
+            for (int i = 0; services != null && i < services.length; i++) {
+                if (services[i].name.endsWith("AppMeasurementService")) {
+                    Intent intent = new Intent().setClassName(context, services[i].name);
                     bound = ConnectionTracker.getInstance().bindService(context, intent, serviceConnection, Context.BIND_AUTO_CREATE);
                     return;
                 }
             }
-        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             logger().error.logWithArg("Failed to find the measurement service", e);
         }
         logger().error.logMessage("Unable to use remote or local measurement implementation. Please register the AppMeasurementService service in the app manifest");

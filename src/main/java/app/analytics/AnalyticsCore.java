@@ -65,7 +65,7 @@ public final class AnalyticsCore {
         return runtime.utils();
     }
 
-    public AppMeasurementImpl getMeasurementImpl() {
-        return runtime;
+    public AnalyticsConnection getMeasurementImpl() {
+        return runtime.getAnalyticsConnection();
     }
 }

@@ -2,10 +2,7 @@ package app.analytics;
 
 import android.content.Context;
 
-/**
- * The measurement runtime that MultiTaskRunnable case 3 starts up. Its client methods (used by
- * ScreenViewTask, ValueFetchTask and ServiceTimeoutTask) go to its AnalyticsConnection.
- */
+/** The measurement runtime that MultiTaskRunnable case 3 starts up. */
 public final class AppMeasurementImpl extends AppMeasurementContext {
     public final AppMeasurementImpl measurement = this;
     public final FeatureConfig config;
@@ -77,41 +74,5 @@ public final class AppMeasurementImpl extends AppMeasurementContext {
 
     public void onStartupComplete() {
         logUtils.verbose.logMessage("Measurement startup complete");
-    }
-
-    public void checkThread() {
-        analyticsConnection.checkThread();
-    }
-
-    public void checkInitialized() {
-        analyticsConnection.checkInitialized();
-    }
-
-    public void ensureInitialized() {
-        analyticsConnection.ensureInitialized();
-    }
-
-    public boolean isConnected() {
-        return analyticsConnection.isConnected();
-    }
-
-    public void disconnect() {
-        analyticsConnection.disconnect();
-    }
-
-    public void flushQueue() {
-        analyticsConnection.flushQueue();
-    }
-
-    public AppMetadata getAppMetadata(boolean includeIds) {
-        return analyticsConnection.buildAppMetadata(includeIds);
-    }
-
-    public void submitTask(Runnable task) {
-        analyticsConnection.enqueue(task);
-    }
-
-    public void schedule(Runnable task) {
-        analyticsConnection.enqueue(task);
     }
 }

@@ -38,7 +38,7 @@ public final class BundleUtils extends MeasurementComponent {
         return measurement.eventLogger;
     }
 
-    public AppMeasurementImpl getMeasurement() {
-        return measurement;
+    public AnalyticsConnection getMeasurement() {
+        return measurement.getAnalyticsConnection();
     }
 }

@@ -127,7 +127,8 @@ public final class CodedInput {
                 readLittleEndian(8);
                 return true;
             case 2:
-                position += readLength();
+                int length = readLength();
+                position += length;
                 return true;
             case 3:
                 int end = ((tag >>> 3) << 3) | 4;

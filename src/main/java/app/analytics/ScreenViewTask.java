@@ -46,7 +46,7 @@ public final class ScreenViewTask implements Runnable {
         BundleUtils bundleUtils = this.tracker;
         // Updated even when no event was logged, so the next comparison uses this screen.
         bundleUtils.lastScreen = otpRunClickListener2;
-        AppMeasurementImpl measurement = bundleUtils.getMeasurement();
+        AnalyticsConnection measurement = bundleUtils.getMeasurement();
         measurement.ensureInitialized();
         measurement.flushQueue();
         measurement.submitTask(new MultiTaskRunnable(measurement, otpRunClickListener2, 5));

@@ -6,13 +6,13 @@ package app.analytics;
  */
 public final class ServiceTimeoutTask extends DelayedTask2 {
     public final int taskType;
-    public final AppMeasurementImpl service;
+    public final AnalyticsConnection service;
 
     @Override
     public final void runTask() {
         switch (this.taskType) {
             case 0: {
-                AppMeasurementImpl service = this.service;
+                AnalyticsConnection service = this.service;
                 service.ensureInitialized();
                 // Disconnects only while connected, so a firing after the connection closed does
                 // nothing.
@@ -28,7 +28,7 @@ public final class ServiceTimeoutTask extends DelayedTask2 {
         }
     }
 
-    public ServiceTimeoutTask(AppMeasurementImpl appMeasurementImpl, MeasurementContext taskListener, int i) {
+    public ServiceTimeoutTask(AnalyticsConnection appMeasurementImpl, MeasurementContext taskListener, int i) {
         super(taskListener);
         this.taskType = i;
         this.service = appMeasurementImpl;

@@ -82,7 +82,7 @@ public final class ValueFetchTask implements Runnable {
             case 1:
                 // This type neither locks nor notifies here; result is handed on to the scheduled
                 // TaskRunnable.
-                AppMeasurementImpl impl = components.getMeasurementImpl();
+                AnalyticsConnection impl = components.getMeasurementImpl();
                 AtomicReference atomicReference = this.result;
                 impl.checkThread();
                 impl.checkInitialized();

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the maker's APK guard library, which can't be had here; see the class comment.
 package com.zallanix.lib;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): Firebase's instance-id client; Google's push service can't be reached here. See the class comment.
 package com.google.firebase.iid;
 
 import java.util.ArrayList;

@@ -947,7 +947,7 @@ public class CheckList extends FilterableLayout {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The row tag is the CheckVO set in getView. Rows with IsTime "Y" open
-				// InspectListDialog instead of loading the detail directly.
+				// the time list (CancelDialog) instead of loading the detail directly.
 				CheckVO item = (CheckVO)view.getTag();
 
 				if(item.getIsTime()!= null && item.getIsTime().equals("Y")){

@@ -1,0 +1,236 @@
+package com.zallanix.jump.content.view;
+
+import static com.zallanix.jump.AppHarness.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zallanix.jump.content.activity.ContentActivity;
+import com.zallanix.jump.content.view.channel.ChannelCheckList;
+import com.zallanix.jump.main.activity.MainActivity;
+import com.zallanix.jump.main.vo.CodeVO;
+import com.zallanix.jump.util.Function;
+import com.zallanix.jump.util.Config;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import app.ui.CancelDialog;
+import app.ui.CodeSelectDialog;
+import app.ui.OfflineSyncDialog;
+import app.ui.PatrolController;
+import app.ui.PatrolListDialog;
+import app.ui.InspectionDetailView;
+
+/** The inspection, patrol and energy jobs, run from the menu against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckJobsTest {
+
+    /** Taps row position of an adapter-backed list the way the ListView does. */
+    static void tapRow(ListView list, int position) {
+        View row = list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+        AdapterView.OnItemClickListener l = list.getOnItemClickListener();
+        l.onItemClick(list, row, position + list.getHeaderViewsCount(), position);
+        idle();
+    }
+
+    static Dialog shown(Class<?> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return d;
+        return null;
+    }
+
+    static void confirm() {
+        AlertDialog alert = latestAlert();
+        assertNotNull(alert);
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The stored result of an item in the inspection's time slot (the first slot when untimed). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> result(String inspNo, String inspTimeNo, String itemNo) {
+        for (Map<String, Object> slot : (List<Map<String, Object>>) server().record("inspections", "inspNo", inspNo).get("slots")) {
+            Map<String, Object> results = (Map<String, Object>) slot.get("results");
+            if (inspTimeNo.equals(slot.get("inspTimeNo")) && results != null && results.get(itemNo) != null) {
+                return (Map<String, Object>) results.get(itemNo);
+            }
+        }
+        return null;
+    }
+
+    static String value(String inspNo, String inspTimeNo, String itemNo) {
+        Map<String, Object> r = result(inspNo, inspTimeNo, itemNo);
+        return r == null ? "" : (String) r.get("checkValue");
+    }
+
+    @Test
+    public void pmiListTimesDetailAndSave() {
+        ContentActivity a = openPage(0);
+        CheckList list = a.checkList;
+        assertTrue(waitFor(() -> list.items.size() > 0));
+        int pos = 0;
+        while (!list.items.get(pos).getInspNo().equals("7002")) pos++;
+        // a timed inspection lists its times first
+        tapRow(list.listView, pos);
+        CancelDialog times = (CancelDialog) shown(CancelDialog.class);
+        assertTrue(waitFor(() -> times.checkItems.size() == 2));
+        tapRow(times.listView, times.checkItems.get(0).getInspTimeNo().equals("72") ? 0 : 1);
+        assertTrue(waitFor(() -> list.getChildCount() > 1));
+        InspectionDetailView detail = (InspectionDetailView) list.getChildAt(1);
+        // the temperature allows 20-80: 85 is out of range and rated with the second status
+        ((EditText) detail.viewMap.get("checkValue0")).setText("85");
+        assertEquals(Config.check_status.get(1).getKey(), ((CodeVO) detail.viewMap.get("checkStatus0").getTag()).getKey());
+        findText(detail, Config.button_saveclose).performClick();
+        confirm();
+        assertTrue(waitFor(() -> "85".equals(value("7002", "72", "21"))));
+        assertEquals(Config.check_status.get(1).getKey(), result("7002", "72", "21").get("checkStatus"));
+        assertEquals("55", value("7002", "71", "21"));
+        // the detail closes and the list is shown again
+        assertTrue(waitFor(() -> list.getChildCount() == 1 && list.container.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void energySaveAndDelete() {
+        ContentActivity a = openPage(7);
+        EnergyList list = a.energyList;
+        ((View) list.energyText.getParent()).performClick();
+        CodeSelectDialog pick = (CodeSelectDialog) shown(CodeSelectDialog.class);
+        tapRow(pick.listView, 1);
+        assertTrue(waitFor(() -> list.items.size() == 2 && EnergyList.findItemView(list, 1, "totalQty") != null));
+        assertTrue(lastToast().endsWith(" " + Config.app_msg044));
+        // every total is required
+        list.saveButton.performClick();
+        assertEquals(Config.app_msg076, lastToast());
+        ((EditText) EnergyList.findItemView(list, 0, "totalQty")).setText("1,250");
+        ((EditText) EnergyList.findItemView(list, 1, "totalQty")).setText("60");
+        list.saveButton.performClick();
+        confirm();
+        assertTrue(waitFor(() -> server().record("energyReadings", "enuseDate", list.date) != null));
+        assertEquals("E1", server().record("energyReadings", "enuseDate", list.date).get("energyNo"));
+        assertTrue(waitFor(() -> list.deleteButton.isEnabled()));
+        list.deleteButton.performClick();
+        confirm();
+        assertTrue(waitFor(() -> server().record("energyReadings", "enuseDate", list.date) == null));
+    }
+
+    /** Opens the patrol of route dnoteBldNo from today's list and returns its detail view. */
+    static PatrolController openPatrol(PatrolList list, String dnoteBldNo) {
+        assertTrue(waitFor(() -> list.items.size() > 0 && list.getChildCount() == 1));
+        int pos = 0;
+        while (!list.items.get(pos).getDnoteBldNo().equals(dnoteBldNo)) pos++;
+        tapRow(list.listView, pos);
+        assertTrue(waitFor(() -> list.getChildCount() > 1));
+        return (PatrolController) list.getChildAt(1);
+    }
+
+    @Test
+    public void patrolStartAddSaveComplete() {
+        ContentActivity a = openPage(8);
+        PatrolList list = a.patrolList;
+        assertTrue(waitFor(() -> list.items.size() > 0));
+        assertTrue(lastToast().endsWith(" " + Config.app_msg044));
+        // the history tab lists completed rounds only
+        list.tabButtons[1].performClick();
+        assertTrue(waitFor(() -> list.items.size() > 0 && list.items.stream().allMatch(i -> "PTC".equals(i.getDnoteStatus()))));
+        list.tabButtons[0].performClick();
+        // start the round of the boiler room, not started today
+        PatrolController round = openPatrol(list, "9002");
+        findText(round, Config.button_startptr).performClick();
+        idle();
+        assertTrue(waitFor(() -> "PTS".equals(round.patrolDetail.getInfo().getDnoteStatus())));
+        Map<String, Object> started = server().record("patrolNotes", "dnoteNo", round.patrolDetail.getInfo().getDnoteNo());
+        assertEquals("9002", started.get("dnoteBldNo"));
+        assertEquals("PTS", started.get("dnoteStatus"));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // building A is in progress: add the fan patrol inspection from the search dialog
+        PatrolController building = openPatrol(list, "9001");
+        int checks = building.patrolDetail.getCheckList().size();
+        findText(building, Config.button_addinsp).performClick();
+        PatrolListDialog search = (PatrolListDialog) shown(PatrolListDialog.class);
+        assertTrue(waitFor(() -> search.inspections.size() > 0));
+        int pos = 0;
+        while (!search.inspections.get(pos).getInsp_temp_no().equals("303")) pos++;
+        tapRow(search.listView, pos);
+        assertTrue(waitFor(() -> building.patrolDetail.getCheckList().size() == checks + 1));
+        // save with a remark, then complete
+        ((EditText) building.viewMap.get("remarks")).setText("all checked");
+        findText(building, Config.button_saveclose).performClick();
+        assertTrue(waitFor(() -> "all checked".equals(server().record("patrolNotes", "dnoteNo", "9101").get("remarks"))));
+        PatrolController again = openPatrol(list, "9001");
+        findText(again, Config.button_compptr).performClick();
+        assertTrue(waitFor(() -> "PTC".equals(server().record("patrolNotes", "dnoteNo", "9101").get("dnoteStatus"))));
+    }
+
+    /** Opens the offline panel of a fresh login and taps its download or upload button. */
+    static void syncDialog(boolean download) {
+        OfflineSyncDialog sync = new OfflineSyncDialog(login());
+        sync.show();
+        idle();
+        findText(sync.getWindow().getDecorView(), download ? Config.button_download : Config.button_upload).performClick();
+        idle();
+    }
+
+    @Test
+    public void offlinePmiSaveThenUpload() {
+        syncDialog(true);
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(waitFor(() -> !Function.getStringData(app, "JUMP_SETTING", "final_download_date_to").isEmpty()));
+        Function.setIntData(app, "JUMP_SETTING", "internet_state", 0);
+        ContentActivity a = openPage(0);
+        CheckList list = a.checkList;
+        assertTrue(waitFor(() -> list.items.size() > 0));
+        int pos = 0;
+        while (!list.items.get(pos).getInspNo().equals("7001")) pos++;
+        tapRow(list.listView, pos);
+        assertTrue(waitFor(() -> list.getChildCount() > 1));
+        InspectionDetailView detail = (InspectionDetailView) list.getChildAt(1);
+        ((EditText) detail.viewMap.get("checkValue0")).setText("7");
+        findText(detail, Config.button_saveclose).performClick();
+        confirm();
+        // saved on the device only
+        assertEquals("", value("7001", "", "11"));
+        Function.setIntData(app, "JUMP_SETTING", "internet_state", 1);
+        syncDialog(false);
+        assertTrue(waitFor(() -> "7".equals(value("7001", "", "11"))));
+    }
+
+    @Test
+    public void channelPickerReturnsTheChosenInspection() {
+        login();
+        Context app = RuntimeEnvironment.getApplication();
+        // the calling app hands over its session and asks for the inspection picker (type 0)
+        Intent launch = new Intent(app, MainActivity.class)
+                .putExtra("fromChannel", true).putExtra("CHANNEL_TYPE", "0")
+                .putExtra(Intent.EXTRA_SUBJECT, Function.getStringData(app, "JUMP_LOG", "authKey"));
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
+        idle();
+        ContentActivity a = startNext(ContentActivity.class);
+        ChannelCheckList list = a.channelCheckList;
+        assertTrue(waitFor(() -> list.itemList != null && list.itemList.size() > 0));
+        String inspNo = list.itemList.get(0).getInspNo();
+        View row = list.listView.getAdapter().getView(list.listView.getHeaderViewsCount(), null, list.listView);
+        ((ViewGroup) row).getChildAt(0).performClick();
+        list.submitButton.performClick();
+        assertEquals(463217, shadowOf(a).getResultCode());
+        String chosen = shadowOf(a).getResultIntent().getStringExtra("inspNoList");
+        assertTrue(chosen, chosen.startsWith("[{\"inspNo\":\"" + inspNo + "\"") && chosen.split("inspNo").length == 2);
+        assertTrue(a.isFinishing());
+    }
+}
