@@ -4,6 +4,7 @@ import static com.zallanix.jump.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -22,25 +23,37 @@ import com.zallanix.jump.main.vo.CodeVO;
 import com.zallanix.jump.util.Function;
 import com.zallanix.jump.util.Config;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
+import app.layout.WoNoRow;
+import app.ui.BaseDialog2;
 import app.ui.CancelDialog;
+import app.ui.CheckResultView;
 import app.ui.CodeSelectDialog;
 import app.ui.OfflineSyncDialog;
 import app.ui.PatrolController;
 import app.ui.PatrolListDialog;
 import app.ui.InspectionDetailView;
+import app.ui.WorkDetailView;
 
-/** The inspection, patrol and energy jobs, run from the menu against the server stand-in. */
+/**
+ * The inspection, patrol and energy jobs, run from the menu against the server stand-in. They share
+ * the stand-in's store, so they run in name order: the patrol round is completed only after the
+ * tests that add to it, and inspection 7002 goes to approval last.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CheckJobsTest {
 
     /** Taps row position of an adapter-backed list the way the ListView does. */
@@ -176,6 +189,7 @@ public class CheckJobsTest {
         PatrolController again = openPatrol(list, "9001");
         findText(again, Config.button_compptr).performClick();
         assertTrue(waitFor(() -> "PTC".equals(server().record("patrolNotes", "dnoteNo", "9101").get("dnoteStatus"))));
+        idle(); // the list reloads after completing: let it answer before the next test logs in
     }
 
     /** Opens the offline panel of a fresh login and taps its download or upload button. */
@@ -232,5 +246,96 @@ public class CheckJobsTest {
         String chosen = shadowOf(a).getResultIntent().getStringExtra("inspNoList");
         assertTrue(chosen, chosen.startsWith("[{\"inspNo\":\"" + inspNo + "\"") && chosen.split("inspNo").length == 2);
         assertTrue(a.isFinishing());
+    }
+
+    /** Opens timed inspection inspNo of the PM list at its time inspTimeNo. */
+    static InspectionDetailView openTime(CheckList list, String inspNo, String inspTimeNo) {
+        assertTrue(waitFor(() -> list.items.size() > 0 && list.getChildCount() == 1));
+        int pos = 0;
+        while (!list.items.get(pos).getInspNo().equals(inspNo)) pos++;
+        tapRow(list.listView, pos);
+        CancelDialog times = (CancelDialog) shown(CancelDialog.class);
+        assertTrue(waitFor(() -> times.checkItems.size() == 2));
+        tapRow(times.listView, times.checkItems.get(0).getInspTimeNo().equals(inspTimeNo) ? 0 : 1);
+        assertTrue(waitFor(() -> list.getChildCount() > 1));
+        return (InspectionDetailView) list.getChildAt(1);
+    }
+
+    @Test
+    public void pmiCheckItemCreatesWorkOrder() {
+        CheckList list = openPage(0).checkList;
+        // the 09:00 temperature is done and has no work order yet
+        WoNoRow row = (WoNoRow) openTime(list, "7002", "71").viewMap.get("woNo").getParent();
+        assertTrue(row.button.isEnabled());
+        row.button.performClick();
+        idle();
+        assertTrue(waitFor(() -> list.getChildAt(list.getChildCount() - 1) instanceof WorkDetailView));
+        WorkDetailView work = (WorkDetailView) list.getChildAt(list.getChildCount() - 1);
+        findText(work, Config.button_saveclose).performClick();
+        confirm();
+        String woNo = work.work.getWoNo();
+        assertTrue(waitFor(() -> woNo.equals(result("7002", "71", "21").get("woNo"))));
+        Map<String, Object> wo = server().record("workOrders", "woNo", woNo);
+        assertEquals("[PM] Temperature - Good / 55 : 20 ~ 80", wo.get("woDesc"));
+        assertEquals("1102", wo.get("equipNo"));
+        assertEquals(woNo, row.editText.getText().toString());
+    }
+
+    @Test
+    public void pmiResultRequestsApproval() {
+        CheckList list = openPage(0).checkList;
+        list.tabButtons[0].performClick();
+        // with its 15:00 time done the inspection is complete and may go to approval
+        InspectionDetailView detail = openTime(list, "7002", "72");
+        ((EditText) detail.viewMap.get("checkValue0")).setText("50");
+        findText(detail, Config.button_saveclose).performClick();
+        confirm();
+        findText(openTime(list, "7002", "72"), Config.button_reqapo).performClick();
+        BaseDialog2 draft = (BaseDialog2) shown(BaseDialog2.class);
+        assertTrue(waitFor(() -> latestAlert() != null));
+        confirm();
+        assertEquals(2, draft.approverList.getChildCount());
+        ViewGroup form = (ViewGroup) draft.approverList.getParent();
+        form.getChildAt(form.getChildCount() - 1).performClick();
+        confirm();
+        Map<String, Object> doc = server().record("approvalDocs", "objectNo", "7002");
+        assertEquals("INSP", doc.get("wfType"));
+        assertEquals("302 / Compressor temperature", doc.get("title"));
+        assertEquals("P", doc.get("appStatus"));
+        assertEquals(2, ((List<?>) doc.get("lines")).size());
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+    }
+
+    @Test
+    public void patrolCheckItemResultIsSaved() {
+        PatrolList list = openPage(8).patrolList;
+        PatrolController round = openPatrol(list, "9001");
+        ((View) findText(round, "301 / Pump daily check").getParent().getParent()).performClick();
+        assertTrue(waitFor(() -> list.getChildCount() == 3));
+        CheckResultView result = (CheckResultView) list.getChildAt(2);
+        ((EditText) result.fieldViews.get("checkValue0")).setText("4.5");
+        findText(result, Config.button_saveclose).performClick();
+        confirm();
+        assertTrue(waitFor(() -> "4.5".equals(value("7004", "", "41"))));
+        // the result closes and the round is shown again
+        assertTrue(waitFor(() -> list.getChildCount() == 2 && list.getChildAt(1).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void patrolAddsAnInspectionByQr() {
+        ContentActivity a = openPage(8);
+        PatrolController building = openPatrol(a.patrolList, "9001");
+        int checks = building.patrolDetail.getCheckList().size();
+        findText(building, Config.button_addqrinsp).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
+        // what zxing's CaptureActivity returns: the compressor, which has two patrol templates to pick from
+        shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("SCAN_RESULT", "http://x/qr?companyNo=C01&equipNo=1102").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        idle();
+        PatrolListDialog pick = (PatrolListDialog) shown(PatrolListDialog.class);
+        assertTrue(waitFor(() -> pick.inspections.size() == 2));
+        tapRow(pick.listView, pick.inspections.get(0).getInsp_temp_no().equals("302") ? 0 : 1);
+        assertTrue(waitFor(() -> building.patrolDetail.getCheckList().size() == checks + 1));
+        assertTrue(building.patrolDetail.getCheckList().stream().anyMatch(c -> "302".equals(c.getInspTempNo())));
     }
 }
