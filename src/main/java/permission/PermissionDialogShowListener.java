@@ -1,29 +1,13 @@
 package permission;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.view.WindowManager;
 
 import com.zallanix.jump.camera.activity.CameraActivity;
 
-/**
- * Once the "don't ask again" dialog is shown, sets its window width to the decor view's width, as the app's
- * other dialogs do (the width is measured only after the window is shown).
- */
-public class PermissionDialogShowListener implements DialogInterface.OnShowListener {
-    public final CameraActivity activity;
-    public final AlertDialog dialog;
+/** The "don't ask again" dialog's show listener: the same width rule as the rationale dialog's. */
+public class PermissionDialogShowListener extends PermissionRequestShowListener {
 
     public PermissionDialogShowListener(CameraActivity activity, AlertDialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onShow(DialogInterface dialogInterface) {
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.copyFrom(dialog.getWindow().getAttributes());
-        params.width = dialog.getWindow().getDecorView().getWidth();
-        dialog.getWindow().setAttributes(params);
+        super(activity, dialog);
     }
 }

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import com.zallanix.jump.camera.activity.CameraActivity;
 
 /**
- * Once the permission rationale dialog is shown, sets its window width to the decor view's width, as the app's
+ * Once a permission dialog is shown, sets its window width to the decor view's width, as the app's
  * other dialogs do (the width is measured only after the window is shown).
  */
 public class PermissionRequestShowListener implements DialogInterface.OnShowListener {

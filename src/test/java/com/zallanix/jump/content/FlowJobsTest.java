@@ -33,6 +33,7 @@ import com.zallanix.jump.content.activity.ContentActivity;
 import com.zallanix.jump.content.view.AcceptList;
 import com.zallanix.jump.content.view.ApprovalList;
 import com.zallanix.jump.content.view.RequestList;
+import com.zallanix.jump.main.activity.MainActivity;
 import com.zallanix.jump.menu.activity.MenuActivity;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.DBManager;
@@ -245,6 +246,27 @@ public class FlowJobsTest {
         assertFalse(inbox.isShowing());
         ContentActivity page = AppHarness.startNext(ContentActivity.class);
         assertEquals("6002", ((WoRequestDetailView) page.requestList.getChildAt(2)).requestVO.getReqNo());
+        assertEquals("y", DBManager.getInstance(page).pushSelectList(-1, -1, null).get(0).getIs_identify());
+    }
+
+    @Test
+    public void pushOpensItsListPageFromTheNotification() {
+        MenuActivity menu = AppHarness.login();
+        Bundle message = new Bundle();
+        message.putString("type", "2");
+        message.putString("subject", "Requests waiting");
+        message.putString("woReqFilterDTO.woReqStatus", "WRR");
+        Robolectric.setupService(FirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
+        NotificationManager notifications = (NotificationManager) menu.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppHarness.waitFor(() -> shadowOf(notifications).getNotification(100) != null));
+        Intent tapped = shadowOf(shadowOf(notifications).getNotification(100).contentIntent).getSavedIntent();
+
+        Robolectric.buildActivity(MainActivity.class, tapped).setup();
+        AppHarness.idle();
+        ContentActivity page = AppHarness.startNext(ContentActivity.class);
+        assertNotNull("the app opened no page", page);
+        assertEquals(Function.getRealType(2), page.viewPager.getCurrentItem());
+        assertEquals("WRR", page.acceptList.statusFilter);
         assertEquals("y", DBManager.getInstance(page).pushSelectList(-1, -1, null).get(0).getIs_identify());
     }
 
