@@ -24,11 +24,13 @@ import com.zallanix.jump.util.Config;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -36,13 +38,16 @@ import stub.StubServer;
 
 /**
  * The shared test harness: runs the app from MainActivity against the server stand-in, the way a
- * user does (see tools/HARNESS.md for the API every area's tests use).
+ * user does; its public methods are the steps every area's tests use.
  */
 public final class AppHarness {
     /** The seeded user holding every grant (role admin, no OTP). */
     public static final String USER = "admin", PASSWORD = "admin1", COMPANY = "C01";
 
     private static StubServer server;
+
+    /** The activities the harness built, ended at the next start as a new process ends them. */
+    private static final List<ActivityController<?>> built = new ArrayList<>();
 
     private AppHarness() {
     }
@@ -107,7 +112,7 @@ public final class AppHarness {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = track(Robolectric.buildActivity(MainActivity.class, launch)).setup().get();
         idle();
         return main;
     }
@@ -127,7 +132,7 @@ public final class AppHarness {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
                 // the window gains focus once shown, as on a device (ContentActivity selects its page then)
-                T activity = Robolectric.buildActivity(type, next).setup().windowFocusChanged(true).get();
+                T activity = track(Robolectric.buildActivity(type, next)).setup().windowFocusChanged(true).get();
                 idle();
                 return activity;
             }
@@ -226,8 +231,20 @@ public final class AppHarness {
         }
     }
 
-    /** What a new process starts with: the static state the app keeps between screens. */
+    private static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        built.add(controller);
+        return controller;
+    }
+
+    /**
+     * What a new process starts with: the earlier activities ended (their windows gone, so no
+     * frame reaches them), then the static state the app keeps between screens.
+     */
     private static void resetProcess() {
+        for (ActivityController<?> controller : built) {
+            controller.close();
+        }
+        built.clear();
         setStatic(com.zallanix.jump.util.DBManager.class, "instance", null);
         setStatic(com.zallanix.jump.util.Function.class, "progressDialog", null);
         MenuActivity.activeInstance = null;
