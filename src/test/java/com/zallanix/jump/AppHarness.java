@@ -79,7 +79,11 @@ public final class AppHarness {
 
     /** Opens ContentActivity from the menu tile of that MenuVO index, with its page built. */
     public static ContentActivity openPage(int menuIndex) {
-        MenuActivity menu = login();
+        return openPage(login(), menuIndex);
+    }
+
+    /** Taps the tile of that MenuVO index on the menu shown and returns the page it opened. */
+    public static ContentActivity openPage(MenuActivity menu, int menuIndex) {
         String name = null;
         for (int i = 0; i < Config.User.menu.size(); i++) {
             if (Config.User.menu.get(i).getIndex() == menuIndex) {

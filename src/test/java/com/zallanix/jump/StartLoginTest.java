@@ -154,7 +154,7 @@ public class StartLoginTest {
     }
 
     /** Types the six digits into the dialog's two code fields and taps the button labelled so. */
-    static void enterCode(Dialog dialog, String code, String button) {
+    public static void enterCode(Dialog dialog, String code, String button) {
         List<EditText> fields = new ArrayList<EditText>();
         collect(dialog.getWindow().getDecorView(), fields);
         fields.get(0).setText(code.substring(0, 3));

@@ -239,7 +239,7 @@ public class ContentActivity extends Activity {
                         Function.setStringData(ContentActivity.this, "JUMP_SETTING", "work_list_no", "");
                         if (!skipNextSelection) {
                             if (viewPager.getChildAt(position) != null) {
-                                if ((position != 3 && ((ListView) ((FilterableLayout) viewPager.getChildAt(position)).getChildAt(0)).getChildCount() <= 0) || (position == 3 && ((RelativeLayout) ((FilterableLayout) viewPager.getChildAt(position)).getChildAt(0)).getChildCount() == 2)) {
+                                if ((viewPager.getChildAt(position) != checkList && ((ListView) ((FilterableLayout) viewPager.getChildAt(position)).getChildAt(0)).getChildCount() <= 0) || (viewPager.getChildAt(position) == checkList && ((RelativeLayout) ((FilterableLayout) viewPager.getChildAt(position)).getChildAt(0)).getChildCount() == 2)) {
                                     ((FilterableLayout) viewPager.getChildAt(position)).refresh();
                                 } else {
                                     if (((FilterableLayout) viewPager.getChildAt(position)).getFilterUsable()) {

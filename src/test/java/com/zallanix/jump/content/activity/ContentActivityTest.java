@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.zallanix.jump.AppHarness;
+import com.zallanix.jump.StartLoginTest;
 import com.zallanix.jump.content.view.AcceptList;
 import com.zallanix.jump.content.view.ApprovalList;
 import com.zallanix.jump.content.view.CheckList;
@@ -34,6 +35,7 @@ import com.zallanix.jump.content.view.RequestList;
 import com.zallanix.jump.content.view.WorkList;
 import com.zallanix.jump.content.vo.QRcodeVO;
 import com.zallanix.jump.custom_widget.CustomTextView;
+import com.zallanix.jump.main.activity.MainActivity;
 import com.zallanix.jump.main.vo.CodeVO;
 import com.zallanix.jump.menu.activity.CaptureActivityAnyOrientation;
 import com.zallanix.jump.menu.activity.MenuActivity;
@@ -51,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.EquipDetailView;
+import stub.StubServer;
 
 /** ContentActivity's pager, drawer, back key, code pickers and QR scan, opened from the menu grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,23 @@ public class ContentActivityTest {
         assertEquals(position, a.currentMenuPosition);
         assertEquals(Config.User.menu.get(position).getName(), header(a));
         assertTrue(AppHarness.waitFor(() -> loaded(a.equipList)));
+    }
+
+    @Test
+    public void techUserOpensInspectionAndWorkOrderFromTheMenu() {
+        // role tech has no acceptance: inspection and work order sit at other pager positions than admin's
+        MainActivity main = AppHarness.start();
+        AppHarness.tapLogin(main, "lee", "lee1", AppHarness.COMPANY);
+        StartLoginTest.enterCode(main.currentDialog,
+                StubServer.totp((String) AppHarness.server().record("users", "loginId", "lee").get("otpSecret")), "인증");
+        ContentActivity check = AppHarness.openPage(AppHarness.startNext(MenuActivity.class), 0);
+        assertEquals(Function.getRealType(0), check.viewPager.getCurrentItem());
+        assertTrue(AppHarness.waitFor(() -> check.checkList.items.size() > 0));
+
+        check.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ContentActivity work = AppHarness.openPage(AppHarness.startNext(MenuActivity.class), 3);
+        assertEquals(Function.getRealType(3), work.viewPager.getCurrentItem());
+        assertTrue(AppHarness.waitFor(() -> !work.workList.itemList.isEmpty()));
     }
 
     @Test
