@@ -325,8 +325,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 powerMgr.isInteractive();
                 // Only the first matching screen reacts, with PowerOffDialogActivity taking
-                // precedence over ContentActivity and MenuActivity. Nothing is refreshed while the
-                // screen is off.
+                // precedence over ContentActivity and MenuActivity. While the screen is off, the
+                // pop-up is started instead.
                 if (powerMgr.isInteractive() && PowerOffDialogActivity.activity != null) { //서비스가 사용자가 사용하고 있는 상태인경우
                     // Posting with zero delay runs the popup after this handler call completes.
                     new Handler(Looper.getMainLooper()).postDelayed(new NotiPopupTask(subject,content,intent),0);
@@ -340,6 +340,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     //PushListDialog가 떠있을 경우 reloadPushList()수행
                     if (PushListDialog.currentDialog != null)
                         ((PushListDialog) PushListDialog.currentDialog).reloadPushList();
+                } else if (!powerMgr.isInteractive()) {
+                    startActivity(new Intent(FirebaseMessagingService.this, PowerOffDialogActivity.class).putExtras(intent)
+                            .putExtra("subject", subject).putExtra("content", content).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 // isScreenOn is the pre-API-20 equivalent of isInteractive.
@@ -356,6 +359,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     //PushListDialog가 떠있을 경우 reloadPushList()수행
                     if (PushListDialog.currentDialog != null)
                         ((PushListDialog) PushListDialog.currentDialog).reloadPushList();
+                } else if (!powerMgr.isScreenOn()) {
+                    startActivity(new Intent(FirebaseMessagingService.this, PowerOffDialogActivity.class).putExtras(intent)
+                            .putExtra("subject", subject).putExtra("content", content).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
             //현재 처리된 요청 데이터 제거

@@ -17,8 +17,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -29,11 +31,15 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zallanix.jump.AppHarness;
 import com.zallanix.jump.FirebaseMessagingService;
+import com.zallanix.jump.R;
+import com.zallanix.jump.camera.activity.CameraActivity;
+import com.zallanix.jump.camera.activity.CameraActivityTest;
 import com.zallanix.jump.content.activity.ContentActivity;
 import com.zallanix.jump.content.view.AcceptList;
 import com.zallanix.jump.content.view.ApprovalList;
 import com.zallanix.jump.content.view.RequestList;
 import com.zallanix.jump.main.activity.MainActivity;
+import com.zallanix.jump.main.activity.PowerOffDialogActivity;
 import com.zallanix.jump.menu.activity.MenuActivity;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.DBManager;
@@ -44,7 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -222,6 +230,78 @@ public class FlowJobsTest {
         confirm();
         assertEquals(Config.app_msg006, AppHarness.lastToast());
         assertEquals(reqNo, AppHarness.server().record("files", "fileName", "shot.txt").get("objectNo"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inAppCameraPhotoIsAttachedToTheSavedRequest() throws Exception {
+        new CameraActivityTest().camera();                  // a back camera, storage mounted
+        RequestList list = open(1).requestList;
+        ContentActivity page = (ContentActivity) list.getContext();
+        ComponentName cameraApp = new ComponentName("other.apps", "other.apps.Camera");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(cameraApp);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
+        list.newButton.performClick();
+        WoRequestDetailView form = (WoRequestDetailView) list.getChildAt(2);
+        ((EditText) form.fieldViews.get("reqDesc")).setText("Leak photo");
+
+        while (shadowOf(page).getNextStartedActivity() != null) {
+        }
+        AppHarness.tap((View) AppHarness.findText(form, Config.common_attached).getParent().getParent());
+        ListView attachMenu = AppHarness.latestAlert().getListView();
+        for (int i = 0; i < attachMenu.getAdapter().getCount(); i++) {
+            if (Config.button_attachimage.equals(((MenuItem) attachMenu.getAdapter().getItem(i)).getTitle().toString())) {
+                attachMenu.performItemClick(null, i, i);
+            }
+        }
+        ShadowActivity.IntentForResult taking = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), taking.intent.getComponent().getClassName());
+        Intent photo = CameraActivityTest.capture(Robolectric.buildActivity(CameraActivity.class, taking.intent).setup().get());
+        shadowOf(page).receiveResult(taking.intent, Activity.RESULT_OK, photo);
+        String name = photo.getStringExtra("name");
+        assertNotNull(AppHarness.findText(form, name));
+
+        click(form, Config.button_request);
+        confirm();
+        assertEquals(Config.app_msg065, AppHarness.lastToast());
+        String reqNo = (String) AppHarness.server().record("requests", "reqDesc", "Leak photo").get("reqNo");
+        assertEquals(reqNo, AppHarness.server().record("files", "fileName", name).get("objectNo"));
+    }
+
+    @Test
+    public void pushWithTheScreenOffOpensThePopUp() {
+        MenuActivity menu = AppHarness.login();
+        PowerManager power = (PowerManager) menu.getSystemService(Context.POWER_SERVICE);
+        shadowOf(power).setIsInteractive(false);
+        FirebaseMessagingService service = Robolectric.setupService(FirebaseMessagingService.class);
+        service.onMessageReceived(request("6002", "Pump leaking again", "Please look"));
+        AppHarness.idle();
+        PowerOffDialogActivity popup = AppHarness.startNext(PowerOffDialogActivity.class);
+        assertNotNull("no pop-up", popup);
+        assertEquals("Pump leaking again", PowerOffDialogActivity.subjectView.getText().toString());
+        assertEquals("Please look", PowerOffDialogActivity.contentView.getText().toString());
+
+        shadowOf(power).setIsInteractive(true);             // the pop-up turned the screen on
+        service.onMessageReceived(request("6001", "Railing rusty", "Paint it"));
+        assertTrue(AppHarness.waitFor(() -> "Railing rusty".equals(PowerOffDialogActivity.subjectView.getText().toString())));
+        assertEquals("Paint it", PowerOffDialogActivity.contentView.getText().toString());
+
+        click(popup.getWindow().getDecorView(), popup.getString(R.string.look_btn));
+        assertTrue(popup.isFinishing());
+        assertNotNull(AppHarness.startNext(MainActivity.class));
+        ContentActivity page = AppHarness.startNext(ContentActivity.class);
+        assertEquals("6001", ((WoRequestDetailView) page.requestList.getChildAt(2)).requestVO.getReqNo());
+    }
+
+    static RemoteMessage request(String reqNo, String subject, String content) {
+        Bundle message = new Bundle();
+        message.putString("type", "1");
+        message.putString("subject", subject);
+        message.putString("content", content);
+        message.putString("woReqDetailDTO.reqNo", reqNo);
+        return new RemoteMessage(message);
     }
 
     @Test

@@ -1827,6 +1827,7 @@ public class ContentActivity extends Activity {
                 menu.add((Integer) v.getTag(), 0, 0, Config.app_label013);
                 menu.add((Integer) v.getTag(), 1, 3, Config.app_label38);
             }
+            menu.add((Integer) v.getTag(), 3, 4, Config.button_attachimage);
         } else {
             List<CodeVO> temp = null;
             switch ((Integer) v.getTag()) {

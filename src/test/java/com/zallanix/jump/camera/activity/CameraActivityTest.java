@@ -56,6 +56,15 @@ public class CameraActivityTest {
         assertNotNull(a.camera);
         // default size = supported[7/2+3]
         assertEquals(64, a.pictureWidth);
+        Intent result = capture(a);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
+        File f = new File(result.getStringExtra("path"));
+        assertTrue(f.length() > 0);
+        assertEquals(f.getName(), result.getStringExtra("name"));
+    }
+
+    /** Taps capture, hands the picture callback a JPEG and waits for the activity's result. */
+    public static Intent capture(CameraActivity a) throws InterruptedException {
         a.findViewById(R.id.btnCapture).performClick();
         assertTrue(Shadows.shadowOf(a.camera).hasRequestedAutoFocus());
         // the shadow camera hands the callback an empty picture: give it the JPEG a camera takes
@@ -68,11 +77,7 @@ public class CameraActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(a.isFinishing());
-        Intent result = Shadows.shadowOf(a).getResultIntent();
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
-        File f = new File(result.getStringExtra("path"));
-        assertTrue(f.length() > 0);
-        assertEquals(f.getName(), result.getStringExtra("name"));
+        return Shadows.shadowOf(a).getResultIntent();
     }
 
     String text(int id) {
