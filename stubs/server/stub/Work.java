@@ -19,7 +19,7 @@ class Work {
 	static String others(Store st, List<String> names) {
 		if (names.isEmpty()) return "";
 		if (names.size() == 1) return names.get(0);
-		return names.get(0) + " " + s(M(st.t.get("labels")), "COMMON.andOthers").replace("X", String.valueOf(names.size() - 1));
+		return names.get(0) + s(M(st.t.get("labels")), "COMMON.andOthers").replace("X", String.valueOf(names.size() - 1));
 	}
 
 	/** Every field of a work order with the derived ones the replies show. */
