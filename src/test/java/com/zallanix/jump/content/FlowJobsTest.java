@@ -307,13 +307,7 @@ public class FlowJobsTest {
     @Test
     public void pushIsStoredNotifiedAndOpenedFromTheInbox() {
         MenuActivity menu = AppHarness.login();
-        Bundle message = new Bundle();
-        message.putString("type", "1");
-        message.putString("subject", "Pump leaking again");
-        message.putString("content", "Please look");
-        message.putString("woReqDetailDTO.reqNo", "6002");
-        message.putString("from", "push-service");
-        Robolectric.setupService(FirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
+        Robolectric.setupService(FirebaseMessagingService.class).onMessageReceived(request("6002", "Pump leaking again", "Please look"));
         NotificationManager notifications = (NotificationManager) menu.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(AppHarness.waitFor(() -> shadowOf(notifications).getNotification(100) != null));
         assertEquals("Pump leaking again", shadowOf(shadowOf(notifications).getNotification(100)).getContentTitle());
