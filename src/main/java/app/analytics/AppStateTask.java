@@ -68,8 +68,11 @@ public final class AppStateTask implements Runnable {
                     if (delete > 0) {
                         database.getLogger().info.logWithTwoArgs("Reset analytics data. app, records", str, Integer.valueOf(delete));
                     }
+                    writableDatabase.setTransactionSuccessful();
                 } catch (SQLiteException e) {
                     database.getLogger().error.logWithTwoArgs("Error resetting analytics data. appId, error", LogUtils.sanitizeId(str), e);
+                } finally {
+                    database.getWritableDatabase().endTransaction();
                 }
                 AppContextImpl runtime = (AppContextImpl) appContext;
                 Context context = runtime.context;
