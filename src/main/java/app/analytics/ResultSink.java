@@ -17,6 +17,9 @@ public final class ResultSink {
                         queue.take().run();
                     } catch (InterruptedException e) {
                         return;
+                    } catch (RuntimeException e) {
+                        // A failing task must not stop the tasks posted after it.
+                        e.printStackTrace();
                     }
                 }
             }, "Measurement Worker");
