@@ -80,12 +80,12 @@ public final class BroadcastManager {
         // Each record object is added to one per-receiver list and to the list of every action in
         // the filter, so both lookups share it.
         synchronized (receiversByReceiver) {
-            ReceiverRecord entry = new ReceiverRecord(filter, null);
+            ReceiverRecord entry = new ReceiverRecord(filter, receiver);
             ArrayList<ReceiverRecord> filters =
-                    receiversByReceiver.get(null);
+                    receiversByReceiver.get(receiver);
             if (filters == null) {
                 filters = new ArrayList<>(1);
-                receiversByReceiver.put(null, filters);
+                receiversByReceiver.put(receiver, filters);
             }
             filters.add(entry);
             // A filter with no actions adds the record to no action list.
