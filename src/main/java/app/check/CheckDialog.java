@@ -190,10 +190,10 @@ public class CheckDialog extends Dialog {
                         }
 
                         LayoutParams param;
-                        // Only this batch's size is tested. For example, 7 or more new rows fix
+                        // The total row count is tested. For example, 7 or more rows fix
                         // the height to widthPixels*1100/1260 (698 px at width 800), and fewer
                         // rows wrap.
-                        if(checkBox != null && results.size() >= 7) {
+                        if(checkBox != null && checks.size() >= 7) {
                             param = new LayoutParams(metrics.widthPixels * 700 / 800, metrics.widthPixels * 1100 / 1260);
                         }else{
                             param = new LayoutParams(metrics.widthPixels * 700 / 800, ViewGroup.LayoutParams.WRAP_CONTENT);
