@@ -18,6 +18,7 @@ import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.Function;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import app.log.AppLog;
@@ -75,11 +76,11 @@ public class SubmitClickListener implements View.OnClickListener {
                             for(int i=0; i<owner.checkList.size(); i++) {
                                 CheckVO check = (CheckVO) owner.checkList.get(i);
 
-                                // Row controls are looked up by key plus row index. The status
-                                // view's tag must hold a CodeVO.
-                                String checkStatus = ((CodeVO) ((CustomTextView)
-                                        owner.views.get("checkStatus" + i)).getTag())
-                                        .getKey().trim();
+                                // Row controls are looked up by key plus row index. A status never
+                                // selected (no tag) sends an empty status, as CheckResultView does.
+                                CodeVO statusCode = (CodeVO) ((CustomTextView)
+                                        owner.views.get("checkStatus" + i)).getTag();
+                                String checkStatus = statusCode == null ? "" : statusCode.getKey().trim();
                                 String checkRemark = ((CustomEditText)
                                         owner.views.get("checkRemark" + i)).getText().toString();
 
@@ -135,7 +136,7 @@ public class SubmitClickListener implements View.OnClickListener {
                                             return;
                                         }
                                     }
-                                } else if(check.getInputType().equals("TXT")
+                                } else if((check.getInputType().equals("TXT") || "TXT".equals(check.getInput_type()))
                                         && !(((CustomEditText) owner.views.get("checkValue" + i))
                                         .getText().toString().trim().equals(""))) {
                                     checkValue = ((CustomEditText) owner.views.get("checkValue" + i))
@@ -156,9 +157,13 @@ public class SubmitClickListener implements View.OnClickListener {
 
                                 checkListData += "&pmiResultItemDTO.inspItemNoArray="
                                         + check.getInspItemNo();
-                                checkListData += "&pmiResultItemDTO.checkValueArray=" + checkValue;
+                                // Value and remark are URL-encoded; the senders decode them after
+                                // splitting this string.
+                                checkListData += "&pmiResultItemDTO.checkValueArray="
+                                        + URLEncoder.encode(checkValue, "UTF-8");
                                 checkListData += "&pmiResultItemDTO.checkStatusArray=" + checkStatus;
-                                checkListData += "&pmiResultItemDTO.checkRemarkArray=" + checkRemark;
+                                checkListData += "&pmiResultItemDTO.checkRemarkArray="
+                                        + URLEncoder.encode(checkRemark, "UTF-8");
 
                                 AppLog.info("checkListData", checkListData);
 
@@ -196,6 +201,7 @@ public class SubmitClickListener implements View.OnClickListener {
                         } catch(Exception e) {
                             AppLog.error("Error", e.getMessage());
                             AppLog.error("=====LogEx=====", e.getMessage());
+                            Function.closeDialog();
                         }
                     }
                 })
