@@ -692,7 +692,7 @@ public class WorkDetailView extends CodeTextScrollView {
 					ViewUtils.setButtonPadding(displayMetrics.heightPixels, 1, 1260,
 							reqApoBtn, 0, 0,  0);
 					orderListLayout.addView(reqApoBtn);
-					orderListLayout.setVisibility(View.GONE);
+					orderListLayout.setVisibility(View.VISIBLE);
 				} else if(!isImgChange) {
 					orderListLayout.setVisibility(View.VISIBLE);
 					CustomButton orderListBtn = new CustomButton(context);
@@ -1007,10 +1007,9 @@ public class WorkDetailView extends CodeTextScrollView {
 			                                                    || requiredFields.get(i).getParameterName().equals("mngUserName")
 			                                                    || requiredFields.get(i).getParameterName().equals("workDateFrom")
 			                                                    || requiredFields.get(i).getParameterName().equals("workDateTo"))) {
-			                                            // Clearing these required flags is permanent for
-			                                            // this view. Later checks by the save and complete
-			                                            // buttons also skip these fields.
-			                                            requiredFields.get(i).setRequired(false);
+			                                            // Only the cancel check skips these fields. The
+			                                            // save and complete buttons still require them.
+			                                            continue;
 			                                    }
 			                                    
 			                                    if(requiredFields.get(i).isRequired()) {
