@@ -39,6 +39,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -300,7 +301,7 @@ public class AttachmentLayout extends LinearLayout {
                 for (Map.Entry<String, String> param : params.entrySet()) {
                     if (i > 0)
                         postData.append("&");
-                    postData.append(param.getKey()).append("=").append(param.getValue());
+                    postData.append(param.getKey()).append("=").append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
                     i++;
                 }//for
                 AppLog.debug("url ", url + "?" + postData);
