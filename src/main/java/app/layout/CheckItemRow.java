@@ -40,7 +40,7 @@ public class CheckItemRow extends LinearLayout {
         final HashMap views = componentMap;
         int inputBackgroundRes;
         CustomEditText checkinputEditText;
-        final CheckVO checkVO = (CheckVO) detailVO;
+        final CheckVO checkVO = detailVO instanceof CheckVO ? (CheckVO) detailVO : null;
         CustomTextView customTextView = new CustomTextView(this.context);
         // The row height is 80/1260 of the screen height, for example 160 px on a 2520 px screen.
         setLayoutParams(new LayoutParams(-1, (this.metrics.heightPixels * 80) / 1260));
@@ -74,11 +74,12 @@ public class CheckItemRow extends LinearLayout {
         }
         checkinputEditText1.setBackgroundResource(inputBackgroundRes);
         // The watcher updates the same status view that is built below.
-        checkinputEditText1.addTextChangedListener(new RangeTextWatcher(this, checkVO, customTextView));
+        if (checkVO != null) checkinputEditText1.addTextChangedListener(new RangeTextWatcher(this, checkVO, customTextView));
         views.put("checkValue" + field_id, checkinputEditText1);
         requiredList.add(new RequiredVO(inspectionName, ViewUtils.concat("checkValue", field_id), false, checkinputEditText1, 6));
         // The key listener is attached only when inspectionName equals inspect_checkvalue + "/" +
-        // inspect_checkstatus, with no spaces, or equals inspect_checkstatus.
+        // inspect_checkstatus, with no spaces, or equals inspect_checkstatus. Callers join with
+        // " / ", so number rows are rated by RangeTextWatcher alone.
         if (inspectionName.equals(Config.inspect_checkvalue + "/" + Config.inspect_checkstatus) || inspectionName.equals(Config.inspect_checkstatus)) {
             CheckValueKeyListener keyListener = new CheckValueKeyListener(this, position, checkinputEditText1, checkVO, views);
             checkinputEditText1.setOnKeyListener(keyListener);
@@ -102,7 +103,7 @@ public class CheckItemRow extends LinearLayout {
         RelativeLayout.LayoutParams layoutParams = ViewUtils.relativeParams(-2, -2, 15, 14);
         customTextView.setTextColor(Color.parseColor("#FF333333"));
         customTextView.setLayoutParams(layoutParams);
-        if (detailVO != null) {
+        if (checkVO != null) {
             // Every check_status entry is compared, so if several keys match, the last match wins.
             // An unknown status leaves the view blank.
             for (int i = 0; i < Config.check_status.size(); i++) {
@@ -113,8 +114,8 @@ public class CheckItemRow extends LinearLayout {
                     }
                 }
             }
-            // A null or empty status shows entry 0. If detailVO is null, the status view stays
-            // blank and untagged.
+            // A null or empty status shows entry 0. If detailVO is null or not a CheckVO, the status
+            // view stays blank and untagged.
             if (((CheckVO) detailVO).getCheckStatus() == null || ((CheckVO) detailVO).getCheckStatus().equals("")) {
                 customTextView.setText(Config.check_status.get(0).getText());
                 customTextView.setTag(Config.check_status.get(0));
