@@ -73,7 +73,7 @@ public class CheckItemRow2 extends LinearLayout {
         tags.put("checkValue"+rownum,editText);
         actions.add(new RequiredVO(columnName, ViewUtils.concat("checkValue", rownum), false, editText,6));
 
-        if(columnName.equals(Config.inspect_checkvalue + "/"+Config.inspect_checkstatus)
+        if(columnName.equals(Config.inspect_checkvalue + " / "+Config.inspect_checkstatus)
                 || columnName.equals(Config.inspect_checkstatus)){
             CheckVO kvText = (CheckVO) defaultValue;
             // The listener gets the same tags map, so it can reach the other views in this row.
@@ -107,7 +107,7 @@ public class CheckItemRow2 extends LinearLayout {
         selectedText.setLayoutParams(layoutParams);
 
 
-        if(defaultValue != null){
+        if(defaultValue instanceof CheckVO){
             // There is no break, so if keys repeat, the last matching entry sets the text and tag.
             for(int i=0; i<Config.check_status.size(); i++){
                 CheckVO saveVo = (CheckVO)defaultValue;
