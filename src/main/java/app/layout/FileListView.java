@@ -571,7 +571,7 @@ public class FileListView extends LinearLayout {
 						type = "audio/*";
 					} else if (ext.equals("mp4")) {
 						uri = FileProvider.getUriForFile (context, context.getPackageName() + ".provider", file);
-						type = "vidio/*";
+						type = "video/*";
 					} else if (ext.equals("jpg") || ext.equals("jpeg") || ext.equals ("JPG") || ext.equals("gif") || ext.equals("png") || ext.equals("bmp")) {
 						uri = FileProvider.getUriForFile (context, context.getPackageName() + ".provider", file);
 						type = "image/*";
