@@ -62,13 +62,17 @@ public class RangeTextWatcher implements TextWatcher {
 
 				// For example, min 10 and max 0 with 5 typed gives entry 1. Min 0 and max 0 always
 				// gives entry 0.
-				val = Float.parseFloat(sval);
+				try {
+					val = Float.parseFloat(sval);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				AppLog.log("minmaxval",  minval + " : " + maxval + " : " + val);
-				// A bound of 0 counts as unset
+				// A bound of 0 or below counts as unset
 				if (minval > 0 && maxval == 0 && val < minval) {
 					statusView.setText(Config.check_status.get(1).getText());
 					statusView.setTag(Config.check_status.get(1));
-				} else if (maxval > 0 && minval == 0 && val > maxval) {
+				} else if (maxval > 0 && minval <= 0 && val > maxval) {
 					statusView.setText(Config.check_status.get(1).getText());
 					statusView.setTag(Config.check_status.get(1));
 				} else if (maxval > 0 && minval > 0 && (val < minval || val > maxval)) {
