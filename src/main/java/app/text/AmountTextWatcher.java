@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import java.math.BigInteger;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows an amount typed into the box with thousands separators ("1234567" -> "1,234,567"); a
@@ -43,7 +45,7 @@ public class AmountTextWatcher implements TextWatcher {
 		if (!whole.matches("[0-9]+")) {
 			return;
 		}
-		String text = new DecimalFormat("###,###").format(new BigInteger(whole)) + (dot < 0 ? "" : raw.substring(dot));
+		String text = new DecimalFormat("###,###", DecimalFormatSymbols.getInstance(Locale.US)).format(new BigInteger(whole)) + (dot < 0 ? "" : raw.substring(dot));
 		if (!text.equals(s.toString())) {
 			edit.removeTextChangedListener(this);
 			edit.setText(text);
