@@ -61,8 +61,8 @@ public class ApprovalDialog extends Dialog {
     public String searchDesc = "";
     public boolean pendingPrior = false;
     /**
-     * Set by loadApprovals and cleared when a 1100003 response arrives. On SDK 24 and above the
-     * adapter count depends on it.
+     * Set by loadApprovals and cleared when a 1100003 response arrives. The adapter count does
+     * not depend on it.
      */
     public boolean loading=false;
     public static final int NONE = 0x00;
@@ -140,10 +140,11 @@ public class ApprovalDialog extends Dialog {
                         adapter.notifyDataSetChanged();
                     }
 
-                    // Names are joined by newlines with none after the last. They are appended to
-                    // whatever text the view already holds, which is never cleared here.
+                    // Names are joined by newlines with none after the last. They replace
+                    // whatever text the view already holds.
                     if(approver!=null && approver.size() > 0){
                         approverLayout.setVisibility(View.VISIBLE);
+                        approverText.setText("");
                         for(int i=0; i<approver.size(); i++){
                             if(i < approver.size()-1) {
                                 approverText.setText(approverText.getText() + approver.get(i) + "\n");
@@ -316,10 +317,10 @@ public class ApprovalDialog extends Dialog {
 
         @Override
         public int getCount() {
-            // While loading on SDK 24 and above, 10 extra rows are reported; 25 items give 35.
+            // On SDK 24 and above, the count is the number of items.
             // Below 24, an empty list reports 0 on page 1 and 10 on later pages.
             if(Build.VERSION.SDK_INT >= 24){
-                return loading?items.size()+10:items.size();
+                return items.size();
             }else {
                 if(items.size() == 0) return pageNum==1?0:items.size()+10;
                 return items.size();
