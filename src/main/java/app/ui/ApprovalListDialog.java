@@ -72,6 +72,7 @@ public class ApprovalListDialog extends Dialog {
 			// stops reporting the extra loading rows.
 			Function.closeDialog();
 			LOAD = false;
+			if (adapter != null) adapter.notifyDataSetChanged();
 			// arg1 0 means obj is an error text and arg1 1 means obj is an ApprovalDataVO. Any
 			// other value only closes the progress dialog.
 			if (msg.arg1 == 0) {
@@ -120,10 +121,11 @@ public class ApprovalListDialog extends Dialog {
 					adapter.notifyDataSetChanged();
 				}
 				
-				// Names are joined with newlines and no trailing newline. They are appended to any
-				// text approverText already holds.
+				// Names are joined with newlines and no trailing newline. They replace any text
+				// approverText already holds.
 				if (approverList != null && approverList.size() > ZERO) {
 					approverLayout.setVisibility(LinearLayout.VISIBLE);
+					approverText.setText("");
 					for (int i=ZERO; i < approverList.size(); i++) {
 						if (i < approverList.size() -1) {
 							approverText.setText(approverText.getText() + approverList.get(i) + "\n");
@@ -266,6 +268,7 @@ public class ApprovalListDialog extends Dialog {
 		// LOAD is set before the request so the adapter reports loading rows until the reply
 		// clears it.
 		LOAD = true;
+		if (adapter != null) adapter.notifyDataSetChanged();
 		Function.showDialog(context, Config.app_msg038);
 		HashMap<String, String> header = new HashMap<String, String>();
         HashMap<String, String> parameters = new HashMap<String, String>();
@@ -383,9 +386,9 @@ public class ApprovalListDialog extends Dialog {
 
 				convertView = ltime;
 			}
-			// With no rows loaded, a blank ApprovalVO fills the placeholder rows.
+			// A blank ApprovalVO fills the placeholder rows past the loaded ones.
 			ApprovalVO approvalVO = new ApprovalVO();
-			if (approvals.size() > ZERO) {
+			if (position < approvals.size()) {
 				approvalVO = approvals.get(position);
 			}
 			LinearLayout child = (LinearLayout)convertView;
