@@ -29,8 +29,12 @@ public class BlockClipboardListener implements CustomEditText.CutCopyPasteListen
     @Override
     public void onPaste() {
         ClipboardManager clipboardManager = (ClipboardManager) owner.context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
-        String data = item.getText().toString();
+        ClipData clip = clipboardManager.getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0) return;
+        ClipData.Item item = clip.getItemAt(0);
+        CharSequence text = item.getText();
+        if (text == null) return;
+        String data = text.toString();
         owner.defaultText = data;
     }
 
