@@ -46,6 +46,7 @@ import app.layout.VisibilityTouchListener;
 import app.log.AppLog;
 import layout.ContextHolder2;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -701,7 +702,7 @@ public class CheckResultView extends CodeTextScrollView {
                         }
                     }
 
-                } else if (vo.getInputType().equals("TXT") && !(((CustomEditText) fieldViews.get("checkValue" + i)).getText().toString().trim()).equals("")) {
+                } else if ((vo.getInputType().equals("TXT") || "TXT".equals(vo.getInput_type())) && !(((CustomEditText) fieldViews.get("checkValue" + i)).getText().toString().trim()).equals("")) {
 
                     value = ((CustomEditText) fieldViews.get("checkValue" + i)).getText().toString().trim();
 
@@ -717,7 +718,7 @@ public class CheckResultView extends CodeTextScrollView {
                 // Each item adds the same four repeated keys in a fixed order. This keeps the
                 // server-side arrays aligned index by index with checkList. Types other than NUM
                 // or TXT, and blank inputs, send an empty value.
-                checkListData.append("&pmiResultItemDTO.inspItemNoArray=" + vo.getInspItemNo() + "&pmiResultItemDTO.checkValueArray=" + value + "&pmiResultItemDTO.checkStatusArray=" + status + "&pmiResultItemDTO.checkRemarkArray=" + remark);
+                checkListData.append("&pmiResultItemDTO.inspItemNoArray=" + vo.getInspItemNo() + "&pmiResultItemDTO.checkValueArray=" + URLEncoder.encode(value, "UTF-8") + "&pmiResultItemDTO.checkStatusArray=" + status + "&pmiResultItemDTO.checkRemarkArray=" + URLEncoder.encode(remark, "UTF-8"));
             }
 
             // 이미지 처리
