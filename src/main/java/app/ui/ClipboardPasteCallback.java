@@ -28,7 +28,13 @@ public class ClipboardPasteCallback implements CustomEditText.CutCopyPasteListen
         ClipboardManager clipboardManager =
                 (ClipboardManager) panel.context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = clipboardManager.getPrimaryClip();
+        if (clipData == null) {
+            return;
+        }
         ClipData.Item item = clipData.getItemAt(0);
+        if (item.getText() == null) {
+            return;
+        }
         String text = item.getText().toString();
         panel.otpCode = text;
     }
