@@ -133,8 +133,7 @@ public class DocLibDialog extends Dialog {
 	 * Sends one page request for searchKey. The reply arrives in handler as message 900007.
 	 */
 	public final void requestDocLibs() {
-		// Set before the request and cleared in the handler, so getCount sees the in-flight state
-		// for the whole request.
+		// Set before the request and cleared in the handler.
 		loading = true;
 		Function.showDialog(context, Config.app_msg038);
 
@@ -221,7 +220,7 @@ public class DocLibDialog extends Dialog {
 		}
 
 		/**
-		 * On API N and above, ten extra rows are reported while a request is in flight. Below N,
+		 * On API N and above, no extra rows are reported while a request is in flight. Below N,
 		 * ten are added only when the list is empty past the first page. Otherwise the count is
 		 * exactly equipList.size().
 		 */
@@ -231,7 +230,7 @@ public class DocLibDialog extends Dialog {
 				if(!loading) {
 					count = equipList.size();
 				} else {
-					count = equipList.size()+10;
+					count = equipList.size();
 				}
 			} else {
 				if(equipList.size() != 0) {
