@@ -258,7 +258,7 @@ public class EquipSpecDialog extends Dialog {
 
             seqNo.setText(equip.getSeqNo() + " / " + equip.getItem());
             item.setText(equip.getResponse());
-            remarks.setTag(equip.getRemarks());
+            remarks.setText(equip.getRemarks());
 
             // The row's tag carries the spec number of the bound item.
             view.setTag(equip.getEqSpecNo());
