@@ -50,6 +50,7 @@ import app.layout.WoNoRow;
 import app.log.AppLog;
 import layout.ContextHolder2;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1090,7 +1091,7 @@ public class InspectionDetailView extends CodeTextScrollView {
                                                     }
                                                 }
 
-                                            } else if (checkInfo.getInputType().equals("TXT") && !((CustomEditText) viewMap.get("checkValue" + i)).getText().toString().trim().equals("")) {
+                                            } else if ((checkInfo.getInputType().equals("TXT") || (checkInfo.getInput_type() != null && checkInfo.getInput_type().equals("TXT"))) && !((CustomEditText) viewMap.get("checkValue" + i)).getText().toString().trim().equals("")) {
                                                 svalue = ((CustomEditText) viewMap.get("checkValue" + i)).getText().toString().trim();
 
                                                 // A TXT value is limited to 12 characters after
@@ -1106,11 +1107,12 @@ public class InspectionDetailView extends CodeTextScrollView {
                                             // item, in the same order for every item. Empty value,
                                             // status or remark still appends its key, so the four
                                             // arrays stay index-aligned with inspItemNoArray.
-                                            // Values are appended as typed, without encoding.
+                                            // Value and remark are URL-encoded; the senders decode
+                                            // them after splitting.
                                             str += "&pmiResultItemDTO.inspItemNoArray=" + checkInfo.getInspItemNo();
-                                            str += "&pmiResultItemDTO.checkValueArray=" + svalue;
+                                            str += "&pmiResultItemDTO.checkValueArray=" + URLEncoder.encode(svalue, "UTF-8");
                                             str += "&pmiResultItemDTO.checkStatusArray=" + checkStatus;
-                                            str += "&pmiResultItemDTO.checkRemarkArray=" + checkRemarks;
+                                            str += "&pmiResultItemDTO.checkRemarkArray=" + URLEncoder.encode(checkRemarks, "UTF-8");
                                         }
 
                                         // 사진 서버 전송
@@ -1145,6 +1147,7 @@ public class InspectionDetailView extends CodeTextScrollView {
                                         Function.closeDialog();
                                     } catch (Exception e) {
                                         AppLog.write("=====LogEx=====", e.getMessage());
+                                        Function.closeDialog();
                                     }
                                 }
 
