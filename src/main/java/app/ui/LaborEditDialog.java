@@ -477,6 +477,7 @@ public class LaborEditDialog extends Dialog {
         // Set before the request starts and cleared in the 700002 branch of handler;
         // LaborListAdapter.getCount reads it on Android N and later.
         loading = true;
+        if (adapter != null) adapter.notifyDataSetChanged();
         HashMap<String, String> params = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "9994");
         params.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 
@@ -505,6 +506,7 @@ public class LaborEditDialog extends Dialog {
             switch (msg.what) {
                 case 700002:
                     loading = false;
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     AppLog.log("!!!!!!","222222222222222222");
                     // In add mode the empty detail form opens as soon as the list answer arrives,
                     // whatever arg1 says, using a new blank LaborVO.
