@@ -194,13 +194,13 @@ public class LovDialog extends Dialog {
     public class LovAdapter extends BaseAdapter {
 
         /**
-         * From Nougat on, 10 rows beyond the loaded items are reported while a request runs.
+         * From Nougat on, the real size is reported, or 10 rows while a request runs with nothing loaded.
          * Earlier versions report the real size when items exist, 0 when nothing is loaded on page
          * 1, and 10 rows when nothing is loaded on a later page.
          */
         public int getCount() {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                return loading ? items.size() + 10 : items.size(); // Nougat and later
+                return (loading && items.size() == ZERO) ? 10 : items.size(); // Nougat and later
             }
             else if (items.size() != ZERO) {
                 return items.size();
@@ -502,7 +502,7 @@ public class LovDialog extends Dialog {
      * which also closes the progress dialog shown here.
      */
     public final void requestData() {
-        // Set first so getCount pads the list while the request runs.
+        // Set first so getCount pads an empty list while the request runs.
         loading = true;
         Function.showDialog(context, Config.app_msg038);
         // Turning focus off and touch focus back on drops focus from the box while keeping it
