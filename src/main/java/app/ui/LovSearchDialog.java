@@ -326,6 +326,7 @@ public class LovSearchDialog extends Dialog {
 				// Cleared first so that, on API 24 and above, getCount stops adding its 10 extra
 				// rows.
 				loading = false;
+				if (adapter != null) adapter.notifyDataSetChanged();
 				int result = msg.arg1;
 				String errMsg = "";
 				// A result of 0 carries an error message in obj, and 1 carries the page of rows.
@@ -394,6 +395,7 @@ public class LovSearchDialog extends Dialog {
 	 */
 	public final void loadList() {
 		loading = true;
+		if (adapter != null) adapter.notifyDataSetChanged();
 		Function.showDialog(context, Config.app_msg038);
 		// Turning focusable off drops focus from the box. Turning touch-mode focus back on lets
 		// the next tap focus it again. The keyboard is hidden for the same reason.
@@ -517,9 +519,9 @@ public class LovSearchDialog extends Dialog {
 				convertView = layout;
 			}
 
-			// While the list is empty, placeholder rows are filled from a blank LovVO.
+			// Placeholder rows past the loaded items are filled from a blank LovVO.
 			LovVO lov = new LovVO();
-			if (lovList.size() > 0)
+			if (position < lovList.size())
 				lov = lovList.get(position);
 			CustomTextView topView = (CustomTextView) ((LinearLayout) ((LinearLayout) convertView).getChildAt(0)).getChildAt(0);
 			CustomTextView downView = (CustomTextView) ((LinearLayout) ((LinearLayout) convertView).getChildAt(0)).getChildAt(1);
