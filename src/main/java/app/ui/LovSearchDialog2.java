@@ -79,6 +79,8 @@ public class LovSearchDialog2 extends Dialog {
             if(msg.what == 200002){
                 // Cleared on both outcomes so the adapter stops counting placeholder rows.
                 loading = false;
+                if(adapter!=null)
+                    adapter.notifyDataSetChanged();
                 switch(msg.arg1){
                     case 0: //fail
                         Function.setToast(context, (String)msg.obj);
@@ -313,6 +315,8 @@ public class LovSearchDialog2 extends Dialog {
         // Set before the request so getCount adds placeholder rows on API 24+ until the handler
         // clears it.
         loading = true;
+        if(adapter!=null)
+            adapter.notifyDataSetChanged();
         Function.showDialog(context, Config.app_msg038);
 
         // Dropping and restoring focusability pulls focus off the field so the keyboard can be
@@ -427,9 +431,9 @@ public class LovSearchDialog2 extends Dialog {
                 view = convertView;
             }
 
-            // With an empty list, a blank LovVO fills placeholder rows.
+            // Positions past the end of the list are placeholder rows and get a blank LovVO.
             LovVO item = new LovVO();
-            if(lovList.size()>0)
+            if(position<lovList.size())
                 item = lovList.get((int)position);
 
             LinearLayout rowView = (LinearLayout)view;
