@@ -56,9 +56,8 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
             if(activity.requestList.getChildCount() == 4) {
                 activity.requestList.removeViewAt(3);
                 activity.requestList.removeViewAt(2);
-                // Child 1 is shown again only if the entry at currentMenuPosition, not the tapped
-                // one, has permission "A".
-                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                // Child 1 is shown again only if the tapped entry has permission "A".
+                if (ViewUtils.hasGrant(Config.User.menu.get(position), "A")) {
                     activity.requestList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.requestList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -67,7 +66,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 // With three children, only index 2 is removed. Any other child count leaves the
                 // list untouched.
                 activity.requestList.removeViewAt(2);
-                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(position), "A")) {
                     activity.requestList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.requestList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -87,14 +86,14 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 if(activity.channelWorkList.getChildCount() == 4) {
                     activity.channelWorkList.removeViewAt(3);
                     activity.channelWorkList.removeViewAt(2);
-                    if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                    if (ViewUtils.hasGrant(Config.User.menu.get(position), "A")) {
                         activity.channelWorkList.getChildAt(1).setVisibility(View.VISIBLE);
                     }
                     activity.channelWorkList.getChildAt(0).setVisibility(View.VISIBLE);
                 }
                 else if(activity.channelWorkList.getChildCount() == 3) {
                     activity.channelWorkList.removeViewAt(2);
-                    if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                    if (ViewUtils.hasGrant(Config.User.menu.get(position), "A")) {
                         activity.channelWorkList.getChildAt(1).setVisibility(View.VISIBLE);
                     }
                     activity.channelWorkList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -105,14 +104,14 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 if(activity.workList.getChildCount() == 4) {
                     activity.workList.removeViewAt(3);
                     activity.workList.removeViewAt(2);
-                    if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                    if (ViewUtils.hasGrant(Config.User.menu.get(position), "A")) {
                         activity.workList.getChildAt(1).setVisibility(View.VISIBLE);
                     }
                     activity.workList.getChildAt(0).setVisibility(View.VISIBLE);
                 }
                 else if(activity.workList.getChildCount() == 3) {
                     activity.workList.removeViewAt(2);
-                    if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                    if (ViewUtils.hasGrant(Config.User.menu.get(position), "A")) {
                         activity.workList.getChildAt(1).setVisibility(View.VISIBLE);
                     }
                     activity.workList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -125,14 +124,14 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
             if(activity.equipList.getChildCount() == 4) {
                 activity.equipList.removeViewAt(3);
                 activity.equipList.removeViewAt(2);
-                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(position), "A")) {
                     activity.equipList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.equipList.getChildAt(0).setVisibility(View.VISIBLE);
             }
             else if(activity.equipList.getChildCount() == 3) {
                 activity.equipList.removeViewAt(2);
-                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(position), "A")) {
                     activity.equipList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.equipList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -142,14 +141,14 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
             if(activity.materialsList.getChildCount() == 4) {
                 activity.materialsList.removeViewAt(3);
                 activity.materialsList.removeViewAt(2);
-                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(position), "A")) {
                     activity.materialsList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.materialsList.getChildAt(0).setVisibility(View.VISIBLE);
             }
             else if(activity.materialsList.getChildCount() == 3) {
                 activity.materialsList.removeViewAt(2);
-                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(position), "A")) {
                     activity.materialsList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.materialsList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -159,14 +158,14 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
             if(activity.approvalList.getChildCount() == 4) {
                 activity.approvalList.removeViewAt(3);
                 activity.approvalList.removeViewAt(2);
-                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(position), "A")) {
                     activity.approvalList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.approvalList.getChildAt(0).setVisibility(View.VISIBLE);
             }
             else if(activity.approvalList.getChildCount() == 3) {
                 activity.approvalList.removeViewAt(2);
-                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(position), "A")) {
                     activity.approvalList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.approvalList.getChildAt(0).setVisibility(View.VISIBLE);
@@ -176,14 +175,14 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
             if(activity.energyList.getChildCount() == 4) {
                 activity.energyList.removeViewAt(3);
                 activity.energyList.removeViewAt(2);
-                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(position), "A")) {
                     activity.energyList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.energyList.getChildAt(0).setVisibility(View.VISIBLE);
             }
             else if(activity.energyList.getChildCount() == 3) {
                 activity.energyList.removeViewAt(2);
-                if (ViewUtils.hasGrant(Config.User.menu.get(activity.currentMenuPosition), "A")) {
+                if (ViewUtils.hasGrant(Config.User.menu.get(position), "A")) {
                     activity.energyList.getChildAt(1).setVisibility(View.VISIBLE);
                 }
                 activity.energyList.getChildAt(0).setVisibility(View.VISIBLE);
