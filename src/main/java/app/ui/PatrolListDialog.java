@@ -218,6 +218,9 @@ public class PatrolListDialog extends Dialog {
      */
     public final void fetchPage() {
         isLoading = true;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         Function.showDialog(context, Config.app_msg038);
         if (initialSearch.isEmpty()) {
             // Turning focusable off and then focusable-in-touch-mode on drops the current focus,
@@ -243,6 +246,9 @@ public class PatrolListDialog extends Dialog {
             public void onFailure(String errorMessage) {
                 Function.closeDialog();
                 isLoading = false;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 Function.setToast(context, errorMessage);
             }
 
