@@ -303,9 +303,18 @@ public class TreeDialog extends Dialog {
         }
         values.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 
-        // The reply is placed under whatever node selectedNodeId names when it arrives, so a
-        // second tap before the reply moves these children.
-        new WorkThread(context, PageURL.MTREE, 700012, values, loadHandler).start();
+        // The reply is placed under the node selected when this request was sent.
+        final int requestNodeId = selectedNodeId;
+        Handler replyHandler = new Handler()
+        {
+            @Override
+            public void handleMessage(Message msg)
+            {
+                selectedNodeId = requestNodeId;
+                loadHandler.handleMessage(msg);
+            }
+        };
+        new WorkThread(context, PageURL.MTREE, 700012, values, replyHandler).start();
     }
 
     /**
@@ -335,13 +344,16 @@ public class TreeDialog extends Dialog {
                             //선택한 부분과 like nodeid 고르는 걸로 하기
                             for(int i=0;i<treeLayout.getChildCount();i++){
                                 // Row tags are Integers, compared here through their decimal text.
-                                // If no row matches, children are inserted at index 0 with level
-                                // 0.
+                                // If no row matches, or the parent is already expanded, nothing
+                                // is inserted.
                                 boolean isParent = treeLayout
                                         .getChildAt(i).getTag()
                                         .toString().equals(selectedNodeId+"");
                                 if (!isParent){
                                     continue;
+                                }
+                                if (!(Boolean)((LinearLayout)treeLayout.getChildAt(i)).getChildAt(1).getTag()){
+                                    return;
                                 }
                                 rowNum = i+1;
 
@@ -356,6 +368,10 @@ public class TreeDialog extends Dialog {
                                 // Children sit one level deeper than their parent.
                                 level++;
                                 break;
+                            }
+
+                            if (rowNum == 0){
+                                return;
                             }
 
                             // Inserting at rowNum+z keeps the server order directly below the
