@@ -53,6 +53,9 @@ public class VendorListDialog extends Dialog {
 	            // loading is cleared before anything else, so getCount drops its placeholder rows
 	            // when the adapter is refreshed below.
 	            loading = false;
+	            if (adapter != null) {
+	                adapter.notifyDataSetChanged();
+	            }
 
 				// 값없음
 				if (msg.arg1 == 0) {
@@ -247,6 +250,9 @@ public class VendorListDialog extends Dialog {
      */
     public final void loadList() {
         loading = true;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         Function.showDialog(context, Config.app_msg038);
         // param
         codeInput.setFocusable(false);
@@ -374,8 +380,8 @@ public class VendorListDialog extends Dialog {
 
 			// set value
 			VendorVo vendor = new VendorVo();
-			// With no vendors loaded, the row is filled from an empty VendorVo.
-			if(vendors.size() > 0) {
+			// Placeholder rows past the loaded vendors are filled from an empty VendorVo.
+			if(position < vendors.size()) {
 				vendor = vendors.get(position);
 			}
 			LinearLayout vendorTab = (LinearLayout)convertView;
