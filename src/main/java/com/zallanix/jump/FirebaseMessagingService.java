@@ -49,8 +49,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     public Intent intent = null;
     public int type = 0; //푸시타입
     /**
-     * -1 means the payload carried no item number. A value set by an earlier message stays unless
-     * this message's branch overwrites it.
+     * -1 means the payload carried no item number. Each message starts from -1 before its branch
+     * sets it.
      */
     public int itemNo = -1; //항목번호
     public int timeNo = -1; //항목시간번호
@@ -117,6 +117,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         JSONObject filter = new JSONObject();
         // type must hold a decimal integer string. It is parsed before the try block.
         type = Integer.parseInt((String) data.get("type"));
+        itemNo = -1;
+        timeNo = -1;
         subject = (String) data.get("subject");
         content = ((String) data.get("content") == null)?"":(String) data.get("content");
         // Types other than 0, 1, 2, 3 and 6 get only isNoti and type as extras, and their filter
@@ -265,10 +267,23 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             }.start();
         }catch(JSONException e){
             AppLog.e("=====LogEx=====", e.getMessage());
+            skipHeadData();
         }catch(Exception e){
             AppLog.e("=====LogEx=====", e.getMessage());
+            skipHeadData();
         }
     } //푸시데이터 처리
+    /**
+     * Drops the head payload that could not be processed and moves on to the next one.
+     */
+    private void skipHeadData(){
+        pendingData.remove(0);
+        if(pendingData.size() > 0){
+            processPushData(pendingData.get(0));
+        }else{
+            sending = false;
+        }
+    }
     /**
      * The no-argument Handler binds to the looper of the creating thread, which is the main thread
      * for a service. UI calls below therefore run on the main thread.
