@@ -368,16 +368,21 @@ public class CameraActivity extends Activity {
                     resolutionButton.setClickable(false);
                     Function.setToast(CameraActivity.this, getResources().getString(R.string.camera_front_resolution_msg));
                 }else {
-                    // Default size is the entry three past the middle of the supported list. This
-                    // needs at least 7 sizes. For example, 10 sizes gives index 10/2+3=8. With
-                    // fewer sizes the get throws, and the catch below only logs it.
-                    defaultWidth = mResolutionList.get(mResolutionList.size() / 2 + 3).width;
-                    defaultHeight = mResolutionList.get(mResolutionList.size() / 2 + 3).height;
+                    // Default size is the entry three past the middle of the supported list, or the
+                    // last entry when there are fewer than 7 sizes. For example, 10 sizes gives
+                    // index 10/2+3=8.
+                    int defaultIndex = Math.min(mResolutionList.size() / 2 + 3, mResolutionList.size() - 1);
+                    defaultWidth = mResolutionList.get(defaultIndex).width;
+                    defaultHeight = mResolutionList.get(defaultIndex).height;
+                    if (!mResolutionList.contains(camera.new Size(pictureWidth, pictureHeight))){
+                        pictureWidth = 0;
+                        pictureHeight = 0;
+                    }
                     resolutionButton.setClickable(true);
                 }
 
                 // Zero means no size has been chosen yet, so the default is used. A size chosen
-                // earlier, or taken from camera 1, carries over when the camera is reopened.
+                // earlier carries over when the camera is reopened, if camera 0 supports it.
                 if (pictureWidth == 0 || pictureHeight == 0){
                     resolutionText.setText(defaultWidth + " x " + defaultHeight);
                     pictureWidth = defaultWidth;
@@ -388,7 +393,10 @@ public class CameraActivity extends Activity {
 
                 params.setPictureSize(pictureWidth, pictureHeight);
                 params.setRotation(getCameraOrientation(CameraActivity.this, cameraId));
-                params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                List<String> focusModes = params.getSupportedFocusModes();
+                if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)){
+                    params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                }
 
                 // The size is applied here only when it is positive. setParameters is called again
                 // below in every case, with the GPS fields added.
@@ -492,6 +500,9 @@ public class CameraActivity extends Activity {
             public void onClick(View v) {
                 // A picture is taken only after autofocus succeeds. On failure only a toast is
                 // shown, and the user must press again.
+                if (camera == null){
+                    return;
+                }
                 camera.autoFocus(new Camera.AutoFocusCallback() {
                     @Override
                     public void onAutoFocus(boolean success, Camera camera) {
@@ -573,6 +584,9 @@ public class CameraActivity extends Activity {
         zoomInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (camera == null){
+                    return;
+                }
                 Camera.Parameters parameters = camera.getParameters();
                 // Zoom moves in steps of 5 and never exceeds getMaxZoom. With a maximum of 30, the
                 // levels are 0, 5, …, 30, and a step is allowed only while zoomLevel <= 25.
@@ -601,6 +615,9 @@ public class CameraActivity extends Activity {
         zoomOutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (camera == null){
+                    return;
+                }
                 Camera.Parameters parameters = camera.getParameters();
                 if (parameters.isZoomSupported()){
                     int zoomStep = 5;
