@@ -389,11 +389,12 @@ public class CheckThread extends Thread {
                     for (int i = 0; i < items.length; i += 4) {
                         CheckVO vo = new CheckVO();
                         // Fields are taken by position, not by key: item number, value, status,
-                        // then remark. A pair with nothing after '=', such as "c=", yields "".
+                        // then remark. A pair with nothing after '=', such as "c=", yields "". Value
+                        // and remark are URL-decoded.
                         String inspItemNo = items[i].split("=").length > 1 ? items[i].split("=")[1] : "";
-                        String checkValue = items[i + 1].split("=").length > 1 ? items[i + 1].split("=")[1] : "";
+                        String checkValue = decodeValue(items[i + 1]);
                         String checkStatus = items[i + 2].split("=").length > 1 ? items[i + 2].split("=")[1] : "";
-                        String remark = items[i + 3].split("=").length > 1 ? items[i + 3].split("=")[1] : "";
+                        String remark = decodeValue(items[i + 3]);
                         vo.setInspItemNo(inspItemNo);
                         vo.setCheckValue(checkValue);
                         vo.setCheckStatus(checkStatus);
@@ -426,6 +427,10 @@ public class CheckThread extends Thread {
                 List<String> fileObjectNoList = (List<String>) param.get("fileObjectNoList");
                 List<LinearLayout> fileUriList = (List<LinearLayout>) param.get("fileUriList");
 
+                // arg1 is 1 and obj is "true" when every upload succeeded, and also when
+                // fileObjectNoList is empty.
+                message.arg1 = 1;
+                message.obj = "true";
                 // Each object number is uploaded as its own request, using the layout at the same
                 // index.
                 for(int i = 0; i < fileObjectNoList.size(); i ++) {
@@ -451,17 +456,36 @@ public class CheckThread extends Thread {
                         }
                     }
 
-                    Server.webServerNFileUpload(context, url, fileParam, fileList, "fileList");
+                    String jsonData = Server.webServerNFileUpload(context, url, fileParam, fileList, "fileList");
+                    DebugLog.log( jsonData, "", "jsonData" );
+                    if(jsonData == null) {
+                        message.arg1 = 2;
+                        message.obj = null;
+                        break;
+                    }
+                    String success = JSONParser.getJSONString(jsonData, "success");
+                    if(success == null || !success.equals("true")) {
+                        message.arg1 = 0;
+                        message.obj = "false".equals(success) ? JSONParser.getJSONString(jsonData, "msg") : null;
+                        break;
+                    }
                 }
-                // arg1 is 1 and obj is "true" whatever the individual uploads returned, and also
-                // when fileObjectNoList is empty.
-                message.arg1 = 1;
-                message.obj = "true";
                 message.what = this.what;
 
                 handler.sendMessage(message);
                 break;
             }
+        }
+    }
+
+    // Value of one "key=value" item of checkListData; the builders URL-encode values.
+    private static String decodeValue(String item) {
+        String[] pair = item.split("=");
+        if (pair.length < 2) return "";
+        try {
+            return java.net.URLDecoder.decode(pair[1], "UTF-8");
+        } catch (Exception e) {
+            return pair[1];
         }
     }
 }
