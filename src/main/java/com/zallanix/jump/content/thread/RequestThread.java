@@ -223,7 +223,7 @@ public class RequestThread extends Thread {
 			for (Entry<String, String> entry : paramsMap.entrySet()) {
 				String key = entry.getKey();
 				ViewUtils.appendAndLog(new StringBuilder(),
-						entry.getValue(), "", key);
+						"***", "", key);
 			}
 
 			jsonData = Server.getInstance().webServerConnector(context, url, paramsMap, "POST");
