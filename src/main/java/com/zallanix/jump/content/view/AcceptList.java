@@ -116,8 +116,6 @@ public class AcceptList extends FilterableLayout {
          if (message.what == 600000) {
             // list page result
             Function.closeDialog();
-            // loading is cleared before the adapter is notified, so that getCount on API 24+
-            // returns the real size again.
             AcceptList.this.loading = false;
             switch (message.arg1) {
             case 0:
@@ -423,17 +421,14 @@ public class AcceptList extends FilterableLayout {
    }
 
    /**
-    * getCount reports more rows than itemList holds while loading. On API 24+ (Android 7.0) this
-    * happens whenever loading is true: 25 items gives 35. Below 24, a non-empty list gives its
-    * real size. An empty list gives 0 on page 1 and 10 on any later page.
+    * On API 24+ (Android 7.0) getCount reports the real size of itemList. Below 24, a non-empty
+    * list gives its real size. An empty list gives 0 on page 1 and 10 on any later page.
     */
    public class ItemAdapter extends BaseAdapter {
       @Override
       public int getCount() {
          if (Build.VERSION.SDK_INT >= 24) {
-            if (!AcceptList.this.loading) {
-               return AcceptList.this.itemList.size();
-            }
+            return AcceptList.this.itemList.size();
          } else {
             if (AcceptList.this.itemList.size() != 0) {
                return AcceptList.this.itemList.size();
@@ -788,12 +783,15 @@ public class AcceptList extends FilterableLayout {
    public void getListData() {
       if (this.filterUsable) {
          this.itemList.clear();
+         this.pageNum = 1;
+         this.totalCount = 0;
+         this.loadedCount = 0;
          String reqType = this.reqTypeFilter;
          String deptNo = this.deptNoFilter;
          String search = this.searchText;
          this.searchEdit.setText(search == null || search.equals("") ? "" : search);
          for (int index = 0; index < this.tabButtons.length; index++) {
-            if (!this.tabCodes.get(index).getKey().toString().equals("WRR")) {
+            if (!this.tabCodes.get(index).getKey().toString().equals(this.statusFilter)) {
                this.tabButtons[index].setTextColor(Color.parseColor("#FF666666"));
                this.tabButtons[index].setBackgroundResource(R.drawable.white_btn_background);
             } else {
@@ -864,7 +862,7 @@ public class AcceptList extends FilterableLayout {
          this.listView.setDividerHeight(this.gapPx);
          this.listView.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
          this.listView.setSelector(R.drawable.list_selector);
-         this.listView.addHeaderView(this.buildHeader());
+         this.listView.addHeaderView(this.buildHeader(), null, false);
          this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long rowId) {
@@ -951,7 +949,7 @@ public class AcceptList extends FilterableLayout {
       this.listView.setDividerHeight(this.gapPx);
       this.listView.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
       this.listView.setSelector(R.drawable.list_selector);
-      this.listView.addHeaderView(this.buildHeader());
+      this.listView.addHeaderView(this.buildHeader(), null, false);
       this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          @Override
          public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long rowId) {
