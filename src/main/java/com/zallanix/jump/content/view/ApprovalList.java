@@ -106,6 +106,7 @@ public class ApprovalList extends FilterableLayout
 			case 1100000: {
 				Function.closeDialog();
 				loading = false;
+				if (listAdapter != null) { listAdapter.notifyDataSetChanged(); }
 
 				switch (message.arg1) {
 				case 0:
@@ -264,6 +265,9 @@ public class ApprovalList extends FilterableLayout
 	public void getListData() {
 		if (filterUsable3) {
 			itemList.clear();
+			pageNum = 1;
+			listSize = 0;
+			curListSize = 0;
 			String status = statusCode;
 			String keyword = searchText;
 			searchEditText.setText((keyword != null && !keyword.equals("")) ? keyword : "");
@@ -487,6 +491,7 @@ public class ApprovalList extends FilterableLayout
 			pageNum = 1;
 			itemList.clear();
 		}
+		if (listAdapter != null) { listAdapter.notifyDataSetChanged(); }
 		Function.showDialog(context, Config.app_msg038);
 
 		// internetState becomes 1 only when a network is connected and the stored setting is
@@ -826,9 +831,9 @@ public class ApprovalList extends FilterableLayout
 			}
 
 			ApprovalVO item = new ApprovalVO();
-			// With an empty list a blank ApprovalVO fills the row, so the text setters below never
-			// see a null item.
-			if (0 < itemList.size()) { item = (ApprovalVO) getItem(position); }
+			// A padding row past the loaded items gets a blank ApprovalVO, so the text setters below
+			// never see a null item.
+			if (position < itemList.size()) { item = (ApprovalVO) getItem(position); }
 
 			// The row's child order is fixed as checkbox, then a text column holding title and
 			// date/status, then the arrow. These lookups depend on that order.
