@@ -195,9 +195,9 @@ public class CheckList extends FilterableLayout {
 			}
 			
 			CheckVO item = new CheckVO();
-			// Placeholder positions have no data. When the list is empty, an empty CheckVO stands
-			// in so the rows still render.
-			if(items.size() > 0) {
+			// Positions past the loaded items (placeholders) get an empty CheckVO so the rows
+			// still render.
+			if(position < items.size()) {
 				item = items.get(position);
 			}
 
@@ -912,13 +912,14 @@ public class CheckList extends FilterableLayout {
 				contentActivity.scanQrCode(new ContentActivity.QrResultCallback() {
 					@Override
 					public void onResult(QRcodeVO vo) {
-						restoreSearch(equipNo,searchText,inspDateFrom,inspDateTo,pmiStatus,mngDeptNo);
+						restoreSearch(vo.getEquipNo(),searchText,inspDateFrom,inspDateTo,pmiStatus,mngDeptNo);
 						// Order matters here. The tab click clears qrScanDate and starts loadList.
 						// Storing the scan time after performClick keeps it set for the detail
 						// load that follows.
 						tabButtons[0].performClick();
 						vo.setQrScanDate(new Date());
 						qrScanDate = vo.getQrScanDate();
+						qrEquipNo = vo.getEquipNo();
 					}
 				});
 			}
@@ -949,6 +950,9 @@ public class CheckList extends FilterableLayout {
 				// The row tag is the CheckVO set in getView. Rows with IsTime "Y" open
 				// the time list (CancelDialog) instead of loading the detail directly.
 				CheckVO item = (CheckVO)view.getTag();
+				if(item == null) {
+					return;
+				}
 
 				if(item.getIsTime()!= null && item.getIsTime().equals("Y")){
 					new CancelDialog(context,CheckList.this, item.getInspNo()).show();
@@ -1069,6 +1073,9 @@ public class CheckList extends FilterableLayout {
 	public void getListData() {
 		if(filterUsable4){
 			items.clear();
+			pageNum = 1;
+			listSize = 0;
+			curListSize = 0;
 			restoreSearch(this.equipNo,this.searchText,this.inspDateFrom,this.inspDateTo,this.pmiStatus,this.mngDeptNo);
 		}
 		loadList(false);
@@ -1104,6 +1111,7 @@ public class CheckList extends FilterableLayout {
 							tabButtons[0].performClick();
 							vo.setQrScanDate(new Date());
 							qrScanDate = vo.getQrScanDate();
+							qrEquipNo = vo.getEquipNo();
 						}
 					});
 				}
@@ -1128,6 +1136,9 @@ public class CheckList extends FilterableLayout {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					CheckVO item = (CheckVO)view.getTag();
+					if(item == null) {
+						return;
+					}
 					if(item.getIsTime()!= null && item.getIsTime().equals("Y")){
 						new CancelDialog(context,CheckList.this, item.getInspNo()).show();
 					} else {
@@ -1357,6 +1368,9 @@ public class CheckList extends FilterableLayout {
 						// Counts the rows actually received. Paging stops when this reaches
 						// listSize.
 						curListSize += data.size();
+						if (pageNum == 1) {
+							listSize = msg.arg2;
+						}
 
 						for(int i = 0;i<data.size();i++)
 							items.add(data.get(i));
@@ -1444,10 +1458,6 @@ public class CheckList extends FilterableLayout {
 						  
 						  if(qrScanDate != null && qrEquipNo.equals(detail.getHashmap().get("equipNo"))) {
 							  detailView.setQrScanDate(qrScanDate);
-						  } else {
-							  if(qrScanDate != null) {
-								  detailView.setQrScanDate(qrScanDate);
-							  }
 						  }
 						  
 						  if(qrVo.getQrScanDate() != null) {
