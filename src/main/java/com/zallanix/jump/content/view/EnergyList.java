@@ -66,6 +66,7 @@ import app.widget.CheckableItem;
 import app.log.AppLog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,6 +74,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class EnergyList extends FilterableLayout {
 
@@ -303,7 +305,7 @@ public class EnergyList extends FilterableLayout {
 					if(!arr[0].isEmpty()) {
 						// quantityFilter keeps the integer part to 10 digits, which fits in a
 						// long. "1234567" becomes "1,234,567".
-						txt = new DecimalFormat("###,###").format(Long.parseLong(arr[0]));
+						txt = new DecimalFormat("###,###", DecimalFormatSymbols.getInstance(Locale.US)).format(Long.parseLong(arr[0]));
 						if(s.toString().contains(".")) txt = ViewUtils.concat(txt, ".");
 					}
 					break;
@@ -311,7 +313,7 @@ public class EnergyList extends FilterableLayout {
 					// A fraction with nothing before the dot gets a leading 0, so ".5" becomes
 					// "0.5".
 					if(arr[0].isEmpty()) arr[0] = "0";
-					txt = ViewUtils.newBuilder(ViewUtils.concat(ViewUtils.newBuilder("").append(new DecimalFormat("###,###").format(Long.parseLong(arr[0]))).toString(), ".")).append(arr[1]).toString();
+					txt = ViewUtils.newBuilder(ViewUtils.concat(ViewUtils.newBuilder("").append(new DecimalFormat("###,###", DecimalFormatSymbols.getInstance(Locale.US)).format(Long.parseLong(arr[0]))).toString(), ".")).append(arr[1]).toString();
 					break;
 				// A lone dot becomes "0.". Two or more dots give three or more pieces, which leave
 				// txt empty and clear the field.
@@ -434,7 +436,7 @@ public class EnergyList extends FilterableLayout {
 
 			// createHeaderView also creates dateButton and energyText, so it must run before they
 			// are used below.
-			listView.addHeaderView(createHeaderView());
+			listView.addHeaderView(createHeaderView(), null, false);
 
 			footerView = (LinearLayout)createFooterView();
 
@@ -631,7 +633,7 @@ public class EnergyList extends FilterableLayout {
 
 		View headerView = createHeaderView();
 
-		listView.addHeaderView(headerView);
+		listView.addHeaderView(headerView, null, false);
 
 		footerView = (LinearLayout)createFooterView();
 
@@ -1022,7 +1024,7 @@ public class EnergyList extends FilterableLayout {
 	public String formatNumber(double num){
 		// Up to four decimals with grouping. 1234567.891234 becomes "1,234,567.8912" and 0.00001
 		// becomes "0".
-		return new DecimalFormat("###,###.####").format(num);
+		return new DecimalFormat("###,###.####", DecimalFormatSymbols.getInstance(Locale.US)).format(num);
 	}
 
 	public void openWoDetail(String wono){
@@ -1434,6 +1436,7 @@ public class EnergyList extends FilterableLayout {
 					@Override
 					public void onClick(View v) {
 						int position = (Integer)v.getTag();
+						items.get(position).setReplaceMeter(((CheckableItem)v).isChecked() ? "Y" : "");
 						if(!totalQtyDATA.getText().toString().replaceAll(",", "").equals("")){
 							Double.parseDouble(totalQtyDATA.getText().toString().replaceAll(",", ""));
 						}
