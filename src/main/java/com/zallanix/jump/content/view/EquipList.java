@@ -143,6 +143,9 @@ public class EquipList extends FilterableLayout {
 
 				Function.closeDialog();
 				loading = false;
+				if(adapter != null){
+					adapter.notifyDataSetChanged();
+				}
 				List<EquipVO> tmp;
 				switch(msg.arg1){
 				case 0:
@@ -160,6 +163,9 @@ public class EquipList extends FilterableLayout {
 						}
 
 
+						if(pageNum == 1){
+							totalSize = msg.arg2;
+						}
 						// showPageToast == false suppresses the toast for one page only; it is set
 						// back to true in the else branch.
 						if(showPageToast && getEquipNo()==-1){
@@ -167,10 +173,6 @@ public class EquipList extends FilterableLayout {
 								if(Config.User.menu.get(((ContentActivity)context).currentMenuPosition).getIndex() == 4){
 									ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
 								}
-								// totalSize is taken from arg2 only on the first page and only on
-								// this branch. Otherwise it keeps its earlier value, starting at
-								// 0, which stops further paging.
-								totalSize = msg.arg2;
 							}else{
 								ViewUtils.appendAndToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
 							}
@@ -465,6 +467,9 @@ public class EquipList extends FilterableLayout {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if(position < listView.getHeaderViewsCount()){
+					return;
+				}
 				// The tag is the equip_no set in getView.
 				String clickedEquipNo = (String)view.getTag();
 				// Relies on the row layout built in getView: child 0 is a vertical layout holding
@@ -485,10 +490,10 @@ public class EquipList extends FilterableLayout {
 				AppLog.debug("curListSize", listsize);
 				listsize = Integer.toString(totalSize);
 				AppLog.debug("listSize", listsize);
-				// A further page is requested only when scrolling stops at the end and fewer rows
-				// than totalSize have been loaded.
+				// A further page is requested only when scrolling stops at the end, fewer rows
+				// than totalSize have been loaded and no page is loading.
 				if(scrollState == SCROLL_STATE_IDLE){
-					if(atListEnd && loadedSize < totalSize){
+					if(atListEnd && loadedSize < totalSize && !loading){
 						loadList(EquipList.this.searchText);
 					}
 				}
@@ -512,6 +517,9 @@ public class EquipList extends FilterableLayout {
 	public void loadList(String searchText){
 
 		loading = true;
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
 
 		Function.showDialog(context, Config.app_msg038);
 		// A stored internet_state of 0 forces offline mode even when the network is connected.
@@ -680,9 +688,9 @@ public class EquipList extends FilterableLayout {
 				ViewUtils.addImageToLayout(arrowIcon, arrowIconParam, R.drawable.list_arrow_98, itemRow, arrowIcon);
 			}
 
-			// With no loaded items, the extra rows reported by getCount are drawn from a blank
+			// Extra rows reported by getCount past the loaded items are drawn from a blank
 			// EquipVO.
-			if(itemList.size() > 0){
+			if(position < itemList.size()){
 				item = itemList.get(position);
 			}else{
 				item = new EquipVO();
