@@ -197,6 +197,8 @@ public class MaterialsList extends FilterableLayout {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if(position < listView.getHeaderViewsCount())
+					return;
 				// The three text views are kept so that PartDetailView receives the views of the
 				// clicked row.
 				String partNo = (String) view.getTag();
@@ -212,12 +214,12 @@ public class MaterialsList extends FilterableLayout {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             	AppLog.debug("curListSize", "" + curListSize);
             	AppLog.debug("listSize", "" + listSize);
-            	// The next page loads only after scrolling stops at the bottom and fewer rows are
-            	// held than the total. listSize stays 0 unless page one arrived with page toasts
-            	// on and no pending part, so otherwise scroll paging never fires.
+            	// The next page loads only after scrolling stops at the bottom, no page is loading
+            	// and fewer rows are held than the total. listSize is stored whenever a nonempty
+            	// page one arrives.
             	if(scrollState == SCROLL_STATE_IDLE)
         			if(atListEnd)
-        				if(curListSize < listSize) {
+        				if(curListSize < listSize && !loading) {
         					loadList(MaterialsList.this.searchText);
         				}
         	}
@@ -288,6 +290,8 @@ public class MaterialsList extends FilterableLayout {
 						curListSize += list.size();
 						for (int i = 0; i < list.size(); i++)
 							itemList.add(list.get(i));
+						if(pageNum == 1)
+							listSize = msg.arg2;
 						if(showPageToast && getPartNo() == -1) {
 							if(pageNum == 1) {
 								// The total-count toast appears only for the menu entry whose
@@ -453,10 +457,10 @@ public class MaterialsList extends FilterableLayout {
 				LinearLayout components = MaterialsList.this.setLLLP1(ZERO);
 				view = components;
 			}
-			// With no stored rows, a blank MaterialsVO fills the row; otherwise the position
-			// indexes itemList directly.
+			// With no stored row at the position, a blank MaterialsVO fills the row; otherwise
+			// the position indexes itemList directly.
 			MaterialsVO MaterialsVO = new MaterialsVO();
-			if(itemList.size() > 0) 
+			if(position < itemList.size()) 
 				MaterialsVO = (MaterialsVO) itemList.get(position);
 			LinearLayout linearLayout = (LinearLayout) view;
 			TextView textView1 = (CustomTextView) ((LinearLayout) linearLayout.getChildAt(0)).getChildAt(0);
