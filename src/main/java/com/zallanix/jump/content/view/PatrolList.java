@@ -251,7 +251,7 @@ public class PatrolList extends FilterableLayout {
 		selectLayout.addView(upperLayout);
 
 		// The filter and search panel is added as a list header, so it scrolls with the rows.
-		listView.addHeaderView(selectLayout);
+		listView.addHeaderView(selectLayout, null, false);
 		listView.setOnItemClickListener(new ListItemClickListener(this,2));
 		listView.setOnScrollListener(new LoadMoreScrollListener(this));
 		
@@ -373,6 +373,9 @@ public class PatrolList extends FilterableLayout {
 		// not get appended to them.
 		if(filter.restore) {
 			items.clear();
+			pageNum = 1;
+			totalCount = 0;
+			loadedCount = 0;
 			restoreFilter(filter.dnoteStatus, filter.searchText);
 		}
 		loadData(false);
@@ -498,9 +501,9 @@ public class PatrolList extends FilterableLayout {
 
 			PatrolVO.PatrolInfo data = null;
 			
-			// With no loaded items, a blank PatrolInfo fills the row so the extra rows reported by
-			// getCount still get a view.
-			if (items.isEmpty()) {
+			// With no loaded item at this position, a blank PatrolInfo fills the row so the extra
+			// rows reported by getCount still get a view.
+			if (position >= items.size()) {
 				data = new PatrolVO.PatrolInfo();
 			} else {
 				data = items.get(position);
