@@ -145,6 +145,9 @@ public class RequestList extends FilterableLayout {
                             for (int i=0; i<list.size(); i++) {
                                 items.add(list.get(i));
                             }
+                            if (pageNum == 1) {
+                                totalCount = msg.arg2;
+                            }
                             // The count toast is shown only when no request number is pending. A
                             // suppressed toast re-arms showPageToast for the next page.
                             if (showPageToast && getReqNo() == -1) {
@@ -155,7 +158,6 @@ public class RequestList extends FilterableLayout {
                                         }
                                     }
                                     // On page 1, arg2 carries the server's total row count.
-                                    // totalCount is set only on this path.
                                     totalCount = msg.arg2;
                                 } else {
                                     if (!reloading) {
@@ -226,7 +228,7 @@ public class RequestList extends FilterableLayout {
 
                         if (newButton.getVisibility() == View.GONE && qrButton.getVisibility() == View.GONE) {
                             buttonBar.setVisibility(View.GONE);
-                        } else {
+                        } else if (listView.getVisibility() == View.VISIBLE) {
                             buttonBar.setVisibility(View.VISIBLE);
                         }
                     }
@@ -436,6 +438,9 @@ public class RequestList extends FilterableLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row tag holds the request number set in getView. The three text views sit
                 // inside the row's first child in the order number, accepted-by, status.
+                if (position < listView.getHeaderViewsCount()) {
+                    return;
+                }
                 String reqNo = (String)view.getTag();
                 reqNoView = (CustomTextView) ((LinearLayout)((LinearLayout)view).getChildAt(0)).getChildAt(0);
                 acceptByView = (CustomTextView) ((LinearLayout)((LinearLayout)view).getChildAt(0)).getChildAt(1);
@@ -450,8 +455,8 @@ public class RequestList extends FilterableLayout {
                 AppLog.debug("curListSize", loadedCount+"");
                 AppLog.debug("listSize", totalCount+"");
                 // Fetch the next page only once scrolling has stopped (state 0 is idle) at the
-                // bottom and rows remain on the server.
-                if (scrollState == 0 && atBottom && loadedCount < totalCount) {
+                // bottom, no page is loading and rows remain on the server.
+                if (scrollState == 0 && atBottom && loadedCount < totalCount && !loading) {
                     loadList(RequestList.this.filterText);
                 }
             }
@@ -611,8 +616,8 @@ public class RequestList extends FilterableLayout {
             }
 
             RequestVO vo = new RequestVO();
-            // With no rows held, an empty RequestVO is bound.
-            if (items.size() > 0) {
+            // Past the held rows, an empty RequestVO is bound.
+            if (position < items.size()) {
                 vo =(RequestVO) items.get(position);
             }
 
@@ -649,10 +654,13 @@ public class RequestList extends FilterableLayout {
 
     @Override
     public void getListData() {
-        // With a filter active, held rows are dropped before reloading, so results are not
-        // appended to the unfiltered list.
+        // With a filter active, held rows and page counts are dropped before reloading, so
+        // results are not appended to the unfiltered list.
         if (filterUsable6) {
             items.clear();
+            pageNum = 1;
+            totalCount = 0;
+            loadedCount = 0;
             searchInput.setText((filterText != null && !filterText.equals("")) ? filterText : "");
         }
         loadList(filterText);
