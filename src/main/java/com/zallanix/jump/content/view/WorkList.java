@@ -108,7 +108,7 @@ public class WorkList extends FilterableLayout {
     public boolean scrolledToEnd = false;
     public boolean showPageToast = true;
     /**
-     * True from loadPage until the list reply arrives. WorkAdapter.getCount reads it.
+     * True from loadPage until the list reply arrives. The scroll listener reads it.
      */
     public boolean loading = false;
     /**
@@ -139,8 +139,6 @@ public class WorkList extends FilterableLayout {
             switch (message.what) {
                 case 700000:
                     AppLog.log("===========", "===============================");
-                    // This is cleared before the adapter is touched below, because on API 24 and
-                    // later getCount adds ten rows while it is true.
                     WorkList.this.loading = false;
                     // A refresh reply restores the list. The list is made visible again, the New
                     // button comes back only when online, and a detail view at child index 2 is
@@ -189,6 +187,9 @@ public class WorkList extends FilterableLayout {
                                 // a work order is pending, so a suppression set through
                                 // setShowPageToast lasts for one non-empty reply.
                                 WorkList.this.showPageToast = true;
+                            }
+                            if (WorkList.this.pageNum == 1) {
+                                WorkList.this.totalCount = message.arg2;
                             }
                             // The page counter advances only when the reply had items, so after an
                             // empty reply the next request asks for the same page number again.
@@ -244,7 +245,7 @@ public class WorkList extends FilterableLayout {
                         if (WorkList.this.newButton.getVisibility() == 8
                                 && WorkList.this.qrButton.getVisibility() == 8) {
                             WorkList.this.actionBar.setVisibility(8);
-                        } else {
+                        } else if (WorkList.this.listView.getVisibility() == View.VISIBLE) {
                             WorkList.this.actionBar.setVisibility(View.VISIBLE);
                         }
                     }
@@ -757,6 +758,9 @@ public class WorkList extends FilterableLayout {
         // current filter fields are sent unchanged.
         if (this.filterActive) {
             this.itemList.clear();
+            this.pageNum = 1;
+            this.totalCount = 0;
+            this.loadedCount = 0;
             String searchValue = this.searchText;
             String dateFromValue = this.dateFrom;
             String dateToValue = this.dateTo;
@@ -822,6 +826,9 @@ public class WorkList extends FilterableLayout {
             this.dateFrom = ViewUtils.getButtonText(this.fromDateButton);
             this.dateTo = ViewUtils.getButtonText(this.toDateButton);
             this.woStatus = ViewUtils.getButtonTag(this.statusButtons[this.selectedStatusIndex]);
+            this.filterUserId = ViewUtils.getViewTag(this.managerText);
+            this.filterUserName = userName;
+            this.filterDeptNo = ViewUtils.getViewTag(this.deptText);
         }
         // loadPage clears filterActive, so the stored filters are applied only once.
         loadPage(false);
@@ -889,7 +896,7 @@ public class WorkList extends FilterableLayout {
         this.listView.setSelector(com.zallanix.jump.R.drawable.list_selector);
         // The header must exist before the filter defaults below, which write to deptText and
         // managerText.
-        this.listView.addHeaderView(createHeaderView());
+        this.listView.addHeaderView(createHeaderView(), null, false);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -910,9 +917,9 @@ public class WorkList extends FilterableLayout {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Scroll state 0 is idle. The next page loads only after scrolling stops at the
-                // end and fewer items are loaded than the server reported.
+                // end, no page is loading and fewer items are loaded than the server reported.
                 if (scrollState == 0 && WorkList.this.scrolledToEnd
-                        && WorkList.this.loadedCount < WorkList.this.totalCount) {
+                        && WorkList.this.loadedCount < WorkList.this.totalCount && !WorkList.this.loading) {
                     WorkList.this.loadPage(false);
                 }
             }
@@ -939,6 +946,7 @@ public class WorkList extends FilterableLayout {
         this.dateFrom = ViewUtils.getButtonText(this.fromDateButton);
         this.dateTo = ViewUtils.getButtonText(this.toDateButton);
         Objects.requireNonNull(this.statusButtons[this.selectedStatusIndex].getTag().toString());
+        this.woStatus = ViewUtils.getButtonTag(this.statusButtons[this.selectedStatusIndex]);
         loadPage(false);
     }
 
@@ -1007,7 +1015,7 @@ public class WorkList extends FilterableLayout {
         this.listView.setDividerHeight(this.listMargin);
         this.listView.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
         this.listView.setSelector(com.zallanix.jump.R.drawable.list_selector);
-        this.listView.addHeaderView(createHeaderView());
+        this.listView.addHeaderView(createHeaderView(), null, false);
         this.listView.setOnItemClickListener(new ItemTagClickListener(this));
         this.listView.setOnScrollListener(new WorkListScrollListener(this));
         Date nowDate = new Date();
@@ -1111,6 +1119,7 @@ public class WorkList extends FilterableLayout {
         if (refresh) {
             this.pageNum = 1;
             this.itemList.clear();
+            this.loadedCount = 0;
         }
         this.refreshing = refresh;
         Function.showDialog(this.context, Config.app_msg038);
@@ -1209,19 +1218,16 @@ public class WorkList extends FilterableLayout {
     }
 
     /**
-     * Adapter over itemList. Its row count depends on the loading state and the API level.
+     * Adapter over itemList. Its row count depends on the API level.
      */
     public class WorkAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            // Row count depends on the platform level. From API 24 it is the item count when idle,
-            // and the item count plus ten while a page request is running. Below API 24 it is the
-            // item count when there are items, zero for an empty first page, and ten for an empty
-            // later page. For example, 20 items during a load on API 24 or later gives 30.
+            // Row count depends on the platform level. From API 24 it is the item count. Below
+            // API 24 it is the item count when there are items, zero for an empty first page, and
+            // ten for an empty later page.
             if (Build.VERSION.SDK_INT >= 24) {
-                if (!WorkList.this.loading) {
-                    return WorkList.this.itemList.size();
-                }
+                return WorkList.this.itemList.size();
             } else {
                 if (WorkList.this.itemList.size() != 0) {
                     return WorkList.this.itemList.size();
