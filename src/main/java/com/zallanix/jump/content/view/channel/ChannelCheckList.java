@@ -160,15 +160,14 @@ public class ChannelCheckList extends FilterableLayout {
 						}
 						// A caller can suppress the page toast once with setShowPageToast(false).
 						// The flag turns back on here after that load.
+						// totalCount is taken from arg2 on the first page of every load. While it
+						// stays 0, the scroll listener never asks for another page.
+						if (pageNum == 1) totalCount = msg.arg2;
 						if (showPageToast && getCheckScheduleNo() == -1) {
 							if (pageNum == 1) {
 								if (Config.User.menu.get(((ContentActivity) context).currentMenuPosition).getIndex() == 0) {
 									ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
 								}
-								// totalCount is taken from arg2 only on the first page of a load
-								// that shows its toast. While it stays 0, the scroll listener
-								// never asks for another page.
-								totalCount = msg.arg2;
 							} else {
 								ViewUtils.appendAndToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
 							}
@@ -1579,7 +1578,7 @@ public class ChannelCheckList extends FilterableLayout {
 			}
 
 			// When offline, rows marked with a lowercase "y" update flag get a tinted background.
-			if (Config.internetState == 0) {
+			if (Config.internetState == 0 && position < itemList.size()) {
 				if (itemList.get(position).getIsUpdate() != null && itemList.get(position).getIsUpdate().equals("y")) {
 					((LinearLayout) view).setBackgroundColor(Color.parseColor("#FFF8F2E8"));
 				} else {
@@ -1625,7 +1624,7 @@ public class ChannelCheckList extends FilterableLayout {
 				}
 			});
 
-			if (itemList.size() > 0) {
+			if (position < itemList.size()) {
 				checkBox.setChecked(itemList.get(position).isChecked());
 				checkBox.setTag(position);
 				
