@@ -131,9 +131,6 @@ public class ChannelWorkList extends FilterableLayout {
 			switch (msg.what) {
 			case 700000:
 				AppLog.debug("===========", "===============================");
-	    		// This must be cleared before the adapter is refreshed below. On API 24 and later
-	    		// getCount adds 10 rows while loading is true, so leaving it set would keep those
-	    		// extra rows in the list.
 	    		loading = false;
 	    		
 	    		// On a refresh load the list and bottom bar come back, and a third child is
@@ -160,10 +157,10 @@ public class ChannelWorkList extends FilterableLayout {
 			        	for(int i = 0; i < workList.size(); i++)
 			        		items.add(workList.get(i));
 			        	
+			        	if(pageNum == 1)
+			        		totalCount = msg.arg2;
 			        	// A false showPageToast suppresses toasts for one page and is then reset
 			        	// to true. A pending woNoInt also suppresses them, without that reset.
-			        	// totalCount is only written inside this branch, so a first page loaded
-			        	// with toasts suppressed keeps the previous totalCount.
 			        	if(showPageToast && getWoNoInt() == -1) {
 			        		if(pageNum == 1)  {
 			        			// The count toast only appears on the first page and only for the
@@ -320,13 +317,12 @@ public class ChannelWorkList extends FilterableLayout {
 	public class WorkAdapter extends BaseAdapter {	
 		@Override
 		public int getCount() {
-			// The count can exceed items.size(). Below API 24, an empty list past the first page
-			// reports 10 rows. From API 24 on, 10 rows are added while a load is running, for
-			// example 25 items while loading gives 35.
+			// The count can exceed items.size() below API 24, where an empty list past the first
+			// page reports 10 rows. From API 24 on, it is items.size().
 			if(Build.VERSION.SDK_INT < 24) {
 				return items.size() == 0 ? (pageNum == 1 ? 0 : items.size() + 10) : items.size();
 			} else
-				return !loading ? items.size() : items.size() + 10;
+				return items.size();
 		}
 		
 		@Override
@@ -565,7 +561,7 @@ public class ChannelWorkList extends FilterableLayout {
 		listView.setSelector(R.drawable.list_selector);
 		// createHeader assigns searchEdit, the date buttons, the dept and manager texts and the
 		// tab buttons. It must run before any of those are used below.
-		listView.addHeaderView(createHeader());
+		listView.addHeaderView(createHeader(), null, false);
 		
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
@@ -577,7 +573,7 @@ public class ChannelWorkList extends FilterableLayout {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && atBottom) {
-					if(loadedCount < totalCount)
+					if(loadedCount < totalCount && !loading)
 						loadWorkList(false);
 				}
 			}
@@ -694,6 +690,7 @@ public class ChannelWorkList extends FilterableLayout {
 		if(infinityScroll) {
 			pageNum = 1;
 			items.clear();
+			loadedCount = 0;
 		}
 		this.refresh = infinityScroll;
 		
@@ -724,14 +721,16 @@ public class ChannelWorkList extends FilterableLayout {
 	/**
 	 * With filterUsable, the header is first restored from the saved filter fields. Empty dates
 	 * become today, and empty dept or manager fall back to the settings defaults. The list is then
-	 * reloaded with the next page.
+	 * reloaded from the first page.
 	 */
 	@Override
 	public void getListData() {
 		if(filterUsable) {
-			// Only items is cleared here, while pageNum, loadedCount and totalCount keep their
-			// values.
+			// items is cleared and paging starts over from page 1 with zeroed counts.
 			items.clear();
+			pageNum = 1;
+			totalCount = 0;
+			loadedCount = 0;
 			String searchTxt = searchText;
 			String from = fromDate;
 			String to = toDate;
@@ -863,7 +862,7 @@ public class ChannelWorkList extends FilterableLayout {
 			listView.setDividerHeight(margin);
 			listView.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
 			listView.setSelector(R.drawable.list_selector);
-			listView.addHeaderView(createHeader());
+			listView.addHeaderView(createHeader(), null, false);
 			
 			// OnItemClickListener
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -881,7 +880,7 @@ public class ChannelWorkList extends FilterableLayout {
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
 					if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && atBottom) {
-						if(loadedCount < totalCount)
+						if(loadedCount < totalCount && !loading)
 							loadWorkList(false);
 					}
 				}
@@ -908,9 +907,10 @@ public class ChannelWorkList extends FilterableLayout {
 			searchText = ViewUtils.getInputText(searchEdit);
 			fromDate = ViewUtils.getButtonText(fromDateButton);
 			toDate = ViewUtils.getButtonText(toDateButton);
-			// The selected tab must carry a tag, otherwise this throws. woStatus itself is left as
-			// it was.
+			// The selected tab must carry a tag, otherwise this throws. woStatus is then taken
+			// from it.
 			Objects.requireNonNull(tabButtons[selectedTab].getTag().toString());
+			woStatus = ViewUtils.getButtonTag(tabButtons[selectedTab]);
 			// 조회
 			loadWorkList(false);
 		}
