@@ -531,6 +531,7 @@ public class MainActivity extends Activity {
                 } catch (InvalidAlgorithmParameterException e) {
                     AppLog.error("=====LogEx=====", e.getMessage());
                 } catch (IllegalBlockSizeException e) {
+                    showLoginForm();
                     AppLog.error("=====LogEx=====", e.getMessage());
                 } catch (BadPaddingException e) {
                     // 복호화 실패 시 저장된 로그인 정보 초기화
@@ -1070,7 +1071,6 @@ public class MainActivity extends Activity {
                     String params = launchIntent.getStringExtra(Intent.EXTRA_TEXT);
                     String rowNumber = launchIntent.getStringExtra("CHANNEL_NO");
                     String type = launchIntent.getStringExtra("CHANNEL_TYPE");
-                    return;
                 }
                 if(Config.internetState == 1) {
                     if (launchIntent.getBooleanExtra("fromChannel", false)) {
@@ -1151,8 +1151,10 @@ public class MainActivity extends Activity {
                             } catch (InvalidAlgorithmParameterException e) {
                                 AppLog.error("=====LogEx=====", e.getMessage());
                             } catch (IllegalBlockSizeException e) {
+                                showLoginForm();
                                 AppLog.error("=====LogEx=====", e.getMessage());
                             } catch (BadPaddingException e) {
+                                showLoginForm();
                                 AppLog.error("=====LogEx=====", e.getMessage());
                             }
                         }
