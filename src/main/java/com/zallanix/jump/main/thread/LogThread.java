@@ -875,6 +875,7 @@ public class LogThread extends Thread {
 							dbManager.labelInsert(Config.work_symptoms,"WORK.symptoms");
 							dbManager.labelInsert(Config.work_worknotes,"WORK.workNotes");
 							dbManager.labelInsert(Config.work_wonodesc,"WORK.woNoDesc");
+							dbManager.labelInsert(Config.work_wono,"WORK.woNo");
 							dbManager.labelInsert(Config.work_all,"WORK.all");
 							dbManager.labelInsert(Config.work_repair,"WORK.repair");
 							dbManager.labelInsert(Config.vendor_vendor,"VENDOR.vendor");
@@ -980,6 +981,8 @@ public class LogThread extends Thread {
 							dbManager.labelInsert(Config.work_mngdeptno,"WORK.mngDeptNo");
 							dbManager.labelInsert(Config.work_reqtype,"WORK.reqType");
 							dbManager.labelInsert(Config.inspect_inspdept,"INSPECT.inspDept");
+							dbManager.labelInsert(Config.inspect_qrscandate,"INSPECT.qrScanDate");
+							dbManager.labelInsert(Config.inspect_checkBy,"INSPECT.checkBy");
 							dbManager.labelInsert(Config.common_select,"COMMON.select");
 							dbManager.labelInsert(Config.common_msg001,"COMMON.MSG001");
 							dbManager.labelInsert(Config.work_msg019,"WORK.MSG019");
@@ -1045,6 +1048,16 @@ public class LogThread extends Thread {
 							dbManager.labelInsert(Config.app_msg045,"APP.MSG045");
 							dbManager.labelInsert(Config.app_msg046,"APP.MSG046");
 							dbManager.labelInsert(Config.button_new,"BUTTON.NEW");
+							dbManager.labelInsert(Config.button_qrcreate,"BUTTON.QRCREATE");
+							dbManager.labelInsert(Config.button_startptr,"BUTTON.STARTPTR");
+							dbManager.labelInsert(Config.button_compptr,"BUTTON.COMPPTR");
+							dbManager.labelInsert(Config.button_addinsp,"BUTTON.ADDINSP");
+							dbManager.labelInsert(Config.button_addqrinsp,"BUTTON.ADDQRINSP");
+							dbManager.labelInsert(Config.patrol_today,"PATROL.patrolToday");
+							dbManager.labelInsert(Config.patrol_hist,"PATROL.patrolHist");
+							dbManager.labelInsert(Config.patrol_etcremark,"PATROL.etcRemark");
+							dbManager.labelInsert(Config.patrol_check,"PATROL.patrolCheck");
+							dbManager.labelInsert(Config.app_menu12,"APP.MENU12");
 							dbManager.labelInsert(Config.app_msg047,"APP.MSG047");
 							dbManager.labelInsert(Config.app_label29,"APP.LABEL29");
 							dbManager.labelInsert(Config.app_label30,"APP.LABEL30");
@@ -1697,6 +1710,7 @@ public class LogThread extends Thread {
 								dbManager.labelInsert(Config.work_symptoms,"WORK.symptoms");
 								dbManager.labelInsert(Config.work_worknotes,"WORK.workNotes");
 								dbManager.labelInsert(Config.work_wonodesc,"WORK.woNoDesc");
+								dbManager.labelInsert(Config.work_wono,"WORK.woNo");
 								dbManager.labelInsert(Config.work_all,"WORK.all");
 								dbManager.labelInsert(Config.work_repair,"WORK.repair");
 								dbManager.labelInsert(Config.vendor_vendor,"VENDOR.vendor");
@@ -1802,6 +1816,8 @@ public class LogThread extends Thread {
 								dbManager.labelInsert(Config.work_mngdeptno,"WORK.mngDeptNo");
 								dbManager.labelInsert(Config.work_reqtype,"WORK.reqType");
 								dbManager.labelInsert(Config.inspect_inspdept,"INSPECT.inspDept");
+								dbManager.labelInsert(Config.inspect_qrscandate,"INSPECT.qrScanDate");
+								dbManager.labelInsert(Config.inspect_checkBy,"INSPECT.checkBy");
 								dbManager.labelInsert(Config.common_select,"COMMON.select");
 								dbManager.labelInsert(Config.common_msg001,"COMMON.MSG001");
 								dbManager.labelInsert(Config.work_msg019,"WORK.MSG019");
@@ -1862,6 +1878,16 @@ public class LogThread extends Thread {
 								dbManager.labelInsert(Config.app_msg045,"APP.MSG045");
 								dbManager.labelInsert(Config.app_msg046,"APP.MSG046");
 								dbManager.labelInsert(Config.button_new,"BUTTON.NEW");
+								dbManager.labelInsert(Config.button_qrcreate,"BUTTON.QRCREATE");
+								dbManager.labelInsert(Config.button_startptr,"BUTTON.STARTPTR");
+								dbManager.labelInsert(Config.button_compptr,"BUTTON.COMPPTR");
+								dbManager.labelInsert(Config.button_addinsp,"BUTTON.ADDINSP");
+								dbManager.labelInsert(Config.button_addqrinsp,"BUTTON.ADDQRINSP");
+								dbManager.labelInsert(Config.patrol_today,"PATROL.patrolToday");
+								dbManager.labelInsert(Config.patrol_hist,"PATROL.patrolHist");
+								dbManager.labelInsert(Config.patrol_etcremark,"PATROL.etcRemark");
+								dbManager.labelInsert(Config.patrol_check,"PATROL.patrolCheck");
+								dbManager.labelInsert(Config.app_menu12,"APP.MENU12");
 								dbManager.labelInsert(Config.app_msg047,"APP.MSG047");
 								dbManager.labelInsert(Config.app_label29,"APP.LABEL29");
 								dbManager.labelInsert(Config.app_label30,"APP.LABEL30");
