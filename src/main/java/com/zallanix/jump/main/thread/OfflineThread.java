@@ -19,6 +19,8 @@ import com.zallanix.jump.util.Config;
 import com.zallanix.jump.util.DBManager;
 import com.zallanix.jump.util.Function;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -160,7 +162,7 @@ public class OfflineThread extends Thread {
                 List pmUpdateList = dbManager.pmItemSelectUpdateList1();
                 for (int i = 0; i < pmUpdateList.size(); i++) {
                     CheckVO pm = (CheckVO) pmUpdateList.get(i);
-                    pmListData = pmListData + "&pmiResultItemDTOList[" + i + "].resultRemarks=" + pm.getResultRemarks();
+                    pmListData = pmListData + "&pmiResultItemDTOList[" + i + "].resultRemarks=" + encodeValue(pm.getResultRemarks());
                     pmListData = pmListData + "&pmiResultItemDTOList[" + i + "].inspNo=" + pm.getInspNo();
                     // inspTimeNo is sent only when it is non-null and non-empty. Otherwise the key
                     // is left out entirely.
@@ -173,9 +175,9 @@ public class OfflineThread extends Thread {
                     List pmItemUpdateList = dbManager.pmItemSelectUpdateList2(pm.getInspNo(), pm.getInspTimeNo());
                     for (int j = 0; j < pmItemUpdateList.size(); j++) {
                         CheckVO item = (CheckVO) pmItemUpdateList.get(j);
-                        pmListData = pmListData + "&pmiResultItemDTOList[" + i + "].checkValueArray=" + item.getCheckValue();
+                        pmListData = pmListData + "&pmiResultItemDTOList[" + i + "].checkValueArray=" + encodeValue(item.getCheckValue());
                         pmListData = pmListData + "&pmiResultItemDTOList[" + i + "].checkStatusArray=" + item.getCheckStatus();
-                        pmListData = pmListData + "&pmiResultItemDTOList[" + i + "].checkRemarkArray=" + item.getCheckRemark();
+                        pmListData = pmListData + "&pmiResultItemDTOList[" + i + "].checkRemarkArray=" + encodeValue(item.getCheckRemark());
                         pmListData = pmListData + "&pmiResultItemDTOList[" + i + "].inspItemNoArray=" + item.getInspItemNo();
                         pmListData = pmListData + "&pmiResultItemDTOList[" + i + "].enterBy=" + Config.User.userId;
                     }
@@ -262,5 +264,13 @@ public class OfflineThread extends Thread {
                 break;
         }
 
+    }
+
+    private static String encodeValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }
