@@ -284,17 +284,14 @@ public class MenuActivity extends Activity {
 
         // build menu from Config.User.menu
         if (Config.internetState == 0) {
-            for(int i=0;i<Config.User.menu.size();i++){
+            for(int i=Config.User.menu.size()-1;i>=0;i--){
                 if(Config.User.menu.get(i).getIndex()==1){
                     Config.User.menu.remove(i);
-                }
-                if(Config.User.menu.get(i).getIndex()==2){
+                } else if(Config.User.menu.get(i).getIndex()==2){
                     Config.User.menu.remove(i);
-                }
-                if(Config.User.menu.get(i).getIndex()==4){
+                } else if(Config.User.menu.get(i).getIndex()==4){
                     Config.User.menu.remove(i);
-                }
-                if(Config.User.menu.get(i).getIndex()==5){
+                } else if(Config.User.menu.get(i).getIndex()==5){
                     Config.User.menu.remove(i);
                 }
             }
