@@ -44,10 +44,11 @@ public class JSONParser {
 						for (int i = 0; i < cls_mtds.length; i++) {
 							String mName = cls_mtds[i].getName();
 							mName = mName.toLowerCase();
-							// Any lowercased name containing "set" loses its first three
-							// characters, and the rest is compared with the key ignoring case. For
-							// example, key "userName" reaches setUserName.
-							if (mName.indexOf("set") > -1) {
+							// Any lowercased name containing "set", on a method taking one
+							// parameter, loses its first three characters, and the rest is compared
+							// with the key ignoring case. For example, key "userName" reaches
+							// setUserName.
+							if (mName.indexOf("set") > -1 && cls_mtds[i].getParameterTypes().length == 1) {
 								String v = mName.substring(3, mName.length());
 								if (v.toLowerCase().equals(s.toLowerCase())) {
 									Method mtd = cls.getMethod(cls_mtds[i].getName(),
@@ -202,7 +203,7 @@ public class JSONParser {
 					for (int i = 0; i < cls_mtds.length; i++) {
 						String mName = cls_mtds[i].getName();
 						mName = mName.toLowerCase();
-						if (mName.indexOf("set") > -1) {
+						if (mName.indexOf("set") > -1 && cls_mtds[i].getParameterTypes().length == 1) {
 							String v = mName.substring(3, mName.length());
 							if (v.toLowerCase().equals(s.toLowerCase())) {
 								Method mtd = cls.getMethod(cls_mtds[i].getName(), cls_mtds[i].getParameterTypes()[0]);
