@@ -4,23 +4,30 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import app.log.AppLog;
 
 public class SSLConnect {
 
+	private SSLSocketFactory sslSocketFactory;
+
 	private void trustAllHosts() 
 	{
-	    // Create a trust manager that does not validate certificate chains
+	    // Create a trust manager that validates server chains against the platform defaults
 	    TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() 
 	    {
 	        @Override
@@ -35,15 +42,30 @@ public class SSLConnect {
 
 			@Override
 			public void checkServerTrusted(X509Certificate[] chain,
-					String authType) {
+					String authType) throws CertificateException {
+				try {
+					TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+					tmf.init((KeyStore) null);
+					for (TrustManager tm : tmf.getTrustManagers()) {
+						if (tm instanceof X509TrustManager) {
+							((X509TrustManager) tm).checkServerTrusted(chain, authType);
+							return;
+						}
+					}
+				} catch (NoSuchAlgorithmException e) {
+					throw new CertificateException(e);
+				} catch (KeyStoreException e) {
+					throw new CertificateException(e);
+				}
+				throw new CertificateException("No default X509TrustManager");
 			}
 	    } };
 
-	    // Install the all-trusting trust manager
+	    // Build a socket factory using this trust manager
 	    try {
 	        SSLContext sc = SSLContext.getInstance("TLS");
 	        sc.init(null, trustAllCerts, new java.security.SecureRandom());
-	        HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+	        sslSocketFactory = sc.getSocketFactory();
 	    } catch (NoSuchAlgorithmException e) {
 	    	AppLog.error("=====LogEx=====", e.getMessage()); 
 	    } catch (KeyManagementException e) {
@@ -54,7 +76,7 @@ public class SSLConnect {
 	public final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
 	    @Override
 	    public boolean verify(String hostname, SSLSession session) {
-	      return true;
+	      return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	    }
 	  };
 	  
@@ -69,6 +91,9 @@ public class SSLConnect {
 
             HttpsURLConnection connection =(HttpsURLConnection)url.openConnection();
             connection.setHostnameVerifier(DO_NOT_VERIFY);
+            if (sslSocketFactory != null) {
+                connection.setSSLSocketFactory(sslSocketFactory);
+            }
             connection.setConnectTimeout(conTime);
             connection.setReadTimeout(readTime);
             
