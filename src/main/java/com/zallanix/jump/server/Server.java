@@ -35,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.List;
 import java.util.Map;
 
@@ -468,13 +469,13 @@ public class Server {
 
 			outputStream = new DataOutputStream(httpURLConnection.getOutputStream());
 			
-			// writeBytes keeps only the low byte of each char, so field values must be Latin-1.
+			// Field values are written as UTF-8.
 			// Field names are written unquoted.
 			for (Map.Entry<String, String> entry : args.entrySet()) {
 				outputStream.writeBytes("--*****\r\n"); 
 				outputStream.writeBytes("Content-Disposition: form-data; name="+entry.getKey()+"\r\n"); 
 				outputStream.writeBytes("\r\n");
-				outputStream.writeBytes(entry.getValue());
+				outputStream.write(entry.getValue().getBytes("UTF-8"));
 				outputStream.writeBytes("\r\n");
 				AppLog.debug("FILETEST", "--*****\r\nContent-Disposition: form-data; name="+entry.getKey()+"\r\n\r\n"+entry.getValue()+"\r\n");
 			}
@@ -583,7 +584,7 @@ public class Server {
 				outputStream.writeBytes("--*****\r\n"); 
 				outputStream.writeBytes("Content-Disposition: form-data; name="+entry.getKey()+"\r\n"); 
 				outputStream.writeBytes("\r\n");
-				outputStream.writeBytes(entry.getValue());
+				outputStream.write(entry.getValue().getBytes("UTF-8"));
 				outputStream.writeBytes("\r\n");
 				AppLog.debug("FILETEST", "--*****\r\nContent-Disposition: form-data; name="+entry.getKey()+"\r\n\r\n"+entry.getValue()+"\r\n");
 			}
@@ -681,14 +682,15 @@ public class Server {
 			AppLog.debug("FILETEST", targetURL);
 			for (Map.Entry<String, String> entry : args.entrySet()) {
 				if(entry.getKey().equals("checkListData")) {
-					// "key=value&key=value" 형식의 값을 항목별 파트로 나누어 보낸다.
+					// "key=value&key=value" 형식의 값을 항목별 파트로 나누어 보낸다. Values come URL-encoded
+					// and are sent decoded.
 					String[] sSubRequestList = entry.getValue().split("&");
 					for (int i = 0 ; i < sSubRequestList.length ; i++ ) {
 						String itemKey = "";
 						String itemValue = "";
 						String[] sSubRequestData = sSubRequestList[i].split("=");
 						if(sSubRequestData.length > 0) itemKey = sSubRequestData[0];
-						if(sSubRequestData.length > 1) itemValue = sSubRequestData[1];
+						if(sSubRequestData.length > 1) itemValue = URLDecoder.decode(sSubRequestData[1], "UTF-8");
 						if(!itemKey.isEmpty()) {
 							outputStream.writeBytes("--*****\r\n"); 
 							outputStream.writeBytes("Content-Disposition: form-data; name="+itemKey+"\r\n"); 
