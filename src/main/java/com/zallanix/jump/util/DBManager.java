@@ -1626,15 +1626,15 @@ public class DBManager extends SQLiteOpenHelper {
 																		   + type + ", " 
 																		   + no1 + ",  " 
 																		   + no2 + ", " 
-																		   + "'" + subject + "', " 
-																		   + "'" + content + "', " 
-																		   + "'" + parameter + "', " 
+																		   + "?, " 
+																		   + "?, " 
+																		   + "?, " 
 																		   + "'" + dateFormat.format(today) + "', " 
 																		   + "'" + timeFormat.format(today) + "', " 
 																		   + "'n'"
 																		   + ");";
 
-			db.execSQL(sql);
+			db.execSQL(sql, new Object[] { String.valueOf(subject), String.valueOf(content), String.valueOf(parameter) });
 			
 			cursor = db.rawQuery("select max(_id) from " + pushTableName, null);
 
@@ -2371,11 +2371,11 @@ public class DBManager extends SQLiteOpenHelper {
 				sql += " and (woDesc like '%" + createBy + "%' or equipDesc like '%" + createBy + "%') ";
 			}
 
-			if (workDateFrom != null && !workDateFrom.equals("")) {
+			if (workDateTo != null && !workDateTo.equals("")) {
 				sql += " and workDateFrom <= '" + workDateTo.replaceAll("-", "") + "' ";
 			}
 
-			if (workDateTo != null && !workDateTo.equals("")) {
+			if (workDateFrom != null && !workDateFrom.equals("")) {
 				sql += " and workDateTo >= '" + workDateFrom.replaceAll("-", "") + "' ";
 			}
 
@@ -2477,11 +2477,11 @@ public class DBManager extends SQLiteOpenHelper {
 				sql += " and (woDesc like '%" + createBy + "%' or equipDesc like '%" + createBy + "%') ";
 			}
 
-			if (workDateFrom != null && !workDateFrom.equals("")) {
+			if (workDateTo != null && !workDateTo.equals("")) {
 				sql += " and workDateFrom <= '" + workDateTo.replaceAll("-", "") + "' ";
 			}
 
-			if (workDateTo != null && !workDateTo.equals("")) {
+			if (workDateFrom != null && !workDateFrom.equals("")) {
 				sql += " and workDateTo >= '" + workDateFrom.replaceAll("-", "") + "' ";
 			}
 
