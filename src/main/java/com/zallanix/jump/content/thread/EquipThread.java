@@ -265,9 +265,13 @@ public class EquipThread extends Thread {
 							objectList.add(objectMap_file.get("file1"));
 
 							String fileJsonData = Server.webServerFileUpload(context, url, objectMap_file2, objectList, "file1");
-							// The upload response is only logged. arg1 stays 1 and obj stays the
-							// string "true" whether or not the upload worked.
 							DebugLog.dump(fileJsonData, ":::", "fileJsonData");
+							// A failed upload is reported like a failed save, with the server's message.
+							if (!"true".equals(JSONParser.getJSONString(fileJsonData, "success"))) {
+								message.arg1 = 0;
+								message.obj = JSONParser.getJSONString(fileJsonData, "msg");
+								break;
+							}
 						}
 						message.arg1 = 1;
 						message.arg2 = 0;

@@ -241,6 +241,14 @@ public class MaterialsThread extends Thread {
 								resultList, "file1");
 
 						DebugLog.log(jsonFileResult, ":::", "fileJsonData");
+						// A failed upload is reported like a failed save, with the server's message.
+						if (!"true".equals(JSONParser.getJSONString(jsonFileResult, "success"))) {
+							msg.arg1 = 0;
+							msg.obj = JSONParser.getJSONString(jsonFileResult, "msg");
+							msg.what = what;
+							handler.sendMessage(msg);
+							return;
+						}
 
 					}
 
