@@ -443,7 +443,7 @@ public class LovDialog extends Dialog {
 
         // As a header, the search area takes list position 0, so list positions run one ahead of
         // item indexes.
-        listView.addHeaderView(searchLayout);
+        listView.addHeaderView(searchLayout, null, false);
 
         listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
         ViewUtils.setDividerHeight(displayMetrics.heightPixels, 1, 1260, listView);

@@ -262,7 +262,7 @@ public class LovSearchDialog extends Dialog {
 		headerView.addView(searchLayout);
 		// The search area scrolls with the list as a header row. Item click positions therefore
 		// count the header as position 0.
-		listView.addHeaderView(headerView);
+		listView.addHeaderView(headerView, null, false);
 
 		/** 목록 */
 		listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));

@@ -292,7 +292,7 @@ public class LovSearchDialog2 extends Dialog {
 
         // ListView wraps the adapter, so adapter positions exclude this header while item click
         // positions count it.
-        listView.addHeaderView(inputSection);
+        listView.addHeaderView(inputSection, null, false);
 
         listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));
         ViewUtils.setDividerHeight(displayMetrics.heightPixels, 1, 1260, listView);  //divider

@@ -198,7 +198,7 @@ public class PatrolListDialog extends Dialog {
             searchRow.addView(searchButtonLayout);
             searchBox.addView(searchRow);
             searchContainer.addView(searchBox);
-            searchLayout.addHeaderView(searchContainer);
+            searchLayout.addHeaderView(searchContainer, null, false);
         }
 
         listView.setDivider(new ColorDrawable(Color.parseColor("#FFD7D7D7")));

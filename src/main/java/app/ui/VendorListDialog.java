@@ -225,7 +225,7 @@ public class VendorListDialog extends Dialog {
                         // The filter header is added before any adapter is set, since older
                         // ListView versions only accept header views before setAdapter. It also
                         // creates the inputs that loadList reads.
-                        vendorList.addHeaderView(getFilterView());
+                        vendorList.addHeaderView(getFilterView(), null, false);
 			vendorList.setDivider(new ColorDrawable(android.graphics.Color.parseColor("#FFD7D7D7")));
 			ViewUtils.setDividerHeight(metrics.heightPixels, 1 , 1260, vendorList);
 			vendorList.setSelector(R.drawable.list_selector);
