@@ -148,7 +148,7 @@ public class CheckDialog extends Dialog {
     }
 
     void requestList() {
-        // While this is true, getCount pads the list on API 24 and up.
+        // Set before the request and cleared in the handler.
         loading = true;
         Function.showDialog(context, Config.app_msg038);
         HashMap<String, String> params = new HashMap<>();
@@ -364,14 +364,14 @@ public class CheckDialog extends Dialog {
         @Override
         public int getCount() {
             int count = 0;
-            // On API 24 and up, 10 extra rows are reported while a request is in flight. Below 24,
-            // an empty list reports 10 rows once pageNo has moved past 1. Rows past the data are
+            // On API 24 and up, the real size is reported, even while a request is in flight. Below
+            // 24, an empty list reports 10 rows once pageNo has moved past 1. Rows past the data are
             // left unbound in getView.
             if(android.os.Build.VERSION.SDK_INT >= 24) {
                 if (!loading) {
                     count = checks.size();
                 } else {
-                    count = checks.size() + 10;
+                    count = checks.size();
                 }
             }else{
                 if (checks.size() != 0) {

@@ -353,6 +353,7 @@ public class ApprovalDialog2 extends Dialog {
         // The adapter may hold this same list object, so clearing it empties the adapter's data as
         // well.
         this.items.clear();
+        if (this.adapter != null) this.adapter.notifyDataSetChanged();
 
         final HashMap map = new HashMap<>();
         map.put("strutsAction", "9994");
@@ -408,6 +409,7 @@ public class ApprovalDialog2 extends Dialog {
                     // Cleared before anything else so getCount stops adding placeholder rows on
                     // every result path.
                     ApprovalDialog2.this.loading = false;
+                    if (ApprovalDialog2.this.adapter != null) ApprovalDialog2.this.adapter.notifyDataSetChanged();
                     final int resultCode2 = message.arg1;
                     if (resultCode2 != 0) {
                         if (resultCode2 == 1) {

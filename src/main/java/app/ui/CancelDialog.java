@@ -79,6 +79,7 @@ public class CancelDialog extends Dialog
                     // Cleared before the result is checked, so getCount stops adding placeholder
                     // rows on failure too.
                     isLoading = false;
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     if (msg.arg1 == 0)//실패
                     {
                         Function.setToast(context, (String)msg.obj);
@@ -213,6 +214,7 @@ public class CancelDialog extends Dialog
     public final void loadList()
     {
         isLoading = true;
+        if (adapter != null) adapter.notifyDataSetChanged();
         Function.showDialog(context, Config.app_msg038);
 
         HashMap<String, String> params = new HashMap<String, String>();
@@ -319,10 +321,9 @@ public class CancelDialog extends Dialog
                 convertView = rowLayout;
             }
 
-            // A default CheckVO is bound when no items are loaded, instead of indexing an empty
-            // list.
+            // A default CheckVO is bound past the loaded items, instead of indexing past the list.
             vo =  new CheckVO();
-            if(checkItems.size()>0)
+            if(position < checkItems.size())
                 vo = checkItems.get(position);
 
             // The background is set only when internetState is 0. Rows marked "y" are tinted;

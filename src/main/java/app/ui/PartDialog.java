@@ -110,6 +110,7 @@ public class PartDialog extends Dialog {
                 // Cleared first so getCount stops adding placeholder rows when the adapter is
                 // refreshed below.
                 loading = false;
+                if (adapter != null) adapter.notifyDataSetChanged();
 
                 // Mode 1 opens a blank new-part form as soon as the first load returns, whether it
                 // succeeded or not.
@@ -564,6 +565,7 @@ public class PartDialog extends Dialog {
     public final void loadParts() {
         // While set, getCount reports placeholder rows on API 24 and later. The handler clears it.
         loading = true;
+        if (adapter != null) adapter.notifyDataSetChanged();
         HashMap hashMap = ViewUtils.showDialogWithEntry(context, Config.app_msg038, "strutsAction", "9994");
         hashMap.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
         hashMap.put("woLovPtDTO.woNo", woNo);
