@@ -20,11 +20,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zallanix.jump.content.vo.WorkVO;
 import com.zallanix.jump.main.activity.MainActivity;
+import com.zallanix.jump.main.vo.MenuVO;
 import com.zallanix.jump.menu.activity.MenuActivity;
 import com.zallanix.jump.server.PageURL;
 import com.zallanix.jump.util.Config;
@@ -33,15 +35,18 @@ import com.zallanix.jump.util.Function;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.AutoDownloadToggleListener;
 import app.ui.ConfirmDialog3;
+import login.CompanyLoginKey;
 import stub.StubServer;
 
 /** The menu screen's own jobs: offline sync, the online/offline switch, the server URL, logout. */
@@ -64,6 +69,30 @@ public class MenuJobsTest {
         assertEquals(2, Config.User.menu.size());         // offline: inspections and work orders only
         assertEquals(0, Config.User.menu.get(0).getIndex());
         assertEquals(3, Config.User.menu.get(1).getIndex());
+        assertNotNull(Config.inspect_checkBy);             // labels the offline login reads back
+        assertNotNull(Config.work_wono);
+        assertNotNull(Config.button_qrcreate);
+    }
+
+    @Test
+    public void offlineStartWithADamagedPasswordShowsTheForm() {
+        MenuActivity menu = login();
+        download(menu);
+        tapLabel(menu, Config.app_label006);               // online -> offline tile
+        confirm(Config.app_msg033);
+        menu.getSharedPreferences("JUMP_LOG", Context.MODE_PRIVATE).edit()
+                .putString(CompanyLoginKey.join(COMPANY, USER), "AAAA").commit();
+        MainActivity main = AppHarness.start();
+        assertEquals(View.VISIBLE, main.loginArea.getVisibility());
+    }
+
+    @Test
+    public void menuBuiltWhileOfflineKeepsNoOnlineOnlyEntry() {
+        login();
+        Config.internetState = 0;                           // the network dropped before the menu is built again
+        Robolectric.buildActivity(MenuActivity.class).setup();
+        idle();
+        assertEquals("[97, 0, 3, 8, 6, 7]", Config.User.menu.stream().map(MenuVO::getIndex).collect(Collectors.toList()).toString());
     }
 
     @Test

@@ -154,6 +154,13 @@ public class FlowJobsTest {
         rowWith(list.listView, "Pump daily check").performClick();
         AppHarness.idle();
         ApprovalDialog inspections = shown(ApprovalDialog.class);
+        String approvers = inspections.approverText.getText().toString();
+        inspections.loadApprovals();                       // the next page, as a scroll to the end asks
+        inspections.listView.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        inspections.listView.layout(0, 0, 700, 1200);     // the list lays out while the page loads
+        AppHarness.idle();
+        assertEquals(approvers, inspections.approverText.getText().toString());
         tapRow(inspections.listView, "7003 / Pump daily check");
         assertTrue(list.getChildAt(list.getChildCount() - 1) instanceof InspectionDetailView);
     }
@@ -342,6 +349,16 @@ public class FlowJobsTest {
         assertEquals(Function.getRealType(2), page.viewPager.getCurrentItem());
         assertEquals("WRR", page.acceptList.statusFilter);
         assertEquals("y", DBManager.getInstance(page).pushSelectList(-1, -1, null).get(0).getIs_identify());
+    }
+
+    @Test
+    public void acceptListOpensOnTheStatusItIsGiven() {
+        AcceptList list = open(2).acceptList;
+        list.applyFilterState("ALL", "", "", "");
+        list.getListData();
+        AppHarness.idle();
+        assertEquals("ALL", list.statusFilter);
+        assertNotNull(rowWith(list.listView, "6004 / Move fan"));
     }
 
     /** Checks the row of that title, and approves or turns it down with a note. */

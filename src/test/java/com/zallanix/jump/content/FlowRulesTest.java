@@ -157,6 +157,34 @@ public class FlowRulesTest {
         assertEquals(2, stored.size());
         assertEquals("Second", stored.get(0).getSubject());
         assertEquals(6002, stored.get(1).getNo1());
+        assertEquals("the second push carried no item number", -1, stored.get(0).getNo1());
+    }
+
+    @Test
+    public void pushWithAnApostropheInItsSubjectIsStored() {
+        MenuActivity menu = AppHarness.login();
+        Robolectric.setupService(FirebaseMessagingService.class).onMessageReceived(push("1", "Pump's seal", "6002"));
+        AppHarness.idle();
+        List<com.zallanix.jump.content.vo.PushVO> stored = DBManager.getInstance(menu).pushSelectList(-1, -1, null);
+        assertEquals(1, stored.size());
+        assertEquals("Pump's seal", stored.get(0).getSubject());
+    }
+
+    @Test
+    public void aPushWithABadItemNumberDoesNotHoldUpTheNext() {
+        MenuActivity menu = AppHarness.login();
+        FirebaseMessagingService service = Robolectric.setupService(FirebaseMessagingService.class);
+        try {
+            service.onMessageReceived(push("1", "Bad number", "12a"));
+            service.onMessageReceived(push("1", "Next", "6002"));
+            AppHarness.idle();
+            List<com.zallanix.jump.content.vo.PushVO> stored = DBManager.getInstance(menu).pushSelectList(-1, -1, null);
+            assertEquals(1, stored.size());
+            assertEquals("Next", stored.get(0).getSubject());
+        } finally {
+            FirebaseMessagingService.pendingData.clear(); // static: a stalled queue must not reach later tests
+            FirebaseMessagingService.sending = false;
+        }
     }
 
     @Test
