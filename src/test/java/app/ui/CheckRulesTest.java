@@ -95,6 +95,9 @@ public class CheckRulesTest {
         assertEquals("G", statusAfter(item("", "NUM", "", ""), "99999"));
         // a lone sign or point is not rated (the last rating stays)
         assertEquals("G", statusAfter(item("", "NUM", "20", "80"), "-"));
+        // a negative minimum is no bound, but the maximum still holds; "-." is not rated either
+        assertEquals("C", statusAfter(item("", "NUM", "-10", "10"), "11"));
+        assertEquals("C", statusAfter(item("", "NUM", "20", "80"), "-."));
     }
 
     String saveWith(String number) {

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -110,9 +111,11 @@ public class CheckJobsTest {
         // the temperature allows 20-80: 85 is out of range and rated with the second status
         ((EditText) detail.viewMap.get("checkValue0")).setText("85");
         assertEquals(Config.check_status.get(1).getKey(), ((CodeVO) detail.viewMap.get("checkStatus0").getTag()).getKey());
+        ((EditText) detail.viewMap.get("checkRemark0")).setText("oil & filter = ok");
         findText(detail, Config.button_saveclose).performClick();
         confirm();
         assertTrue(waitFor(() -> "85".equals(value("7002", "72", "21"))));
+        assertEquals("oil & filter = ok", result("7002", "72", "21").get("checkRemark"));
         assertEquals(Config.check_status.get(1).getKey(), result("7002", "72", "21").get("checkStatus"));
         assertEquals("55", value("7002", "71", "21"));
         // the detail closes and the list is shown again
@@ -216,6 +219,7 @@ public class CheckJobsTest {
         assertTrue(waitFor(() -> list.getChildCount() > 1));
         InspectionDetailView detail = (InspectionDetailView) list.getChildAt(1);
         ((EditText) detail.viewMap.get("checkValue0")).setText("7");
+        ((EditText) detail.viewMap.get("checkRemark0")).setText("1+1 & 2");
         findText(detail, Config.button_saveclose).performClick();
         confirm();
         // saved on the device only
@@ -223,6 +227,7 @@ public class CheckJobsTest {
         Function.setIntData(app, "JUMP_SETTING", "internet_state", 1);
         syncDialog(false);
         assertTrue(waitFor(() -> "7".equals(value("7001", "", "11"))));
+        assertEquals("1+1 & 2", result("7001", "", "11").get("checkRemark"));
     }
 
     @Test
@@ -246,6 +251,20 @@ public class CheckJobsTest {
         String chosen = shadowOf(a).getResultIntent().getStringExtra("inspNoList");
         assertTrue(chosen, chosen.startsWith("[{\"inspNo\":\"" + inspNo + "\"") && chosen.split("inspNo").length == 2);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void channelShareIntentOpensThePicker() {
+        login();
+        Context app = RuntimeEnvironment.getApplication();
+        // the calling app shares its session as plain text, the intent the manifest registers MainActivity for
+        Intent launch = new Intent(Intent.ACTION_SEND).setType("text/plain").setClass(app, MainActivity.class)
+                .putExtra("CHANNEL_TYPE", "0").putExtra(Intent.EXTRA_SUBJECT, Function.getStringData(app, "JUMP_LOG", "authKey"));
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
+        idle();
+        ContentActivity a = startNext(ContentActivity.class);
+        assertNotNull(a);
+        assertTrue(a.getIntent().getBooleanExtra("fromChannel", false));
     }
 
     /** Opens timed inspection inspNo of the PM list at its time inspTimeNo. */
@@ -279,6 +298,21 @@ public class CheckJobsTest {
         assertEquals("[PM] Temperature - Good / 55 : 20 ~ 80", wo.get("woDesc"));
         assertEquals("1102", wo.get("equipNo"));
         assertEquals(woNo, row.editText.getText().toString());
+    }
+
+    @Test
+    public void pmiQrScanTimeStaysWithTheScannedEquipment() {
+        CheckList list = openPage(0).checkList;
+        list.tabButtons[0].performClick();
+        // the pump (1101) was scanned; the compressor's inspection 7002 is saved next
+        list.qrScanDate = new Date();
+        list.qrEquipNo = "1101";
+        InspectionDetailView detail = openTime(list, "7002", "72");
+        ((EditText) detail.viewMap.get("checkValue0")).setText("60");
+        findText(detail, Config.button_saveclose).performClick();
+        confirm();
+        assertTrue(waitFor(() -> "60".equals(value("7002", "72", "21"))));
+        assertEquals("", server().record("inspections", "inspNo", "7002").get("qrScanDate"));
     }
 
     @Test
