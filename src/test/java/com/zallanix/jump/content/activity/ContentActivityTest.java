@@ -130,6 +130,30 @@ public class ContentActivityTest {
     }
 
     @Test
+    public void drawerResetUsesTheTappedEntrysGrant() {
+        // role tech: work requests "A", equipment "R"
+        MainActivity main = AppHarness.start();
+        AppHarness.tapLogin(main, "lee", "lee1", AppHarness.COMPANY);
+        StartLoginTest.enterCode(main.currentDialog,
+                StubServer.totp((String) AppHarness.server().record("users", "loginId", "lee").get("otpSecret")), "인증");
+        MenuActivity menu = AppHarness.startNext(MenuActivity.class);
+        ContentActivity a = AppHarness.openPage(menu, 1);
+        assertTrue(AppHarness.waitFor(() -> loaded(a.requestList)));
+        a.requestList.newButton.performClick();
+        AppHarness.idle();
+        assertEquals(View.GONE, a.requestList.getChildAt(1).getVisibility());
+        for (int index : new int[] {4, 1}) {
+            a.drawerMenu.listView.performItemClick(null, Function.getRealType(index), Function.getRealType(index));
+            AppHarness.idle();
+        }
+        assertEquals(View.VISIBLE, a.requestList.getChildAt(1).getVisibility());
+        // logout: lee's session would otherwise stop the other login of lee in this class
+        AppHarness.tap((View) AppHarness.findText(menu.getWindow().getDecorView(), Config.app_menu02).getParent());
+        AppHarness.latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.idle();
+    }
+
+    @Test
     public void backClosesTheDrawerThenReturnsToTheMenu() {
         ContentActivity a = AppHarness.openPage(4);
         ShadowActivity shadow = shadowOf(a);

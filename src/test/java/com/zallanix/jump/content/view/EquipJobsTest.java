@@ -98,6 +98,7 @@ public class EquipJobsTest {
         EquipDetailView d = EquipViews.openEquip(list, "1101");
         EquipSpecDialog spec = EquipViews.openDialog(d, EquipSelectListener.class, EquipSpecDialog.class);
         assertTrue(waitFor(() -> spec.equipList.size() == 2));
+        assertNotNull(findText(spec.adapter.getView(1, null, spec.listView), "rated"));
         DialogBase bom = EquipViews.openDialog(d, EquipDetailClickListener.class, DialogBase.class);
         assertTrue(waitFor(() -> bom.equipList.size() == 2));
         assertEquals("2001", bom.equipList.get(0).getPartNo());
@@ -105,5 +106,20 @@ public class EquipJobsTest {
         assertTrue(waitFor(() -> !work.equipList.isEmpty()));
         DocLibDialog docs = EquipViews.openDialog(d, EquipNoClickListener.class, DocLibDialog.class);
         assertTrue(waitFor(() -> !docs.equipList.isEmpty()));
+    }
+
+    @Test
+    public void doubleTapOnAFolderLoadsItsChildrenOnce() {
+        TreeDialog tree = EquipViews.openDialog(list.listView, EquipTreeClickListener.class, TreeDialog.class);
+        View top = tree.getWindow().getDecorView();
+        assertTrue(waitFor(() -> EquipViews.withText(top, "Plant") != null));
+        View folder = ((ViewGroup) EquipViews.withText(top, "Plant").getParent()).getChildAt(2);
+        folder.performClick();
+        folder.performClick();
+        idle();
+        int lineB = 0;
+        for (int i = 0; i < tree.treeLayout.getChildCount(); i++)
+            if (EquipViews.withText(tree.treeLayout.getChildAt(i), "Line B") != null) lineB++;
+        assertEquals(1, lineB);
     }
 }

@@ -266,6 +266,26 @@ public class WorkJobsTest {
         assertEquals("Seal replacement", ((CustomEditText) open(list, "5002").views.get("woDesc")).getText().toString());
     }
 
+    @Test
+    public void offlineSearchWithOnlyAStartDateFindsOrders() {
+        MenuActivity menu = AppHarness.login();
+        tapLabel(menu, Config.app_label007);
+        AppHarness.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Config.button_download).performClick();
+        AppHarness.idle();
+        tapLabel(menu, Config.app_label006);
+        confirm();
+        AppHarness.startNext(MainActivity.class);
+        tapLabel(AppHarness.startNext(MenuActivity.class), Config.app_menu06);
+        ContentActivity activity = AppHarness.startNext(ContentActivity.class);
+        activity.onWindowFocusChanged(true);
+        AppHarness.idle();
+        WorkList list = activity.workList;
+        ((ViewGroup) list.toDateButton.getParent()).getChildAt(1).performClick();
+        ((ViewGroup) list.searchInput.getParent().getParent()).getChildAt(1).performClick();
+        AppHarness.idle();
+        assertTrue(list.itemList.stream().anyMatch(work -> work.getWoNo().equals("5001")));
+    }
+
     static void tapLabel(Activity activity, String label) {
         AppHarness.tap((View) AppHarness.findText(activity.getWindow().getDecorView(), label).getParent());
     }
@@ -301,5 +321,33 @@ public class WorkJobsTest {
         ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(0).performClick();
         confirm();
         assertEquals("Valve check", record(detail.workOrder.getWoNo()).get("woDesc"));
+    }
+
+    @Test
+    public void channelCancelDoesNotDropRequiredChecks() {
+        AppHarness.login();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent channel = new Intent(app, MainActivity.class).putExtra("fromChannel", true)
+                .putExtra(Intent.EXTRA_SUBJECT, Function.getStringData(app, "JUMP_LOG", "authKey"))
+                .putExtra("CHANNEL_TYPE", "3").putExtra(Intent.EXTRA_TEXT, "filterDTO.searchText=noise");
+        Robolectric.buildActivity(MainActivity.class, channel).setup();
+        AppHarness.idle();
+        ChannelWorkList list = AppHarness.startNext(ContentActivity.class).channelWorkList;
+        assertTrue(AppHarness.waitFor(() -> list.items != null && !list.items.isEmpty()));
+        list.newButton.performClick();
+        AppHarness.idle();
+        app.check.WorkDetailView detail = (app.check.WorkDetailView) list.getChildAt(2);
+        String[][] fields = {{"equipNo", "1101"}, {"equipDesc", "Pump"}, {"mngUserId", "U001"}, {"mngUserName", "Kim"}};
+        for (String[] field : fields) {
+            ((CustomEditText) detail.views.get(field[0])).setText(field[1]);
+        }
+        LinearLayout root = (LinearLayout) detail.getChildAt(0);
+        ViewGroup bar = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+        bar.getChildAt(2).performClick();
+        AppHarness.latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppHarness.idle();
+        bar.getChildAt(0).performClick();
+        AppHarness.idle();
+        assertTrue(AppHarness.lastToast(), AppHarness.lastToast().endsWith(Config.app_msg058));
     }
 }

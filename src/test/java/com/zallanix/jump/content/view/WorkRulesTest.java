@@ -123,6 +123,12 @@ public class WorkRulesTest {
         AppHarness.idle();
         VendorListDialog vendors = dialog(VendorListDialog.class);
         assertEquals(2, vendors.vendors.size());
+        // a further page, with the list laid out while it loads
+        vendors.loadList();
+        vendors.vendorList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        vendors.vendorList.layout(0, 0, 480, 800);
+        AppHarness.idle();
         vendors.descInput.setText("Blue");
         clickWith(vendors.getWindow().getDecorView(), ListSearchClickListener.class);
         AppHarness.idle();
