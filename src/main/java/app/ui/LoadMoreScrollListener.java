@@ -15,9 +15,10 @@ public class LoadMoreScrollListener implements
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Loads the next page only once scrolling stops at the bottom and more rows remain.
+        // Loads the next page only once scrolling stops at the bottom, no page is loading and
+        // more rows remain.
         if((scrollState == SCROLL_STATE_IDLE) && patrolList.isReady) {
-            if(patrolList.loadedCount < patrolList.totalCount)
+            if(patrolList.loadedCount < patrolList.totalCount && !patrolList.requesting)
                 patrolList.loadData(false);
         }
     }

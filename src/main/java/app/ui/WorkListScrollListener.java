@@ -28,9 +28,9 @@ public class WorkListScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// The next page loads only when scrolling stops at the end and loadedCount is still below
-		// totalCount.
-		if (scrollState == SCROLL_STATE_IDLE && workList.scrolledToEnd && workList.loadedCount < workList.totalCount) {
+		// The next page loads only when scrolling stops at the end, no page is loading and
+		// loadedCount is still below totalCount.
+		if (scrollState == SCROLL_STATE_IDLE && workList.scrolledToEnd && workList.loadedCount < workList.totalCount && !workList.loading) {
 			workList.loadPage(false);
 		}
 	}
