@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.g_2;
-import android.support.v4.app.v_2;
+import android.support.v4.app.FragmentController;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 import analytics.AnalyticsComponent;
@@ -30,6 +30,7 @@ import app.analytics.MeasurementContext;
 import app.analytics.ValueSupplier;
 
 import clock.TimeSource;
+import com.google.zxing.ChecksumException;
 import common.CompanyLoginKey;
 import flags.FlagState;
 import modulus.ModulusField;
@@ -196,7 +197,7 @@ public class h_2 implements MeasurementContext, ResponseCallback, ValueSupplier,
         throw new DecodeException("Error locator degree does not match number of roots");
     }
 
-    public int[] findErrorLocationsStrict(GenericPoly errorLocator) throws y1.c {
+    public int[] findErrorLocationsStrict(GenericPoly errorLocator) throws ChecksumException {
         int numErrors = errorLocator.getDegree();
         int[] result = new int[numErrors];
         int found = 0;
@@ -217,7 +218,7 @@ public class h_2 implements MeasurementContext, ResponseCallback, ValueSupplier,
         if (found == numErrors) {
             return result;
         }
-        throw y1.c.a();
+        throw ChecksumException.getChecksumInstance();
     }
 
     public int[] computeErrorValues(GenericPoly errorEvaluator, int[] errorLocations) {
@@ -252,8 +253,8 @@ public class h_2 implements MeasurementContext, ResponseCallback, ValueSupplier,
         return result;
     }
 
-    public v_2 getLayoutListener() {
-        return ((g_2) this.delegate).d;
+    public FragmentManager getLayoutListener() {
+        return ((FragmentController) this.delegate).getSupportFragmentManager();
     }
 
     public GenericPoly[] runEuclidean(GenericPoly first, GenericPoly second, int limit) throws DecodeException {
@@ -351,7 +352,7 @@ public class h_2 implements MeasurementContext, ResponseCallback, ValueSupplier,
         throw new DecodeException("sigmaTilde(0) was zero");
     }
 
-    public GenericPoly[] runEuclideanStrict(GenericPoly first, GenericPoly second, int limit) throws y1.c {
+    public GenericPoly[] runEuclideanStrict(GenericPoly first, GenericPoly second, int limit) throws ChecksumException {
         GenericPoly rCurrent;
         GenericPoly rLast;
         if (first.getDegree() < second.getDegree()) {
@@ -401,7 +402,7 @@ public class h_2 implements MeasurementContext, ResponseCallback, ValueSupplier,
                 tLast = t;
                 t = newT;
             } else {
-                throw y1.c.a();
+                throw ChecksumException.getChecksumInstance();
             }
         }
         int sigmaTildeAtZero = t.getCoefficient(0);
@@ -409,7 +410,7 @@ public class h_2 implements MeasurementContext, ResponseCallback, ValueSupplier,
             int inverse = ((ModulusField) this.delegate).inverse(sigmaTildeAtZero);
             return new GenericPoly[]{t.multiplyModulus(inverse), rCurrent.multiplyModulus(inverse)};
         }
-        throw y1.c.a();
+        throw ChecksumException.getChecksumInstance();
     }
 
     public Object unwrapTask(Task pendingTask) {
@@ -554,7 +555,7 @@ public class h_2 implements MeasurementContext, ResponseCallback, ValueSupplier,
     }
 
     public boolean isEnabled() {
-        return ((g_2) this.delegate).d.T();
+        return ((FragmentController) this.delegate).getSupportFragmentManager().isStateSaved();
     }
 
     public int[] computeValues(GenericPoly evaluator, GenericPoly locator, int[] errorLocations) {
@@ -598,7 +599,7 @@ public class h_2 implements MeasurementContext, ResponseCallback, ValueSupplier,
     }
 
     public void clearFragment() {
-        ((g_2) this.delegate).d.c0();
+        ((FragmentController) this.delegate).getSupportFragmentManager().popBackStack();
     }
 
     public void flush() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.google.zxing.ChecksumException;
 import java.util.Arrays;
 
 import modulus.ModulusField;
@@ -65,7 +66,7 @@ public class ReedSolomonDecodeTest {
     }
 
     @Test(timeout = 10000)
-    public void primeFieldLocatesAndCancelsErrors() throws y1.c {
+    public void primeFieldLocatesAndCancelsErrors() throws ChecksumException {
         ModulusField field = ModulusField.instance;
         int ecc = 8;
         int n = 20;
