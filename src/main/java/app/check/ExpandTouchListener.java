@@ -30,8 +30,9 @@ public class ExpandTouchListener implements View.OnTouchListener {
             ((LinearLayout) ((LinearLayout) view).getChildAt(0))
                     .setBackgroundColor(Color.parseColor("#FFFFFFFF"));
 
-            // The state test reads child 3 of the grandparent, but the section actually shown or
-            // hidden is child 1. Both the casts and the indices assume this fixed row layout.
+            // The state test reads child 3 of the grandparent, the remark row, which is shown and
+            // hidden together with children 1 and 4. Both the casts and the indices assume this
+            // fixed row layout.
             if(((LinearLayout) view.getParent().getParent()).getChildAt(3).getVisibility()
                     == View.GONE) {
                 LinearLayout hiddendLayout = (LinearLayout) ((LinearLayout)
