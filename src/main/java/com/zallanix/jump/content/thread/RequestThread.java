@@ -216,7 +216,7 @@ public class RequestThread extends Thread {
 
 			break;	
 			
-	    // create password
+	    // submit request
 	    case 200004:
 			// The object must be a Map<String, String> of form fields sent by POST.
 			Map<String, String> paramsMap = (Map) object;
