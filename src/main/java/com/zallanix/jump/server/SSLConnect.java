@@ -25,10 +25,10 @@ public class SSLConnect {
 
 	private SSLSocketFactory sslSocketFactory;
 
-	private void trustAllHosts() 
+	private void initSocketFactory() 
 	{
 	    // Create a trust manager that validates server chains against the platform defaults
-	    TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() 
+	    TrustManager[] trustManagers = new TrustManager[] { new X509TrustManager() 
 	    {
 	        @Override
 	        public java.security.cert.X509Certificate[] getAcceptedIssuers() {
@@ -64,7 +64,7 @@ public class SSLConnect {
 	    // Build a socket factory using this trust manager
 	    try {
 	        SSLContext sc = SSLContext.getInstance("TLS");
-	        sc.init(null, trustAllCerts, new java.security.SecureRandom());
+	        sc.init(null, trustManagers, new java.security.SecureRandom());
 	        sslSocketFactory = sc.getSocketFactory();
 	    } catch (NoSuchAlgorithmException e) {
 	    	AppLog.error("=====LogEx=====", e.getMessage()); 
@@ -73,7 +73,7 @@ public class SSLConnect {
 	    }
 	}
 	
-	public final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+	public final HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = new HostnameVerifier() {
 	    @Override
 	    public boolean verify(String hostname, SSLSession session) {
 	      return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
@@ -85,12 +85,12 @@ public class SSLConnect {
 	    URL url;
 		try 
 		{
-            trustAllHosts();
+            initSocketFactory();
 
             url = new URL(un);
 
             HttpsURLConnection connection =(HttpsURLConnection)url.openConnection();
-            connection.setHostnameVerifier(DO_NOT_VERIFY);
+            connection.setHostnameVerifier(DEFAULT_HOSTNAME_VERIFIER);
             if (sslSocketFactory != null) {
                 connection.setSSLSocketFactory(sslSocketFactory);
             }
