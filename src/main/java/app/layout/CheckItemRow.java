@@ -107,8 +107,8 @@ public class CheckItemRow extends LinearLayout {
             // Every check_status entry is compared, so if several keys match, the last match wins.
             // An unknown status leaves the view blank.
             for (int i = 0; i < Config.check_status.size(); i++) {
-                if (((CheckVO) detailVO).getCheckStatus() != null) {
-                    if (Config.check_status.get(i).getKey().equals(((CheckVO) detailVO).getCheckStatus())) {
+                if (checkVO.getCheckStatus() != null) {
+                    if (Config.check_status.get(i).getKey().equals(checkVO.getCheckStatus())) {
                         customTextView.setText(Config.check_status.get(i).getText());
                         customTextView.setTag(Config.check_status.get(i));
                     }
@@ -116,7 +116,7 @@ public class CheckItemRow extends LinearLayout {
             }
             // A null or empty status shows entry 0. If detailVO is null or not a CheckVO, the status
             // view stays blank and untagged.
-            if (((CheckVO) detailVO).getCheckStatus() == null || ((CheckVO) detailVO).getCheckStatus().equals("")) {
+            if (checkVO.getCheckStatus() == null || checkVO.getCheckStatus().equals("")) {
                 customTextView.setText(Config.check_status.get(0).getText());
                 customTextView.setTag(Config.check_status.get(0));
             }
