@@ -91,7 +91,7 @@ public class RequestList extends FilterableLayout {
     public String equipNoParam = "";
     public String equipDescParam = "";
 
-    public boolean filterUsable6 = false;
+    public boolean filterUsable = false;
     public boolean reloading = false;
     public boolean atBottom = false;
     public boolean showPageToast = true;
@@ -479,7 +479,7 @@ public class RequestList extends FilterableLayout {
      */
     public void loadList(String filterText) {
         loading = true;
-        filterUsable6 = false;
+        filterUsable = false;
 
         Function.showDialog(context, Config.app_msg038);
         // Offline either when there is no network or when the stored internet_state setting is 0.
@@ -637,7 +637,7 @@ public class RequestList extends FilterableLayout {
 
     @Override
     public boolean getFilterUsable() {
-        return this.filterUsable6;
+        return this.filterUsable;
     }
 
     public String getEquipDescParam() {
@@ -656,7 +656,7 @@ public class RequestList extends FilterableLayout {
     public void getListData() {
         // With a filter active, held rows and page counts are dropped before reloading, so
         // results are not appended to the unfiltered list.
-        if (filterUsable6) {
+        if (filterUsable) {
             items.clear();
             pageNum = 1;
             totalCount = 0;
@@ -678,7 +678,7 @@ public class RequestList extends FilterableLayout {
     public void refresh() {
         // The filter text is passed only when filtering is on. Otherwise the box is left as it is
         // and no search text is sent.
-        initViews(filterUsable6 ? filterText : null);
+        initViews(filterUsable ? filterText : null);
     }
 
     public void setEquipDescParam(String desc) {
@@ -693,13 +693,13 @@ public class RequestList extends FilterableLayout {
      * Only stores the filter. Nothing is fetched until getListData or refresh.
      */
     public void setFilterData(String filterText) {
-        this.filterUsable6 = true;
+        this.filterUsable = true;
         this.filterText = filterText;
     }
 
     @Override
     public void setFilterUsable(boolean filterUsable) {
-        this.filterUsable6 = filterUsable;
+        this.filterUsable = filterUsable;
     }
 
     public void setItemList(List<RequestVO> items) {
