@@ -101,11 +101,7 @@ public class ContentActivityTest {
     @Test
     public void techUserOpensInspectionAndWorkOrderFromTheMenu() {
         // role tech has no acceptance: inspection and work order sit at other pager positions than admin's
-        MainActivity main = AppHarness.start();
-        AppHarness.tapLogin(main, "lee", "lee1", AppHarness.COMPANY);
-        StartLoginTest.enterCode(main.currentDialog,
-                StubServer.totp((String) AppHarness.server().record("users", "loginId", "lee").get("otpSecret")), "인증");
-        ContentActivity check = AppHarness.openPage(AppHarness.startNext(MenuActivity.class), 0);
+        ContentActivity check = AppHarness.openPage(loginAsTech(), 0);
         assertEquals(Function.getRealType(0), check.viewPager.getCurrentItem());
         assertTrue(AppHarness.waitFor(() -> check.checkList.items.size() > 0));
 
@@ -113,6 +109,15 @@ public class ContentActivityTest {
         ContentActivity work = AppHarness.openPage(AppHarness.startNext(MenuActivity.class), 3);
         assertEquals(Function.getRealType(3), work.viewPager.getCurrentItem());
         assertTrue(AppHarness.waitFor(() -> !work.workList.itemList.isEmpty()));
+    }
+
+    /** Logs lee (role tech) in with the one-time code. */
+    static MenuActivity loginAsTech() {
+        MainActivity main = AppHarness.start();
+        AppHarness.tapLogin(main, "lee", "lee1", AppHarness.COMPANY);
+        StartLoginTest.enterCode(main.currentDialog,
+                StubServer.totp((String) AppHarness.server().record("users", "loginId", "lee").get("otpSecret")), "인증");
+        return AppHarness.startNext(MenuActivity.class);
     }
 
     @Test
@@ -132,11 +137,7 @@ public class ContentActivityTest {
     @Test
     public void drawerResetUsesTheTappedEntrysGrant() {
         // role tech: work requests "A", equipment "R"
-        MainActivity main = AppHarness.start();
-        AppHarness.tapLogin(main, "lee", "lee1", AppHarness.COMPANY);
-        StartLoginTest.enterCode(main.currentDialog,
-                StubServer.totp((String) AppHarness.server().record("users", "loginId", "lee").get("otpSecret")), "인증");
-        MenuActivity menu = AppHarness.startNext(MenuActivity.class);
+        MenuActivity menu = loginAsTech();
         ContentActivity a = AppHarness.openPage(menu, 1);
         assertTrue(AppHarness.waitFor(() -> loaded(a.requestList)));
         a.requestList.newButton.performClick();

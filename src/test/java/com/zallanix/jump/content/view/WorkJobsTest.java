@@ -243,18 +243,7 @@ public class WorkJobsTest {
 
     @Test
     public void offlineListReadsTheDownloadedOrders() {
-        MenuActivity menu = AppHarness.login();
-        tapLabel(menu, Config.app_label007);
-        AppHarness.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Config.button_download).performClick();
-        AppHarness.idle();
-        tapLabel(menu, Config.app_label006);
-        confirm();
-        AppHarness.startNext(MainActivity.class);
-        tapLabel(AppHarness.startNext(MenuActivity.class), Config.app_menu06);
-        ContentActivity activity = AppHarness.startNext(ContentActivity.class);
-        activity.onWindowFocusChanged(true);
-        AppHarness.idle();
-        WorkList list = activity.workList;
+        WorkList list = offlineWorkList();
         assertEquals(0, Config.internetState);
         assertTrue(list.itemList.stream().anyMatch(work -> work.getWoNo().equals("5001")));
 
@@ -268,6 +257,15 @@ public class WorkJobsTest {
 
     @Test
     public void offlineSearchWithOnlyAStartDateFindsOrders() {
+        WorkList list = offlineWorkList();
+        ((ViewGroup) list.toDateButton.getParent()).getChildAt(1).performClick();
+        ((ViewGroup) list.searchInput.getParent().getParent()).getChildAt(1).performClick();
+        AppHarness.idle();
+        assertTrue(list.itemList.stream().anyMatch(work -> work.getWoNo().equals("5001")));
+    }
+
+    /** Downloads the offline data, goes offline, starts again and opens the work order list. */
+    static WorkList offlineWorkList() {
         MenuActivity menu = AppHarness.login();
         tapLabel(menu, Config.app_label007);
         AppHarness.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Config.button_download).performClick();
@@ -279,19 +277,15 @@ public class WorkJobsTest {
         ContentActivity activity = AppHarness.startNext(ContentActivity.class);
         activity.onWindowFocusChanged(true);
         AppHarness.idle();
-        WorkList list = activity.workList;
-        ((ViewGroup) list.toDateButton.getParent()).getChildAt(1).performClick();
-        ((ViewGroup) list.searchInput.getParent().getParent()).getChildAt(1).performClick();
-        AppHarness.idle();
-        assertTrue(list.itemList.stream().anyMatch(work -> work.getWoNo().equals("5001")));
+        return activity.workList;
     }
 
     static void tapLabel(Activity activity, String label) {
         AppHarness.tap((View) AppHarness.findText(activity.getWindow().getDecorView(), label).getParent());
     }
 
-    @Test
-    public void channelListSearchesAndSavesANewOrder() {
+    /** Opens the channel work order list as a calling app does, searching for "noise". */
+    static ChannelWorkList channelWorkList() {
         AppHarness.login();
         Application app = RuntimeEnvironment.getApplication();
         Intent channel = new Intent(app, MainActivity.class).putExtra("fromChannel", true)
@@ -306,6 +300,12 @@ public class WorkJobsTest {
         }
         ChannelWorkList list = activity.channelWorkList;
         assertTrue(AppHarness.waitFor(() -> list.items != null && !list.items.isEmpty()));
+        return list;
+    }
+
+    @Test
+    public void channelListSearchesAndSavesANewOrder() {
+        ChannelWorkList list = channelWorkList();
         assertTrue(list.items.stream().anyMatch(work -> work.getWoNo().equals("5001")));
         assertFalse(list.items.stream().anyMatch(work -> work.getWoNo().equals("5002")));
 
@@ -325,15 +325,7 @@ public class WorkJobsTest {
 
     @Test
     public void channelCancelDoesNotDropRequiredChecks() {
-        AppHarness.login();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent channel = new Intent(app, MainActivity.class).putExtra("fromChannel", true)
-                .putExtra(Intent.EXTRA_SUBJECT, Function.getStringData(app, "JUMP_LOG", "authKey"))
-                .putExtra("CHANNEL_TYPE", "3").putExtra(Intent.EXTRA_TEXT, "filterDTO.searchText=noise");
-        Robolectric.buildActivity(MainActivity.class, channel).setup();
-        AppHarness.idle();
-        ChannelWorkList list = AppHarness.startNext(ContentActivity.class).channelWorkList;
-        assertTrue(AppHarness.waitFor(() -> list.items != null && !list.items.isEmpty()));
+        ChannelWorkList list = channelWorkList();
         list.newButton.performClick();
         AppHarness.idle();
         app.check.WorkDetailView detail = (app.check.WorkDetailView) list.getChildAt(2);
