@@ -368,11 +368,7 @@ public class CheckDialog extends Dialog {
             // 24, an empty list reports 10 rows once pageNo has moved past 1. Rows past the data are
             // left unbound in getView.
             if(android.os.Build.VERSION.SDK_INT >= 24) {
-                if (!loading) {
-                    count = checks.size();
-                } else {
-                    count = checks.size();
-                }
+                count = checks.size();
             }else{
                 if (checks.size() != 0) {
                     count = checks.size();

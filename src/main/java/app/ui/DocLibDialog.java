@@ -227,11 +227,7 @@ public class DocLibDialog extends Dialog {
 		public int getCount() {
 			int count = 0;
 			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-				if(!loading) {
-					count = equipList.size();
-				} else {
-					count = equipList.size();
-				}
+				count = equipList.size();
 			} else {
 				if(equipList.size() != 0) {
 					count = equipList.size();
