@@ -1382,8 +1382,6 @@ public class CheckList extends FilterableLayout {
 							if (pageNum == 1) {
 								if(Config.User.menu.get(((ContentActivity)context).currentMenuPosition).getIndex() == 0)
 									ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
-								// listSize is taken only from page one.
-								listSize = msg.arg2;
 							} else {
 								ViewUtils.appendAndToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
 							}

@@ -298,7 +298,6 @@ public class MaterialsList extends FilterableLayout {
 								// index is 5.
 								if(Config.User.menu.get(((ContentActivity) context).currentMenuPosition).getIndex() == 5) 
 									Function.setToast(context, msg.arg2 + " " + Config.app_msg044);
-								listSize = msg.arg2;
 							} else {
 								Function.setToast(context, pageNum + " " + Config.app_msg055);
 							}

@@ -145,6 +145,7 @@ public class RequestList extends FilterableLayout {
                             for (int i=0; i<list.size(); i++) {
                                 items.add(list.get(i));
                             }
+                            // On page 1, arg2 carries the server's total row count.
                             if (pageNum == 1) {
                                 totalCount = msg.arg2;
                             }
@@ -157,8 +158,6 @@ public class RequestList extends FilterableLayout {
                                             ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
                                         }
                                     }
-                                    // On page 1, arg2 carries the server's total row count.
-                                    totalCount = msg.arg2;
                                 } else {
                                     if (!reloading) {
                                         ViewUtils.appendAndToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);

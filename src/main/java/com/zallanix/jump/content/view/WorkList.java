@@ -174,10 +174,6 @@ public class WorkList extends FilterableLayout {
                                         ViewUtils.appendAndToast(new StringBuilder().append(message.arg2).append(" "),
                                                 Config.app_msg044, WorkList.this.context);
                                     }
-                                    // Only the first page's reply sets the total. The scroll
-                                    // listener stops asking for pages once loadedCount reaches
-                                    // this value.
-                                    WorkList.this.totalCount = message.arg2;
                                 } else if (!WorkList.this.refreshing) {
                                     ViewUtils.appendAndToast(new StringBuilder().append(WorkList.this.pageNum).append(" "),
                                             Config.app_msg055, WorkList.this.context);
@@ -188,6 +184,8 @@ public class WorkList extends FilterableLayout {
                                 // setShowPageToast lasts for one non-empty reply.
                                 WorkList.this.showPageToast = true;
                             }
+                            // Only the first page's reply sets the total. The scroll listener stops
+                            // asking for pages once loadedCount reaches this value.
                             if (WorkList.this.pageNum == 1) {
                                 WorkList.this.totalCount = message.arg2;
                             }

@@ -157,6 +157,9 @@ public class ChannelWorkList extends FilterableLayout {
 			        	for(int i = 0; i < workList.size(); i++)
 			        		items.add(workList.get(i));
 			        	
+			        	// totalCount is taken from arg2 of the first page. The scroll listener loads
+			        	// more only while loadedCount stays below it. For example, 120 total with 50
+			        	// loaded fetches another page.
 			        	if(pageNum == 1)
 			        		totalCount = msg.arg2;
 			        	// A false showPageToast suppresses toasts for one page and is then reset
@@ -169,10 +172,6 @@ public class ChannelWorkList extends FilterableLayout {
 			        				if(!refresh)
 			        					ViewUtils.appendAndToast(new StringBuilder().append(msg.arg2).append(" "), Config.app_msg044, context);
 			        			}
-			        			// totalCount is taken from arg2 of the first page. The scroll
-			        			// listener loads more only while loadedCount stays below it. For
-			        			// example, 120 total with 50 loaded fetches another page.
-			        			totalCount = msg.arg2;
 			        		} else {
 			        			if(!refresh)
 			        				ViewUtils.appendAndToast(new StringBuilder().append(pageNum).append(" "), Config.app_msg055, context);
