@@ -239,7 +239,7 @@ public class ContentActivity extends Activity {
                         Function.setStringData(ContentActivity.this, "JUMP_SETTING", "work_list_no", "");
                         if (!skipNextSelection) {
                             if (viewPager.getChildAt(position) != null) {
-                                if ((viewPager.getChildAt(position) != checkList && ((ListView) ((FilterableLayout) viewPager.getChildAt(position)).getChildAt(0)).getChildCount() <= 0) || (viewPager.getChildAt(position) == checkList && ((RelativeLayout) ((FilterableLayout) viewPager.getChildAt(position)).getChildAt(0)).getChildCount() == 2)) {
+                                if ((viewPager.getChildAt(position) != checkList && ((ListView) ((FilterableLayout) viewPager.getChildAt(position)).getChildAt(0)).getHeaderViewsCount() == 0) || (viewPager.getChildAt(position) == checkList && ((RelativeLayout) ((FilterableLayout) viewPager.getChildAt(position)).getChildAt(0)).getChildCount() == 2)) {
                                     ((FilterableLayout) viewPager.getChildAt(position)).refresh();
                                 } else {
                                     if (((FilterableLayout) viewPager.getChildAt(position)).getFilterUsable()) {
@@ -951,11 +951,9 @@ public class ContentActivity extends Activity {
         for (int i = 0; i < Config.User.menu.size(); i++) {
             if (Config.User.menu.get(i).getIndex() == 97) {
                 Config.User.menu.remove(i);
-            }
-            if (Config.User.menu.get(i).getIndex() == 98) {
+            } else if (Config.User.menu.get(i).getIndex() == 98) {
                 Config.User.menu.remove(i);
-            }
-            if (Config.User.menu.get(i).getIndex() == 99) {
+            } else if (Config.User.menu.get(i).getIndex() == 99) {
                 Config.User.menu.remove(i);
             }
         }

@@ -111,6 +111,29 @@ public class ContentActivityTest {
         assertTrue(AppHarness.waitFor(() -> !work.workList.itemList.isEmpty()));
     }
 
+    @Test
+    public void pageSwipedBackToWhileItsFirstPageLoadsLoadsItOnce() {
+        ContentActivity a = AppHarness.openPage(4);
+        assertTrue(AppHarness.waitFor(() -> loaded(a.equipList)));
+        int requests = Function.getRealType(1);
+        a.viewPager.setCurrentItem(requests);
+        a.viewPager.setCurrentItem(requests + 1);
+        a.viewPager.setCurrentItem(requests);
+        assertTrue(AppHarness.waitFor(() -> loaded(a.requestList)));
+        assertEquals(1, a.requestList.listView.getHeaderViewsCount());
+        assertEquals(a.requestList.items.size(), a.requestList.items.stream().map(r -> r.getReqNo()).distinct().count());
+    }
+
+    @Test
+    public void aPushOpenedByAUserWithOnlyThePushEntryStartsTheScreen() {
+        MenuActivity menu = AppHarness.login();
+        Config.User.menu.removeIf(m -> m.getIndex() != 97);
+        // as a tapped push starts it
+        menu.startActivity(new Intent(menu, ContentActivity.class).putExtra("isNoti", true).putExtra("type", 3));
+        assertNotNull(AppHarness.startNext(ContentActivity.class));
+        assertTrue(Config.User.menu.isEmpty());
+    }
+
     /** Logs lee (role tech) in with the one-time code. */
     static MenuActivity loginAsTech() {
         MainActivity main = AppHarness.start();
