@@ -1545,18 +1545,18 @@ public class ContentActivity extends Activity {
         } else if (item.getGroupId() == 1) {
             CodeTextScrollView codeView;
             if (item.getItemId() != -1) {
-                if (checkList.getChildAt(1) != null) {
+                if (checkList != null && checkList.getChildAt(1) != null) {
                     codeView = (InspectionDetailView) checkList.getChildAt(1);
-                } else if (patrolList.getChildAt(2) != null) {
+                } else if (patrolList != null && patrolList.getChildAt(2) != null) {
                     codeView = (CheckResultView) patrolList.getChildAt(2);
                 } else {
                     return super.onContextItemSelected(item);
                 }
                 codeView.selectCode(Config.check_status.get(item.getItemId()), contextTextView);
             } else {
-                if (checkList.getChildAt(1) != null) {
+                if (checkList != null && checkList.getChildAt(1) != null) {
                     codeView = (InspectionDetailView) checkList.getChildAt(1);
-                } else if (patrolList.getChildAt(2) != null) {
+                } else if (patrolList != null && patrolList.getChildAt(2) != null) {
                     codeView = (CheckResultView) patrolList.getChildAt(2);
                 } else {
                     return super.onContextItemSelected(item);

@@ -20,6 +20,7 @@ import com.zallanix.jump.content.activity.ContentActivity;
 import com.zallanix.jump.content.view.channel.ChannelCheckList;
 import com.zallanix.jump.main.activity.MainActivity;
 import com.zallanix.jump.main.vo.CodeVO;
+import com.zallanix.jump.menu.activity.MenuActivity;
 import com.zallanix.jump.util.Function;
 import com.zallanix.jump.util.Config;
 
@@ -30,6 +31,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -353,6 +355,26 @@ public class CheckJobsTest {
         assertTrue(waitFor(() -> "4.5".equals(value("7004", "", "41"))));
         // the result closes and the round is shown again
         assertTrue(waitFor(() -> list.getChildCount() == 2 && list.getChildAt(1).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void patrolStatusIsPickedByAUserWithoutTheInspectionMenu() {
+        MenuActivity menu = login();
+        Config.User.menu.removeIf(m -> m.getIndex() == 0);
+        // as the patrol tile starts it
+        menu.startActivity(new Intent(menu, ContentActivity.class).putExtra("type", 8).putExtra("pass_menu", true));
+        ContentActivity a = startNext(ContentActivity.class);
+        PatrolController round = openPatrol(a.patrolList, "9001");
+        ((View) findText(round, "301 / Pump daily check").getParent().getParent()).performClick();
+        assertTrue(waitFor(() -> a.patrolList.getChildCount() == 3));
+        CheckResultView result = (CheckResultView) a.patrolList.getChildAt(2);
+        ((View) result.fieldViews.get("checkStatus0").getParent()).performClick();
+        RoboMenuItem bad = new RoboMenuItem(2);
+        bad.setGroupId(1);
+        a.onContextItemSelected(bad);
+        a.closeContextMenu();
+        idle();
+        assertSame(Config.check_status.get(2), result.fieldViews.get("checkStatus0").getTag());
     }
 
     @Test
