@@ -53,7 +53,7 @@ class Req {
 
 	private static final Pattern KEY = Pattern.compile("([A-Za-z_][A-Za-z0-9_.\\[\\]]*)=(.*)", Pattern.DOTALL);
 
-	/** k=v&k=v, raw (not percent-encoded by the app): a segment that does not start with a key continues the value before it. */
+	/** k=v&k=v: a segment that does not start with a key continues the value before it. */
 	void form(String body) {
 		String key = null;
 		StringBuilder raw = null;

@@ -13,7 +13,6 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import java.io.*;
 import java.net.InetSocketAddress;
-import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -286,16 +285,16 @@ public class StubServer {
 	}
 
 	/** The offline login's hash (CompanyLoginKey.hashPassword): lowercase hex SHA-256 of UTF-8 (salt + password). */
-	static String hashPassword(String urlEncodedPassword, String salt) {
+	static String hashPassword(String password, String salt) {
 		try {
-			return hex(MessageDigest.getInstance("SHA-256").digest((salt + urlEncodedPassword).getBytes(StandardCharsets.UTF_8)));
+			return hex(MessageDigest.getInstance("SHA-256").digest((salt + password).getBytes(StandardCharsets.UTF_8)));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
 	static String offlinePassword(Map<String, Object> u) {
-		return hashPassword(URLEncoder.encode(s(u, "password"), StandardCharsets.UTF_8), s(u, "userId"));
+		return hashPassword(s(u, "password"), s(u, "userId"));
 	}
 
 	static String hex(byte[] b) {

@@ -36,6 +36,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -114,12 +115,12 @@ public class Server {
 			httpURLConnection.setDoOutput(true);
 			httpURLConnection.setRequestProperty("Content-Type",	"application/x-www-form-urlencoded");
 			// i counts skipped keys too, so if a skipped key comes first in iteration, the next
-			// pair starts with "&". Keys and values are sent as given, with no URL encoding.
+			// pair starts with "&". Keys are sent as given and values URL-encoded.
 			int i = 0;
 			String sRequest = "";
 			for (Map.Entry<String, String> entry : args.entrySet()) {
 				if (i > 0 && !entry.getKey().equals("checkListData") && !entry.getKey().equals("pmListData")) sRequest += "&";
-				if (!entry.getKey().equals("checkListData") && !entry.getKey().equals("pmListData")) sRequest += entry.getKey() + "=" + entry.getValue();
+				if (!entry.getKey().equals("checkListData") && !entry.getKey().equals("pmListData")) sRequest += entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
 				i++;
 			}
 			// These raw values are appended with no separator, so they must carry their own
@@ -133,7 +134,6 @@ public class Server {
 			}
 			AppLog.debug("url ", targetURL+"?"+sRequest);
 			OutputStream outputStream = httpURLConnection.getOutputStream();
-			// The body is UTF-8 encoded but not percent-encoded.
 			outputStream.write(sRequest.getBytes("UTF-8"));
 			outputStream.flush();
 			outputStream.close();
@@ -410,7 +410,7 @@ public class Server {
 			String sRequest = "";
 			for (Map.Entry<String, String> entry : args.entrySet()) {
 				if (i > 0) sRequest += "&";
-				sRequest += entry.getKey() + "=" + entry.getValue();
+				sRequest += entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
 				i++;
 			}
 			OutputStream outputStream = httpURLConnection.getOutputStream();

@@ -66,7 +66,6 @@ import app.ui.OtpAuthDialog;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -1202,16 +1201,9 @@ public class MainActivity extends Activity {
             Function.closeDialog();
             return;
         }
-        String passwordUrlE = null;
-        try {
-            passwordUrlE = URLEncoder.encode(password, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-
         HashMap<String, String> postParams = new HashMap<String, String>();
         postParams.put("loginDTO.loginId", loginId);
-        postParams.put("loginDTO.passWord", passwordUrlE);
+        postParams.put("loginDTO.passWord", password);
         postParams.put("loginDTO.companyNo", companyNo);
         postParams.put("strutsAction", srtuAction);
         if(secretKey != null && !secretKey.equals(""))

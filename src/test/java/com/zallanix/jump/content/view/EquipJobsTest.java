@@ -76,9 +76,9 @@ public class EquipJobsTest {
     @Test
     public void saveStoresTheForm() {
         EquipDetailView d = EquipViews.openEquip(list, "1102");
-        ((EditText) d.viewMap.get("remark")).setText("oil changed");
+        ((EditText) d.viewMap.get("remark")).setText("oil + filter changed");
         save(d);
-        assertEquals("oil changed", server().record("equipment", "equipNo", "1102").get("remark"));
+        assertEquals("oil + filter changed", server().record("equipment", "equipNo", "1102").get("remark"));
     }
 
     @Test
