@@ -142,6 +142,7 @@ public class DocLibDialog extends Dialog {
 		postData.put("strutsAction", "2001");
 		postData.put("authKey", Function.getStringData(context, "JUMP_LOG", "authKey"));
 		postData.put("filterDTO.searchKeyNo", searchKey);
+		postData.put("filterDTO.pageNum", Integer.toString(pageNo));
 		// The request code 900007 is the msg.what the handler switches on, so changing one without
 		// the other leaves the reply unhandled and the progress dialog open.
 		new EquipThread(context, PageURL.MDOCLIBLIST, 900007, postData, handler).start();
