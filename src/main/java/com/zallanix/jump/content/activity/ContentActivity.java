@@ -845,6 +845,8 @@ public class ContentActivity extends Activity {
 
                 if (Function.getRealType(type) == 0) {
                     Config.historyINdex++;
+                    // No page change follows for the first page, so none is to be skipped.
+                    skipNextSelection = false;
                 } else if (Function.getRealType(type) > 0) {
                     menuHelper.setIndexMenu(Function.getRealType(type));
                     viewPager.post(new PageSelector(this, type));
@@ -861,14 +863,16 @@ public class ContentActivity extends Activity {
                         acceptList.refresh();
                     } else if (checkList != null && Function.getRealType(type) == 0) {
                         checkList.refresh();
+                    } else if (workList != null && Function.getRealType(type) == 0) {
+                        workList.refresh();
                     } else if (materialsList != null && Function.getRealType(type) == 0) {
                         materialsList.initViews(null);
+                    } else if (patrolList != null && Function.getRealType(type) == 0) {
+                        patrolList.refresh();
                     } else if (approvalList != null && Function.getRealType(type) == 0) {
                         approvalList.refresh();
                     } else if (energyList != null && Function.getRealType(type) == 0) {
                         energyList.refresh();
-                    } else if (patrolList != null && Function.getRealType(type) == 0) {
-                        patrolList.refresh();
                     }
                 } else {
                     if (checkList != null && Function.getRealType(type) == 0) {

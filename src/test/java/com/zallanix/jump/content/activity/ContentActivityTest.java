@@ -37,6 +37,7 @@ import com.zallanix.jump.content.vo.QRcodeVO;
 import com.zallanix.jump.custom_widget.CustomTextView;
 import com.zallanix.jump.main.activity.MainActivity;
 import com.zallanix.jump.main.vo.CodeVO;
+import com.zallanix.jump.main.vo.MenuVO;
 import com.zallanix.jump.menu.activity.CaptureActivityAnyOrientation;
 import com.zallanix.jump.menu.activity.MenuActivity;
 import com.zallanix.jump.util.Config;
@@ -132,6 +133,21 @@ public class ContentActivityTest {
         menu.startActivity(new Intent(menu, ContentActivity.class).putExtra("isNoti", true).putExtra("type", 3));
         assertNotNull(AppHarness.startNext(ContentActivity.class));
         assertTrue(Config.User.menu.isEmpty());
+    }
+
+    @Test
+    public void theFirstPageLoadsWhicheverListItIs() {
+        MenuActivity menu = AppHarness.login();
+        List<MenuVO> all = new ArrayList<>(Config.User.menu);
+        // a user granted work orders alone, and one granted patrols and approvals
+        for (int[] granted : new int[][] {{3}, {8, 6}}) {
+            Config.User.menu.clear();
+            for (int index : granted) for (MenuVO m : all) if (m.getIndex() == index) Config.User.menu.add(m);
+            // as the menu tile of the first entry starts it
+            menu.startActivity(new Intent(menu, ContentActivity.class).putExtra("type", granted[0]).putExtra("pass_menu", true));
+            ContentActivity a = AppHarness.startNext(ContentActivity.class);
+            assertTrue(AppHarness.waitFor(() -> loaded(a.viewPager.getChildAt(0))));
+        }
     }
 
     /** Logs lee (role tech) in with the one-time code. */

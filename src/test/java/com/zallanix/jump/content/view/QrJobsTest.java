@@ -12,6 +12,7 @@ import com.zallanix.jump.content.activity.ContentActivity;
 import com.zallanix.jump.menu.activity.CaptureActivityAnyOrientation;
 import com.zallanix.jump.menu.activity.MenuActivity;
 import com.zallanix.jump.util.Config;
+import com.zallanix.jump.util.Function;
 
 import app.menu.MenuTabTouchListener;
 import app.ui.EquipDetailView;
@@ -49,6 +50,9 @@ public class QrJobsTest {
         assertTrue(waitFor(() -> list.getChildCount() == 3));
         EquipDetailView d = (EquipDetailView) list.getChildAt(2);
         assertEquals("1101", ((EditText) d.viewMap.get("equipNo")).getText().toString());
+        // the next page swiped to loads as well
+        c.viewPager.setCurrentItem(Function.getRealType(1));
+        assertTrue(waitFor(() -> c.requestList.listView.getAdapter() != null));
     }
 
     @Test
