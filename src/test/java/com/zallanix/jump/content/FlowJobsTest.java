@@ -12,17 +12,28 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.PowerManager;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -57,12 +68,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -77,6 +90,7 @@ import app.ui.InspectionDetailView;
 import app.ui.PushListDialog;
 import app.ui.WorkDetailView;
 import app.ui.WoRequestDetailView;
+import stub.StubServer;
 
 /** The jobs of requests, acceptance, approvals, attachments and push, run as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +109,35 @@ public class FlowJobsTest {
         assertEquals(2, list.getChildCount());
         Map<String, Object> saved = AppHarness.server().record("requests", "reqDesc", "Belt slipping");
         assertEquals("WRR", saved.get("woReqStatus"));
+    }
+
+    /** Logs admin in on a stand-in of its own, whose store the other cases don't see. */
+    static MenuActivity loginOn(StubServer own) {
+        AppHarness.tapLogin(AppHarness.start(own), AppHarness.USER, AppHarness.PASSWORD, AppHarness.COMPANY);
+        return AppHarness.startNext(MenuActivity.class);
+    }
+
+    @Test
+    public void requestListPagesOnAfterASaveReloadsIt() {
+        StubServer own = StubServer.start(0);
+        try {
+            MenuActivity menu = loginOn(own);
+            for (int i = 0; i < 8; i++) newRequest(own, "Check " + i);
+            RequestList list = AppHarness.openPage(menu, 1).requestList;
+            assertTrue(AppHarness.waitFor(() -> list.items.size() == 10));
+            list.newButton.performClick();
+            WoRequestDetailView form = (WoRequestDetailView) list.getChildAt(2);
+            ((EditText) form.fieldViews.get("reqDesc")).setText("Fan noise");
+            click(form, Config.button_request);
+            confirm();
+            assertTrue(AppHarness.waitFor(() -> list.getChildCount() == 2 && list.items.size() == 10));
+            AbsListView.OnScrollListener scroll = shadowOf(list.listView).getOnScrollListener();
+            scroll.onScroll(list.listView, 1, 10, 11);
+            scroll.onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertTrue(AppHarness.waitFor(() -> list.items.size() == list.totalCount));
+        } finally {
+            own.stop();
+        }
     }
 
     @Test
@@ -275,6 +318,78 @@ public class FlowJobsTest {
         assertEquals(Config.app_msg065, AppHarness.lastToast());
         String reqNo = (String) AppHarness.server().record("requests", "reqDesc", "Leak photo").get("reqNo");
         assertEquals(reqNo, AppHarness.server().record("files", "fileName", name).get("objectNo"));
+    }
+
+    /** A documents app's folder: document "primary:Download/NAME", named NAME. */
+    public static class DownloadFolder extends ContentProvider {
+        static final String AUTHORITY = "other.apps.documents";
+
+        static Uri document(String name) {
+            return DocumentsContract.buildDocumentUri(AUTHORITY, "primary:Download/" + name);
+        }
+
+        static String name(Uri uri) {
+            String id = DocumentsContract.getDocumentId(uri);
+            return id.substring(id.lastIndexOf('/') + 1);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME});
+            row.addRow(new Object[] {name(uri)});
+            return row;
+        }
+        @Override public String getType(Uri uri) { return "text/plain"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void twoFilesPickedFromAFolderAreUploadedEachWithItsOwnContent() {
+        StubServer own = StubServer.start(0);
+        try {
+            RequestList list = AppHarness.openPage(loginOn(own), 1).requestList;
+            ContentActivity page = (ContentActivity) list.getContext();
+            Robolectric.buildContentProvider(DownloadFolder.class).create(DownloadFolder.AUTHORITY);
+            ResolveInfo documentsApp = new ResolveInfo();
+            documentsApp.providerInfo = new ProviderInfo();
+            documentsApp.providerInfo.authority = DownloadFolder.AUTHORITY;
+            documentsApp.providerInfo.packageName = "other.apps";
+            documentsApp.providerInfo.name = DownloadFolder.class.getName();
+            shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), documentsApp);
+            list.newButton.performClick();
+            WoRequestDetailView form = (WoRequestDetailView) list.getChildAt(2);
+            ((EditText) form.fieldViews.get("reqDesc")).setText("Two notes");
+
+            AppHarness.tap((View) AppHarness.findText(form, Config.common_attached).getParent().getParent());
+            ListView attachMenu = AppHarness.latestAlert().getListView();
+            for (int i = 0; i < attachMenu.getAdapter().getCount(); i++) {
+                if (Config.common_file.equals(((MenuItem) attachMenu.getAdapter().getItem(i)).getTitle().toString())) {
+                    attachMenu.performItemClick(null, i, i);
+                }
+            }
+            ShadowActivity.IntentForResult picking = shadowOf(page).getNextStartedActivityForResult();
+            for (String name : new String[] {"a.txt", "b.txt"}) {
+                shadowOf(page.getContentResolver()).registerInputStream(DownloadFolder.document(name),
+                        new ByteArrayInputStream(("notes of " + name).getBytes(StandardCharsets.UTF_8)));
+            }
+            ClipData picked = ClipData.newRawUri("", DownloadFolder.document("a.txt"));
+            picked.addItem(new ClipData.Item(DownloadFolder.document("b.txt")));
+            Intent result = new Intent();
+            result.setClipData(picked);
+            shadowOf(page).receiveResult(picking.intent, Activity.RESULT_OK, result);
+            assertNotNull(AppHarness.findText(form, "b.txt"));
+
+            click(form, Config.button_request);
+            confirm();
+            for (String name : new String[] {"a.txt", "b.txt"}) {
+                String data = (String) own.record("files", "fileName", name).get("data");
+                assertEquals("notes of " + name, new String(Base64.getDecoder().decode(data), StandardCharsets.UTF_8));
+            }
+        } finally {
+            own.stop();
+        }
     }
 
     @Test
@@ -476,16 +591,24 @@ public class FlowJobsTest {
 
     /** A request sent for acceptance by another user (arranged on the server stand-in). */
     static String newRequest(String desc) {
+        return newRequest(AppHarness.server(), desc);
+    }
+
+    static String newRequest(StubServer at, String desc) {
         String key = Function.getStringData(RuntimeEnvironment.getApplication(), "JUMP_LOG", "authKey");
-        String saved = post("mWoReqDetail.do", "strutsAction=9991&authKey=" + key + "&woReqDetailDTO.reqNo=&woReqDetailDTO.reqDesc=" + desc.replace(' ', '+'));
+        String saved = post(at, "mWoReqDetail.do", "strutsAction=9991&authKey=" + key + "&woReqDetailDTO.reqNo=&woReqDetailDTO.reqDesc=" + desc.replace(' ', '+'));
         String no = saved.replaceAll(".*\"reqNo\":\"?(\\d+).*", "$1");
-        post("mWoReqDetail.do", "strutsAction=1005&authKey=" + key + "&woReqDetailDTO.reqNo=" + no);
+        post(at, "mWoReqDetail.do", "strutsAction=1005&authKey=" + key + "&woReqDetailDTO.reqNo=" + no);
         return no;
     }
 
     static String post(String path, String body) {
+        return post(AppHarness.server(), path, body);
+    }
+
+    static String post(StubServer at, String path, String body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(AppHarness.server().url() + "/" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(at.url() + "/" + path).openConnection();
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));

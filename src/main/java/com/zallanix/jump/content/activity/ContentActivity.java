@@ -1035,11 +1035,11 @@ public class ContentActivity extends Activity {
                 if (Build.VERSION.SDK_INT >= 26) {
                     try {
                         InputStream inputStream = ContentActivity.this.getContentResolver().openInputStream(uri);
-                        File file = new File(getCacheDir().getAbsolutePath() + "/" + longId);
+                        File file = File.createTempFile("pick", null, getCacheDir());
                         copyStreamToFile(inputStream, file);
                         AppLog.d("file.getAbsolutePath()", "" + file.getAbsolutePath());
                         return file.getAbsolutePath();
-                    } catch (FileNotFoundException fe) {
+                    } catch (IOException fe) {
                         AppLog.e("=====LogEx=====", fe.getMessage());
                     }
                 } else {

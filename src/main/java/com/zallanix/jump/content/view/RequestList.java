@@ -479,6 +479,8 @@ public class RequestList extends FilterableLayout {
     public void loadList(String filterText) {
         loading = true;
         filterUsable = false;
+        // A first page starts the count again, as the reloads after a save start the rows again.
+        if (pageNum == 1) loadedCount = 0;
 
         Function.showDialog(context, Config.app_msg038);
         // Offline either when there is no network or when the stored internet_state setting is 0.
