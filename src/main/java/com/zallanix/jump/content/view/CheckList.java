@@ -1409,11 +1409,10 @@ public class CheckList extends FilterableLayout {
 					
 					// A pending schedule number opens its detail once the list has arrived. It is
 					// reset to -1 so it opens only once. The time-based request is used when
-					// inspTimeNo is set.
+					// inspTimeNo is set; the detail reply clears it.
 					if (getCheckScheduleNo() > -1 && getInspTimeNo() != null && !getInspTimeNo().equals("")) {
 						loadCheckDetailByTime(Integer.toString(getCheckScheduleNo()),getInspTimeNo());
 						setCheckScheduleNo(-1);
-						setInspTimeNo("");
 					} else if (getCheckScheduleNo() > -1) {
 						loadCheckDetail(Integer.toString(getCheckScheduleNo()));
 						setCheckScheduleNo(-1);

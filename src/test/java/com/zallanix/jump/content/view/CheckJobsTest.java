@@ -303,6 +303,17 @@ public class CheckJobsTest {
     }
 
     @Test
+    public void pmiNotificationOpensTheNotifiedTime() {
+        MenuActivity menu = login();
+        // as a tapped notification of one inspection time starts it
+        menu.startActivity(new Intent(menu, ContentActivity.class).putExtra("isNoti", true).putExtra("type", 0)
+                .putExtra("pmiResultItemDTO.inspNo", "7002").putExtra("pmiResultItemDTO.inspTimeNo", "72"));
+        CheckList list = startNext(ContentActivity.class).checkList;
+        assertTrue(waitFor(() -> list.getChildCount() > 1));
+        assertEquals("72", ((InspectionDetailView) list.getChildAt(1)).inspTimeNo);
+    }
+
+    @Test
     public void pmiQrScanTimeStaysWithTheScannedEquipment() {
         CheckList list = openPage(0).checkList;
         list.tabButtons[0].performClick();

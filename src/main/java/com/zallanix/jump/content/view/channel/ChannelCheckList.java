@@ -191,12 +191,11 @@ public class ChannelCheckList extends FilterableLayout {
 					}
 					
 					// A schedule number set before the load opens its detail once the list
-					// arrives. Resetting it to -1 and clearing the time number makes this happen
-					// only once.
+					// arrives. Resetting it to -1 makes this happen only once; the detail reply
+					// clears the time number.
 					if (getCheckScheduleNo() > -1 && getInspTimeNo() != null && !getInspTimeNo().equals("")) {
 						loadResultDetailAtTime(Integer.toString(getCheckScheduleNo()), getInspTimeNo());
 						setCheckScheduleNo(-1);
-						setInspTimeNo("");
 					} else if (getCheckScheduleNo() > -1) {
 						loadResultDetail(Integer.toString(getCheckScheduleNo()));
 						setCheckScheduleNo(-1);
