@@ -300,14 +300,17 @@ public class WorkList extends FilterableLayout {
                         String woNo = (String) message.obj;
                         WorkList.this.detailWork = new WorkVO();
                         WorkList.this.detailWork.setWoNo(woNo);
-                        // Equipment from the last QR scan, if any, is copied into the new work
-                        // order. Empty strings are treated like null.
+                        // Equipment from the QR scan, if any, is copied into the new work order,
+                        // and cleared so a later new order does not inherit it. Empty strings are
+                        // treated like null.
                         if (WorkList.this.equipNo != null && !WorkList.this.equipNo.equals("")) {
                             WorkList.this.detailWork.setEquipNo(WorkList.this.equipNo);
                         }
                         if (WorkList.this.equipDesc != null && !WorkList.this.equipDesc.equals("")) {
                             WorkList.this.detailWork.setEquipDesc(WorkList.this.equipDesc);
                         }
+                        WorkList.this.equipNo = "";
+                        WorkList.this.equipDesc = "";
                         WorkList.this.detailWork.setImageList(new ArrayList<>());
                         // Requests the custom fields for the new work order. detailWork must
                         // already be set at this point, because the 700013 branch writes the

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -163,6 +164,11 @@ public class WorkJobsTest {
         AppHarness.idle();
         WorkDetailView detail = (WorkDetailView) list.getChildAt(2);
         assertEquals("1102", ((CustomEditText) detail.views.get("equipNo")).getText().toString());
+        // a plain new order afterwards starts without that equipment
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        list.newButton.performClick();
+        AppHarness.idle();
+        assertEquals("", ((CustomEditText) ((WorkDetailView) list.getChildAt(2)).views.get("equipNo")).getText().toString());
     }
 
     @Test
