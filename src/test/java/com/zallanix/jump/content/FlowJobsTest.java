@@ -299,13 +299,7 @@ public class FlowJobsTest {
 
         while (shadowOf(page).getNextStartedActivity() != null) {
         }
-        AppHarness.tap((View) AppHarness.findText(form, Config.common_attached).getParent().getParent());
-        ListView attachMenu = AppHarness.latestAlert().getListView();
-        for (int i = 0; i < attachMenu.getAdapter().getCount(); i++) {
-            if (Config.button_attachimage.equals(((MenuItem) attachMenu.getAdapter().getItem(i)).getTitle().toString())) {
-                attachMenu.performItemClick(null, i, i);
-            }
-        }
+        attach(form, Config.button_attachimage);
         ShadowActivity.IntentForResult taking = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), taking.intent.getComponent().getClassName());
         Intent photo = CameraActivityTest.capture(Robolectric.buildActivity(CameraActivity.class, taking.intent).setup().get());
@@ -318,6 +312,17 @@ public class FlowJobsTest {
         assertEquals(Config.app_msg065, AppHarness.lastToast());
         String reqNo = (String) AppHarness.server().record("requests", "reqDesc", "Leak photo").get("reqNo");
         assertEquals(reqNo, AppHarness.server().record("files", "fileName", name).get("objectNo"));
+    }
+
+    /** Taps the form's attach row and picks that entry of its menu. */
+    static void attach(View form, String entry) {
+        AppHarness.tap((View) AppHarness.findText(form, Config.common_attached).getParent().getParent());
+        ListView attachMenu = AppHarness.latestAlert().getListView();
+        for (int i = 0; i < attachMenu.getAdapter().getCount(); i++) {
+            if (entry.equals(((MenuItem) attachMenu.getAdapter().getItem(i)).getTitle().toString())) {
+                attachMenu.performItemClick(null, i, i);
+            }
+        }
     }
 
     /** A documents app's folder: document "primary:Download/NAME", named NAME. */
@@ -362,13 +367,7 @@ public class FlowJobsTest {
             WoRequestDetailView form = (WoRequestDetailView) list.getChildAt(2);
             ((EditText) form.fieldViews.get("reqDesc")).setText("Two notes");
 
-            AppHarness.tap((View) AppHarness.findText(form, Config.common_attached).getParent().getParent());
-            ListView attachMenu = AppHarness.latestAlert().getListView();
-            for (int i = 0; i < attachMenu.getAdapter().getCount(); i++) {
-                if (Config.common_file.equals(((MenuItem) attachMenu.getAdapter().getItem(i)).getTitle().toString())) {
-                    attachMenu.performItemClick(null, i, i);
-                }
-            }
+            attach(form, Config.common_file);
             ShadowActivity.IntentForResult picking = shadowOf(page).getNextStartedActivityForResult();
             for (String name : new String[] {"a.txt", "b.txt"}) {
                 shadowOf(page.getContentResolver()).registerInputStream(DownloadFolder.document(name),
